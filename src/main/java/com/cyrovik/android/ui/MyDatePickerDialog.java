@@ -1,0 +1,6 @@
+package com.cyrovik.android.ui;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class MyDatePickerDialog {}

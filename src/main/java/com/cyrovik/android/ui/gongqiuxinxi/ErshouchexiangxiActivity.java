@@ -1,0 +1,75 @@
+package com.cyrovik.android.ui.gongqiuxinxi;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxStatus;
+import com.cyrovik.android.Constants;
+import com.cyrovik.android.R;
+import com.cyrovik.android.util.JsonUtils;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the first page of four shops and shows them in a list.
+ */
+public class ErshouchexiangxiActivity extends Activity {
+	private AQuery aq, listAq;
+	String fuwuleibie;
+	String title;
+	String lianxidianhua;
+	String creattime;
+	String dianpumingcheng;
+	String dizhi;
+	String picture;
+	String fuwutese;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		listAq = new AQuery(this);
+		aq = new AQuery(this);
+		String url = Constants.apiURL + "/appShopPageMain.action?pageNo=1&pageCount=4";
+
+		// AQuery calls shopCb by name through reflection, so the method must stay public with this
+		// exact signature.
+		aq.ajax(url, JSONArray.class, this, "shopCb");
+	}
+
+	public void shopCb(String url, JSONArray json, AjaxStatus status)
+			throws JSONException {
+		List<JSONObject> items = JsonUtils.toList(json);
+
+		ArrayAdapter<JSONObject> aa = new ArrayAdapter<JSONObject>(this,
+				R.layout.content_item_s, items) {
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				// A recycled row is reused and only inflated when none is passed in.
+				if (convertView == null) {
+					convertView = getLayoutInflater().inflate(
+							R.layout.content_item_s, null);	
+				}
+				 JSONObject jo = getItem(position);
+				// Binds the AQuery helper to this row, so the id lookups below find the row's own
+				// views.
+				AQuery aq = listAq.recycle(convertView);
+				((AQuery)aq.id(R.id.shangjimingcheng)).text(jo.optString("name", "商家名称不详"));
+				((AQuery)aq.id(R.id.zeng)).text(jo.optString("address","暂无活动"));
+				((AQuery)aq.id(R.id.gao)).text(convertView.getHeight());
+				return convertView;
+			}
+		}; 
+		((AQuery) aq.id(R.id.list)).adapter(aa);	
+		
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.cyrovik.android.ui.gongqiuxinxi;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxStatus;
+import com.cyrovik.android.Constants;
+import com.cyrovik.android.R;
+import com.cyrovik.android.util.JsonUtils;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class XuanzejianlileixingActivity extends Activity {
+      private AQuery aq;;
+      private AQuery listAq;
+
+      @Override
+      protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_main);
+            listAq = new AQuery(this);
+            aq = new AQuery(this);
+            // Always requests the first page with four entries.
+            String url = Constants.apiURL +"/appShopPageMain.action?pageNo=1&pageCount=4";
+            // AQuery delivers the result to shopCb by name through reflection. Keep that method
+            // public and its signature unchanged.
+            aq.ajax(url, JSONArray.class, this, "shopCb");
+      }
+
+      public void shopCb(String url, JSONArray json, AjaxStatus status) throws JSONException {
+            List<JSONObject> items = JsonUtils.toList(json);
+            ArrayAdapter<JSONObject> aa = new ArrayAdapter<JSONObject>(this, R.layout.content_item_s, items) {
+                  @Override
+                  public View getView(int position, View convertView, ViewGroup parent) {
+                        // Inflate only when there is no row to reuse. Recycled rows keep their old
+                        // views, and the three fields are overwritten below.
+                        if (convertView == null){
+                              convertView = getLayoutInflater().inflate(R.layout.content_item_s, null);
+                        }
+                        JSONObject jo = getItem(position);
+                        // recycle points the shared listAq at this row, so the ids below resolve
+                        // inside it.
+                        AQuery aq = listAq.recycle(convertView);
+                        ((AQuery) aq.id(R.id.shangjimingcheng)).text(jo.optString("name", "商家名称不详"));
+                        ((AQuery) aq.id(R.id.zeng)).text(jo.optString("address", "暂无活动"));
+                        ((AQuery) aq.id(R.id.gao)).text(convertView.getHeight());
+                        return convertView;
+
+                  }
+            };
+            ((AQuery) aq.id(R.id.list)).adapter(aa);
+      }
+}

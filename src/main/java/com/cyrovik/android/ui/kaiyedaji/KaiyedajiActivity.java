@@ -1,0 +1,63 @@
+package com.cyrovik.android.ui.kaiyedaji;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxStatus;
+import com.cyrovik.android.Constants;
+import com.cyrovik.android.R;
+import com.cyrovik.android.util.JsonUtils;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the first page of four shops into R.id.list of activity_main.
+ */
+public class KaiyedajiActivity extends Activity{
+	private AQuery aq;
+	private AQuery listAq;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		listAq = new AQuery(this);
+		aq = new AQuery(this);
+		String url = Constants.apiURL + "/appShopPageMain.action?pageNo=1" + "&pageCount=4";
+		// AQuery invokes shopCb by name, so it must remain public with this signature.
+		aq.ajax(url, JSONArray.class, this, "shopCb");
+	}
+	
+	//获取商家
+		public void shopCb(String url ,JSONArray json,AjaxStatus status) throws JSONException{
+			List<JSONObject> items =  JsonUtils.toList(json);//商家集合
+			ArrayAdapter aa= new ArrayAdapter<JSONObject>(this,R.layout.content_item_s,items) {
+				@Override
+				public View getView(int position, View convertView, ViewGroup parent) {
+					if (convertView == null) {
+						convertView = getLayoutInflater().inflate(R.layout.content_item_s, null);
+					}
+					JSONObject jo = getItem(position);
+					// Lookups are bound to this row rather than to the activity layout.
+					AQuery aq = listAq.recycle(convertView);
+										
+					aq.id(R.id.shangjimingcheng).text(jo.optString("name", "商家名称不详"));	
+					aq.id(R.id.zeng).text(jo.optString("address", "暂无活动"));
+					// The height of a newly inflated row is still 0 here, since layout has not
+					// run.
+					aq.id(R.id.gao).text(convertView.getHeight());
+					
+					return convertView;
+				}
+
+			};
+			aq.id(R.id.list).adapter(aa);
+		}
+}

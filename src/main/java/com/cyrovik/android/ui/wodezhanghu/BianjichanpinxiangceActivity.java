@@ -1,0 +1,80 @@
+package com.cyrovik.android.ui.wodezhanghu;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxStatus;
+import com.cyrovik.android.Constants;
+import com.cyrovik.android.R;
+import com.cyrovik.android.util.JsonUtils;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the first page of shops, four per page, in a list whose rows show the name and address,
+ * with defaults when a field is absent.
+ */
+public class BianjichanpinxiangceActivity extends Activity {
+	
+	private AQuery aq;
+	private AQuery listAq;
+
+    /** Called when the activity is first created. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        
+        listAq = new AQuery(this);
+        
+        aq = new AQuery(this);
+        
+        String url = Constants.apiURL+"/appShopPageMain.action?pageNo=1&pageCount=4";
+    	aq.ajax(url, JSONArray.class, this, "shopCb");
+		
+    }
+
+
+	/**
+	 * AQuery finds this callback by the name "shopCb" given in onCreate, so renaming it means
+	 * changing that string too.
+	 */
+	public void shopCb(String url, JSONArray json, AjaxStatus status)
+			throws JSONException {
+		
+		List<JSONObject> items = JsonUtils.toList(json);
+		
+		ArrayAdapter<JSONObject> aa = new ArrayAdapter<JSONObject>(this, R.layout.content_item_s, items){
+			public View getView(int position, View convertView, ViewGroup parent) {
+				
+				if(convertView == null){
+					 convertView = getLayoutInflater().inflate(R.layout.content_item_s, null);
+				}
+				
+				JSONObject jo = getItem(position);
+				// Binds the shared listAq to this row, so the id lookups below search only inside
+				// the row's own views.
+				AQuery aq = listAq.recycle(convertView);
+				
+				((AQuery)aq.id(R.id.shangjimingcheng)).text(jo.optString("name", "商家名称不详"));
+				((AQuery)aq.id(R.id.zeng)).text(jo.optString("address", "暂无活动"));
+				((AQuery)aq.id(R.id.gao)).text(convertView.getHeight());
+				
+				return convertView;
+				
+			}
+		};
+		
+		
+		((AQuery)aq.id(R.id.list)).adapter(aa);
+		
+	}
+}

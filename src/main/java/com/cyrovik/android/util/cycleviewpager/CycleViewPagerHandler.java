@@ -1,0 +1,17 @@
+package com.cyrovik.android.util.cycleviewpager;
+
+import android.content.Context;
+import android.os.Handler;
+
+/**
+ * Keeps the given context only; adds no message handling of its own.
+ */
+public class CycleViewPagerHandler extends Handler {
+
+	Context context;
+
+	public CycleViewPagerHandler(Context context) {
+		this.context = context;
+	}
+
+}
