@@ -69,9 +69,9 @@ public class AreaSelectActivity extends NoTitleActivity {
         		// Rows whose isOpen is exactly "1" are drawn orangered and all others gray,
         		// matching the isEnabled test below.
         		if(!TextUtils.isEmpty(isOpen) && isOpen.equals("1")){
-        			aq.id(R.id.name).textColorId(R.color.orangered);
+        			aq.id(R.id.name).textColor(getResources().getColor(R.color.orangered));
         		}else{
-        			aq.id(R.id.name).textColorId(R.color.gray);
+        			aq.id(R.id.name).textColor(getResources().getColor(R.color.gray));
         		}
         		return convertView;
             }

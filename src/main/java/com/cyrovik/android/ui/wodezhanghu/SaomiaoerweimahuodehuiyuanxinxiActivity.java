@@ -1,0 +1,5 @@
+package com.cyrovik.android.ui.wodezhanghu;
+
+public class SaomiaoerweimahuodehuiyuanxinxiActivity extends
+		ZengJiFenHuiyuan2DianpuActivity {
+}

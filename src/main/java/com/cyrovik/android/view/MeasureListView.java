@@ -1,0 +1,26 @@
+package com.cyrovik.android.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 在 ScrollView 中显示全部行的 ListView
+ */
+public class MeasureListView extends ListView {
+
+	public MeasureListView(Context context) {
+		super(context);
+	}
+
+	public MeasureListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
+				MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}

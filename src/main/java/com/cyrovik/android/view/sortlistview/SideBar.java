@@ -1,0 +1,106 @@
+package com.cyrovik.android.view.sortlistview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * 右侧字母索引条：A-Z 和 #，按下或滑过一个字母时通知监听，并在 TextView 中显示该字母
+ */
+public class SideBar extends View {
+	private static final String[] LETTERS = { "A", "B", "C", "D", "E", "F", "G", "H", "I",
+			"J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V",
+			"W", "X", "Y", "Z", "#" };
+
+	private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
+	private int choose = -1; // 当前选中的字母
+	private Paint paint = new Paint();
+	private TextView mTextDialog;
+
+	public SideBar(Context context) {
+		super(context);
+	}
+
+	public SideBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setTextView(TextView mTextDialog) {
+		this.mTextDialog = mTextDialog;
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		int height = getHeight();
+		int width = getWidth();
+		int singleHeight = height / LETTERS.length;
+		float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
+				getResources().getDisplayMetrics());
+
+		for (int i = 0; i < LETTERS.length; i++) {
+			paint.setColor(i == choose ? Color.parseColor("#3399ff") : Color.rgb(33, 65, 98));
+			paint.setTypeface(Typeface.DEFAULT_BOLD);
+			paint.setAntiAlias(true);
+			paint.setTextSize(textSize);
+			paint.setFakeBoldText(i == choose);
+			float xPos = width / 2 - paint.measureText(LETTERS[i]) / 2;
+			float yPos = singleHeight * i + singleHeight;
+			canvas.drawText(LETTERS[i], xPos, yPos, paint);
+			paint.reset();
+		}
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		final int action = event.getAction();
+		final float y = event.getY();
+		final int oldChoose = choose;
+		// 按下位置占整个高度的比例 * 字母个数 = 字母下标
+		final int c = (int) (y / getHeight() * LETTERS.length);
+
+		switch (action) {
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
+			setBackgroundColor(Color.TRANSPARENT);
+			choose = -1;
+			invalidate();
+			if (mTextDialog != null) {
+				mTextDialog.setVisibility(View.INVISIBLE);
+			}
+			break;
+
+		default:
+			setBackgroundColor(Color.parseColor("#40000000"));
+			if (oldChoose != c && c >= 0 && c < LETTERS.length) {
+				if (onTouchingLetterChangedListener != null) {
+					onTouchingLetterChangedListener.onTouchingLetterChanged(LETTERS[c]);
+				}
+				if (mTextDialog != null) {
+					mTextDialog.setText(LETTERS[c]);
+					mTextDialog.setVisibility(View.VISIBLE);
+				}
+				choose = c;
+				invalidate();
+			}
+			break;
+		}
+		return true;
+	}
+
+	public void setOnTouchingLetterChangedListener(
+			OnTouchingLetterChangedListener onTouchingLetterChangedListener) {
+		this.onTouchingLetterChangedListener = onTouchingLetterChangedListener;
+	}
+
+	public interface OnTouchingLetterChangedListener {
+		public void onTouchingLetterChanged(String s);
+	}
+}
