@@ -3,9 +3,12 @@ package com.cyrovik.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.cyrovik.android.ui.wodezhanghu.WodezhanghuActivity;
 import com.cyrovik.stub.BackendServer;
 
 import java.util.function.BooleanSupplier;
@@ -55,5 +58,16 @@ public final class TestApp {
 		Intent intent = c.getPackageManager().getLaunchIntentForPackage(c.getPackageName());
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Logs in on the login screen as a user does; returns the "user" preferences it wrote. */
+	public static android.content.SharedPreferences login(String account, String password) throws Exception {
+		Activity login = Robolectric.buildActivity(WodezhanghuActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_account)).setText(account);
+		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		login.findViewById(R.id.tv_denglu).performClick();
+		final android.content.SharedPreferences user = login.getSharedPreferences("user", Context.MODE_PRIVATE);
+		waitFor(() -> account.equals(user.getString("account", "")));
+		return user;
 	}
 }
