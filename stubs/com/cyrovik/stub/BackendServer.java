@@ -130,6 +130,7 @@ public final class BackendServer {
 		m.put("voucherWebInterface/appTakeBack.action", shop::takeBack);
 		m.put("voucherWebInterface/appSelectMyVouchers.action", shop::myVouchers);
 		m.put("adminWebInterface/doAudit.action", shop::audit);
+		m.put("adminWebInterface/doSaveShop.action", shop::staffSaveShop);
 		m.put("memberWebInterface/appLogin.action", member::login);
 		m.put("memberWebInterface/appRegister.action", member::register);
 		m.put("memberWebInterface/appUpdatePassword.action", member::updatePassword);

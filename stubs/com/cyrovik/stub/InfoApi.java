@@ -27,9 +27,10 @@ final class InfoApi {
 
 	// ---------------------------------------------------------------- areas and compounds
 
-	/** ?code=parent[&isEnable=1]: a "全部" row (code = parent), then the children. */
+	/** ?code=parent[&isEnable=1]: a "全部" row (code = parent), then the children. A city may be named by its cityCode. */
 	Object areaChildren(Req r) {
-		String parent = r.get("code");
+		JSONObject named = st.area(r.get("code"));
+		String parent = named == null ? r.get("code") : named.optString("code");
 		JSONArray out = new JSONArray();
 		out.put(obj("name", "全部", "code", blank(parent) ? "" : parent, "isOpen", "1"));
 		for (JSONObject a : st.areas) {
@@ -332,11 +333,11 @@ final class InfoApi {
 		return out;
 	}
 
-	/** ?areaCode, infoCategory, shopname or name (part of the name), pageNo, pageCount. */
+	/** ?areaCode, infoCategory, shopname (part of the name), pageNo, pageCount. */
 	Object telNoteList(Req r) {
 		String area = r.filter("areaCode");
 		String cate = r.filter("infoCategory");
-		String name = !r.filter("shopname").isEmpty() ? r.filter("shopname") : r.filter("name");
+		String name = r.filter("shopname");
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject t : st.telNotes) {
 			if (!area.isEmpty() && !st.inArea(t.optString("areaCode"), area)) {

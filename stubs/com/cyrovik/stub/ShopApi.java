@@ -696,6 +696,31 @@ final class ShopApi {
 
 	// ---------------------------------------------------------------- staff review
 
+	/**
+	 * The staff enter a shop (the app has no form for it): every posted key is kept (name,
+	 * businessScope, subScope, areaCode, addressKey, adress, tel, ...); the shop gets a new id and
+	 * code and is approved. Returns its id and code.
+	 */
+	Object staffSaveShop(Req r) {
+		if (blank(r.get("name")) || blank(r.get("businessScope")) || blank(r.get("areaCode"))) {
+			return Store.refuse("请输入店名、行业和地区");
+		}
+		JSONObject s = new JSONObject();
+		for (Map.Entry<String, String> e : r.params.entrySet()) {
+			put(s, e.getKey(), e.getValue().trim());
+		}
+		String id = st.newId();
+		put(s, "id", id);
+		put(s, "code", "SJ" + id);
+		put(s, "status", APPROVED);
+		put(s, "clickNum", "0");
+		st.shops.add(s);
+		JSONObject out = Store.ok("保存成功");
+		put(out, "id", id);
+		put(out, "code", "SJ" + id);
+		return out;
+	}
+
 	/** ?kind=activity|voucher|album&id[&status=2]: the staff approve (2), refuse (3) or stop (4). */
 	Object audit(Req r) {
 		String kind = r.get("kind");

@@ -163,8 +163,10 @@ final class Store {
 		return shop == null ? null : byKey(accounts, "shopId", shop.optString("id"));
 	}
 
+	/** By area code, or a city by its telephone code (cityCode), which the location fix reports as the city. */
 	JSONObject area(String code) {
-		return byKey(areas, "code", code);
+		JSONObject a = byKey(areas, "code", code);
+		return a != null || blank(code) ? a : byKey(areas, "cityCode", code);
 	}
 
 	String areaName(String code) {

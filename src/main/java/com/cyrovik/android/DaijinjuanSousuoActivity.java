@@ -149,7 +149,7 @@ public class DaijinjuanSousuoActivity extends NoTitleActivity {
 			};
 
 			// itemClicked is also bound by name.
-			ListView lv = aq.id(R.id.sousuolistview).adapter(aa)
+			ListView lv = listaq.id(R.id.sousuolistview).adapter(aa)
 					.itemClicked(this, "itemClicked").getListView();
 			Utils.setListViewHeight(lv);
 		}

@@ -20,14 +20,15 @@ public class LoucengPicker extends FrameLayout {
 	private String[] mLouValues;
 
 	private NumberPicker.OnValueChangeListener mOnLouChangedListener = new NumberPicker.OnValueChangeListener() {
-		// The new value is not stored; the callback passes mLou and mCeng as they stand.
 		public void onValueChange(NumberPicker spinner, int oldVal, int newVal) {
+			mLou = newVal;
 			onLoucengChanged();
 		}
 	};
 
 	private NumberPicker.OnValueChangeListener mOnCengChangedListener = new NumberPicker.OnValueChangeListener() {
 		public void onValueChange(NumberPicker spinner, int oldVal, int newVal) {
+			mCeng = newVal;
 			onLoucengChanged();
 		}
 	};
@@ -45,6 +46,7 @@ public class LoucengPicker extends FrameLayout {
 		super(context);
 
 
+		this.inflate(context, R.layout.loucengdialog, this);
 		mLouSpinner = (NumberPicker) this.findViewById(R.id.np_first);
 
 		mLouSpinner.setMinValue(0);

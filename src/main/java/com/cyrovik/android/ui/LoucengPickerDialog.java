@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Shows a LoucengPicker. On confirm it reports mLouceng, which only the constructor sets, so the
- * text is always "第1层，共1层".
+ * Shows a LoucengPicker. On confirm it reports mLouceng, "第1层，共1层" until a picker moves.
  */
 public class LoucengPickerDialog extends AlertDialog implements 
 	DialogInterface.OnClickListener{
@@ -33,6 +32,7 @@ public class LoucengPickerDialog extends AlertDialog implements
 			@Override
 			public void onLoucengChanged(LoucengPicker view, int lou, int ceng) {
 				
+				mLouceng = "第" + lou + "层，共" + ceng + "层";
 			}
 		});
 		setButton("确定", (OnClickListener) this);

@@ -25,6 +25,7 @@ public class UpPicTool {
 			for (int i = 0; i < Bimp.drrupload.size(); i++) {
 				String imagePath = Bimp.drrupload.get(i);
 				if (!TextUtils.isEmpty(imagePath)) {
+					isUpload = false;
 					File file = new File(imagePath);
 					String ec = Http.toUploadFile(file, imageUrl);
 					if (!TextUtils.isEmpty(ec)) {

@@ -308,7 +308,7 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 		if (infoType.equals("youhuiquan")) {
 			url = Constants.daijinquan_url + "?&pageNo=" + pageNo
 					+ "&pageCount=" + Constants.pageCount + area_param
-					+ addressKey_param + status_param;
+					+ addressKey_param + status_param + cate_param;
 			aq.progress(R.id.progress).ajax(url, JSONObject.class,
 					BendicuxiaoliebiaoActivity.this, "daijinquanCallBack");
 		} else {
@@ -697,7 +697,7 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 				aq.id(R.id.below4_tv_two).text(
 						cate_items.get(arg2).optString("name"));
 				aq.id(R.id.cateLinearLayout).visibility(View.GONE);
-				one_flag = false;
+				two_flag = false;
 
 			}
 		});
@@ -707,7 +707,7 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 		mProgressDialog = null;
 		aq.id(R.id.cateLinearLayout).visibility(View.VISIBLE);
 		aq.id(R.id.areaLinearLayout).visibility(View.GONE);
-		one_flag = true;
+		two_flag = true;
 	}
 
 	// 此段代码是行业分类，二级菜单，在这菜单书写

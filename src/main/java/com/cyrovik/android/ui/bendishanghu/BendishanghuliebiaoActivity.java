@@ -129,16 +129,16 @@ public class BendishanghuliebiaoActivity extends NoTitleActivity implements
 	    query.id(R.id.beforbtn).clicked(this, "beforPage");
 	    query.id(R.id.afterbtn).clicked(this, "afterPage");
 	    
-	 // inittitle runs after url is built, so the first request uses the intent's leibie. Later
-	 // filter, paging and search requests use the leibie that inittitle may have replaced.
+	 // inittitle runs after url is built, so the first request uses the intent's leibie, and so
+	 // does paging (businessScope). The popups and search use the leibie inittitle may replace.
 	 title=getIntent().getStringExtra("title");
 		inittitle(title);
 	}
 	
 	/**
 	 * This runs on every return to the activity, so the list is fetched again from the url field
-	 * and the ad carousel is rebuilt. The url field holds only the request built in onCreate;
-	 * paging and filters use local urls.
+	 * and the ad carousel is rebuilt. The url field holds the last list request: onCreate's, then
+	 * the one of the last page change or filter pick.
 	 */
 	@Override
 	protected void onStart() {
@@ -822,8 +822,8 @@ public class BendishanghuliebiaoActivity extends NoTitleActivity implements
 			adtype = "15";
 		}
 		  
-	 // From here on businessScope always equals leibie.
-	 businessScope = leibie;
+	 // businessScope starts as the category the list was opened with; a subcategory pick narrows it.
+	 businessScope = getIntent().getStringExtra("leibie");
 	}
 	
 	public void quanbufenlei(){
@@ -834,10 +834,9 @@ public class BendishanghuliebiaoActivity extends NoTitleActivity implements
 	 public void beforPage (View v) {
 			items.clear();
 			loadMore = false;
-			pageNo = 1;
 			pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
 			query.id(R.id.showPage).text(pageNo+"/"+pagerSize);
-			String url= Constants.bendishanghuUrl+"?areaCode="+BangjiazaixianActivity.area+"&adressKey="+addresskey+"&businessScope="+leibie+name+"&pageNo="+pageNo+"&pageCount="+pageNumber;
+			url= Constants.bendishanghuUrl+"?areaCode="+BangjiazaixianActivity.area+"&adressKey="+addresskey+"&businessScope="+businessScope+name+"&pageNo="+pageNo+"&pageCount="+pageNumber;
 			query.progress(R.id.progress).ajax(url, JSONObject.class, this, "pageCb");
 		}
 		
@@ -851,7 +850,7 @@ public class BendishanghuliebiaoActivity extends NoTitleActivity implements
 				// fetched again.
 				pageNo = pageNo <pagerSize? pageNo + 1 : pageNo;
 				query.id(R.id.showPage).text(pageNo+"/"+pagerSize);
-				String url= Constants.bendishanghuUrl+"?areaCode="+BangjiazaixianActivity.area+"&adressKey="+addresskey+"&businessScope="+leibie+name+"&pageNo="+pageNo+"&pageCount="+pageNumber;
+				url= Constants.bendishanghuUrl+"?areaCode="+BangjiazaixianActivity.area+"&adressKey="+addresskey+"&businessScope="+businessScope+name+"&pageNo="+pageNo+"&pageCount="+pageNumber;
 				query.progress(R.id.progress).ajax(url, JSONObject.class, this, "pageCb");
 			}
 		 
@@ -1137,9 +1136,7 @@ public class BendishanghuliebiaoActivity extends NoTitleActivity implements
 		 mPopWin.dismiss();
 		 pageNo = 1;
 		JSONObject jo = categoryitems.get(position);
-		String url;
 		if(butflag==3){
-			businessScope = leibie; 
 			addresskey = jo.optString("name");
 			// "全部商圈" becomes an empty adressKey, which removes the district filter.
 			if (addresskey.equals("全部商圈")) {
@@ -1148,7 +1145,7 @@ public class BendishanghuliebiaoActivity extends NoTitleActivity implements
 			
             url = Constants.bendishanghuUrl+"?adressKey="+addresskey+"&businessScope="+businessScope+"&pageNo="+pageNo+"&pageCount="+pageNumber+name+"&areaCode="+BangjiazaixianActivity.area;
 		}else {
-			businessScope = leibie; 
+			businessScope = jo.optString("code");
 			url = Constants.bendishanghuUrl+"?adressKey="+addresskey+"&businessScope="+businessScope+"&pageNo="+pageNo+"&pageCount="+pageNumber+name+"&areaCode="+BangjiazaixianActivity.area;
 		}
 		query.progress(R.id.progress).ajax(url, JSONObject.class, this, "pageCb");

@@ -121,8 +121,8 @@ public class TeYueshanghuliebiaoActivity extends NoTitleActivity
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Runs on every start, so returning from another screen reloads the url built in onCreate:
-		// page 1 with the original scope, not the last page or filter shown.
+		// Runs on every start, so returning from another screen reloads the url field: the last list
+		// request, the page and filters shown when the user left.
 		aq.progress(R.id.progress).ajax(url, JSONObject.class, this,
 				"pageCb");
 	}
@@ -342,16 +342,12 @@ public class TeYueshanghuliebiaoActivity extends NoTitleActivity
 		// items is the list that pageCb gave the adapter, so pageCb must have run first.
 		items.clear();
 		loadMore = false;
-		pageNo = 1;
-		// pageNo was just set to 1, so this never lowers it and a header pull always requests page
-		// 1.
 		pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
-		// Paging filters by leibie and addresskey, not businessScope, so a subcategory picked from
-		// the popup is replaced by the top-level scope on the next page change.
-		String url = Constants.bendishanghuUrl + "?areaCode="
+		// Paging keeps both filters, the district (addresskey) and the subcategory (businessScope).
+		url = Constants.bendishanghuUrl + "?areaCode="
 				+ BangjiazaixianActivity.area +"&adressKey="+addresskey
-				+ "&businessScope=" + leibie + "&pageNo=" + pageNo
+				+ "&businessScope=" + businessScope + "&pageNo=" + pageNo
 				+ "&pageCount=" + 10;
 		aq.progress(R.id.progress).ajax(url, JSONObject.class, this, "pageCb");
 	}
@@ -363,9 +359,9 @@ public class TeYueshanghuliebiaoActivity extends NoTitleActivity
 		// does not move then.
 		pageNo = pageNo < pagerSize ? pageNo + 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
-		String url = Constants.bendishanghuUrl + "?areaCode="
+		url = Constants.bendishanghuUrl + "?areaCode="
 				+ BangjiazaixianActivity.area +"&adressKey="+addresskey
-				+ "&businessScope=" + leibie + "&pageNo=" + pageNo
+				+ "&businessScope=" + businessScope + "&pageNo=" + pageNo
 				+ "&pageCount=" + 10;
 		aq.progress(R.id.progress).ajax(url, JSONObject.class, this, "pageCb");
 	}
@@ -664,7 +660,7 @@ public class TeYueshanghuliebiaoActivity extends NoTitleActivity
 			if(addresskey.equals("全部商圈") ){
 				addresskey = "";
 			}
-			String url = Constants.bendishanghuUrl + "?adressKey="+addresskey
+			url = Constants.bendishanghuUrl + "?adressKey="+addresskey
 					+ "&businessScope="
 					+ businessScope + "&pageNo=" + pageNo
 					+ "&pageCount=" + 10 + "&areaCode=" +BangjiazaixianActivity.area ;
@@ -675,7 +671,7 @@ public class TeYueshanghuliebiaoActivity extends NoTitleActivity
 			// whole top-level scope. If leibie matched none of the branches in bendishanghu_class,
 			// that entry has no code and businessScope becomes "".
 			businessScope = jo.optString("code");
-			String url = Constants.bendishanghuUrl + "?adressKey="+addresskey
+			url = Constants.bendishanghuUrl + "?adressKey="+addresskey
 					+ "&businessScope="
 					+ businessScope + "&pageNo=" + pageNo
 					+ "&pageCount=" + 10 + "&areaCode=" +BangjiazaixianActivity.area ;

@@ -101,6 +101,7 @@ public class WaimaisongcanActivity extends NoTitleActivity {
 		initMenu();
 
 		leibie = getIntent().getStringExtra("leibie");
+		businessScope = leibie;
 
 		// 发起URL请求
 		String url;
@@ -200,7 +201,7 @@ public class WaimaisongcanActivity extends NoTitleActivity {
 		// Page number is clamped at 1. The label changes before the response arrives.
 		pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
-		String url = Constants.bendishanghuUrl +"?businessScope="+leibie+name+
+		String url = Constants.bendishanghuUrl +"?businessScope="+businessScope+name+
 
 		"&iswaimai=y&" +
 
@@ -222,7 +223,7 @@ public class WaimaisongcanActivity extends NoTitleActivity {
 		pageNo = pageNo < pagerSize ? pageNo + 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
 
-		String url = Constants.bendishanghuUrl +"?businessScope="+leibie+
+		String url = Constants.bendishanghuUrl +"?businessScope="+businessScope+
 
 		"&iswaimai=y&" +
 
@@ -441,9 +442,11 @@ public class WaimaisongcanActivity extends NoTitleActivity {
 		pageNo = 1;
 		JSONObject jo = categoryitems.get(position);
 		if (butflag == 3) {
-			// Position 0 is the "全部商圈" entry, which has only a name. Picking it sends that text as
-			// adressKey.
+			// Position 0 is the "全部商圈" entry, which has only a name: no district filter.
 			addresskey = jo.optString("name");
+			if (addresskey.equals("全部商圈")) {
+				addresskey = "";
+			}
 			String url = Constants.bendishanghuUrl +
 
 			"?adressKey=" + addresskey+name +

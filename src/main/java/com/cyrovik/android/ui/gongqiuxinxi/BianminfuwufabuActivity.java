@@ -71,9 +71,9 @@ public class BianminfuwufabuActivity extends PublishParentActivity {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Every message closes the progress dialog first. what 1 also resets the shared Bimp
-            // picture state and closes the screen; 200 only refreshes the adapter.
-            if (mProgressDialog != null) {
+            // Every message but 200 closes the progress dialog first. what 1 also resets the shared
+            // Bimp picture state and closes the screen; 200 only refreshes the adapter.
+            if (mProgressDialog != null && msg.what != 200) {
                 mProgressDialog.dismiss();
                 mProgressDialog = null;
             }
@@ -184,9 +184,13 @@ public class BianminfuwufabuActivity extends PublishParentActivity {
     private boolean uploadpic() {
         List<String> list = new ArrayList<String>();
         boolean result = UpPicTool.upload(list);
-        // Only the first entry of the list filled by the upload is sent as the pictures value. The
-        // upload must add at least one entry, or get(0) throws. doSave runs here, on the
-        // background thread of Mytask.
+        // Only the first entry of the list filled by the upload is sent as the pictures value. A
+        // failed upload adds no entry; then nothing is saved and message 0 says so. doSave runs
+        // here, on the background thread of Mytask.
+        if (list.isEmpty()) {
+            mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+            return false;
+        }
         doSave(list.get(0));
         return result;
     }

@@ -108,8 +108,8 @@ public class BianminfuwuliebiaoActivity extends Activity {
 		// stops at 3.
 		pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
-		url=Constants.bianminfuwuurl + "/appSelectPageList.action?areaCode="
-				+ BangjiazaixianActivity.area + "&businessScope=" + TYPE
+		url=Constants.bianminfuwuurl + "/appSelectPageList.action?businessScope=" + TYPE
+				+ area_param + shoujia_param + zhiwei_param + laiyuan_param
 				+ "&pageNo=" + pageNo + "&pageCount=" +Constants.pageCount;
 		aq.ajax(url, JSONObject.class, Constants.expire, this, "shopCb");
 	}
@@ -118,8 +118,8 @@ public class BianminfuwuliebiaoActivity extends Activity {
 		items.clear();
 		pageNo = pageNo < pagerSize ? pageNo + 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
-		url=Constants.bianminfuwuurl + "/appSelectPageList.action?areaCode="
-				+ BangjiazaixianActivity.area + "&businessScope=" + TYPE
+		url=Constants.bianminfuwuurl + "/appSelectPageList.action?businessScope=" + TYPE
+				+ area_param + shoujia_param + zhiwei_param + laiyuan_param
 				+ "&pageNo=" + pageNo + "&pageCount=" + Constants.pageCount;
 		aq.ajax(url, JSONObject.class, Constants.expire, this, "shopCb");
 	}

@@ -218,13 +218,13 @@ public class ChangfangcangkutudifabuActivity extends PublishParentActivity {
 		}
 	}
 	/**
-	 * Every message dismisses the progress dialog first. 200 refreshes the picture grid, 0 only
+	 * Every message but 200 dismisses the progress dialog first. 200 refreshes the picture grid, 0 only
 	 * shows the text, and 1 shows the text, resets the shared Bimp picture state, deletes the
 	 * saved files and closes the screen.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (mProgressDialog != null) {
+			if (mProgressDialog != null && msg.what != 200) {
 				mProgressDialog.dismiss();
 				mProgressDialog = null;
 			}
@@ -253,12 +253,16 @@ public class ChangfangcangkutudifabuActivity extends PublishParentActivity {
 		}
 	};
 	/**
-	 * doSave runs whether or not the upload reports success. UpPicTool.upload must add at least
-	 * one entry, because get(0) on an empty list throws.
+	 * doSave runs when UpPicTool.upload added the picture list. A failed upload adds nothing; then
+	 * nothing is saved and message 0 says so.
 	 */
 	private boolean uploadpic(){
    	 List<String> list = new ArrayList<String>();
    	 boolean success = UpPicTool.upload(list);
+   	 if (list.isEmpty()) {
+   	 	mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+   	 	return false;
+   	 }
    	 doSave(list.get(0));
 		return success;}
 

@@ -133,13 +133,14 @@ public class ChangfangcangkuxiangxiActivity extends Activity {
 			}
 			aq = new AQuery(this);
 			// AQuery binds these handlers by method name, so renaming callClicked or shopTiaozhuan
-			// breaks the taps. Both are bound only when a picture is present; otherwise neither
-			// view responds.
+			// breaks the taps. They are bound again below for a listing without pictures.
 			aq.id(R.id.dadianhua).clicked(this,"callClicked");
 			aq.id(R.id.laiyuan).clicked(this,"shopTiaozhuan");
 		}else{
 			aq.id(R.id.webLinear).visibility(View.GONE);
 		}
+		aq.id(R.id.dadianhua).clicked(this,"callClicked");
+		aq.id(R.id.laiyuan).clicked(this,"shopTiaozhuan");
 			
 	}
 	

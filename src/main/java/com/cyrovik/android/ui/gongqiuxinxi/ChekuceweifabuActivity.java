@@ -80,13 +80,13 @@ public class ChekuceweifabuActivity extends PublishParentActivity {
 	ProgressDialog mProgressDialog;
 	String laiyuanflag = "0";
 	/**
-	 * Every message first dismisses any open progress dialog. Code 1 also clears the shared Bimp
+	 * Every message but 200 first dismisses any open progress dialog. Code 1 also clears the shared Bimp
 	 * picture state and saved files before finishing, and 200 only refreshes the picture adapter.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (mProgressDialog != null) {
+			if (mProgressDialog != null && msg.what != 200) {
 				mProgressDialog.dismiss();
 				mProgressDialog = null;
 			}
@@ -186,12 +186,17 @@ public class ChekuceweifabuActivity extends PublishParentActivity {
 
 	/**
 	 * Runs on Mytask's background thread. UpPicTool.upload fills imgIds, and only the first id is
-	 * handed to doSave, so the list must hold at least one entry.
+	 * handed to doSave. A failed upload leaves imgIds empty; then nothing is saved and message 0
+	 * says so.
 	 */
 	private boolean uploadpic() {
 
 		List<String> imgIds = new ArrayList<String>();
 		boolean result = UpPicTool.upload(imgIds);
+		if (imgIds.isEmpty()) {
+			mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+			return false;
+		}
 		doSave(imgIds.get(0));
 		return result;
 	}

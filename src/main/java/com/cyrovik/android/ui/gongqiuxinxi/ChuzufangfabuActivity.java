@@ -149,14 +149,14 @@ public class ChuzufangfabuActivity extends PublishParentActivity {
 
 	/**
 	 * Created on the main thread, so messages from the picture download thread are handled there.
-	 * Every message first closes the progress dialog if one is showing, including the 200 messages
-	 * sent per picture.
+	 * Every message but the 200 sent per picture first closes the progress dialog if one is
+	 * showing.
 	 */
 	private Handler mHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (mProgressDialog!=null) {
+			if (mProgressDialog!=null && msg.what != 200) {
 				mProgressDialog.dismiss();
 				mProgressDialog=null;
 			}
@@ -551,6 +551,7 @@ public class ChuzufangfabuActivity extends PublishParentActivity {
 		aq.id(R.id.tv_publish).clicked(this, "check");
 		aq.id(R.id.quyu).clicked(this, "selectQuyu");
 		aq.id(R.id.huxing).clicked(this, "showDialog");
+		aq.id(R.id.louceng).clicked(this, "showLoucengDialog");
 		aq.id(R.id.laiyuan).clicked(this, "selectLaiyuan");
 		aq.id(R.id.qunuanfangshi).clicked(this, "selectQunuanfangshi");
 		aq.id(R.id.zhuangxiu).clicked(this, "selectZhuangxiu");
@@ -575,11 +576,16 @@ public class ChuzufangfabuActivity extends PublishParentActivity {
 
 	/**
 	 * Runs on Mytask's background thread. UpPicTool.upload fills list, and its first entry is
-	 * passed to doSave as "pictures", so the list must hold at least one entry.
+	 * passed to doSave as "pictures". A failed upload leaves it empty; then nothing is saved and
+	 * message 0 says so.
 	 */
 	private boolean uploadpic() {
 		List<String> list = new ArrayList<>();
 		boolean flag=UpPicTool.upload(list);
+		if (list.isEmpty()) {
+			mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+			return false;
+		}
 		doSave(list.get(0));
 		return flag;
 	}

@@ -122,13 +122,17 @@ public class DiandongcheActivity extends PublishParentActivity
 	ProgressDialog mProgressDialog;
 	/**
 	 * This runs on the AsyncTask worker thread. doSave receives only the first entry of
-	 * picdatalist.
+	 * picdatalist; after a failed upload it is empty and message 0 says so.
 	 */
 	private boolean uploadpic()
 	{
 		boolean b=true;
 		List<String> picdatalist=new ArrayList<String>();
 		b=UpPicTool.upload(picdatalist);
+		if (picdatalist.isEmpty()) {
+			mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+			return false;
+		}
 		doSave(picdatalist.get(0));
         return b;
 	}
@@ -342,7 +346,7 @@ public class DiandongcheActivity extends PublishParentActivity
 	}
 
 	/**
-	 * Every message closes the progress dialog, including the 200 sent after each downloaded
+	 * Every message closes the progress dialog, except the 200 sent after each downloaded
 	 * picture. Code 1 also clears the shared picture state and closes the screen.
 	 */
 	private Handler mHandler = new Handler()
@@ -350,7 +354,7 @@ public class DiandongcheActivity extends PublishParentActivity
 		@Override
 		public void handleMessage(Message msg)
 		{
-			if(mProgressDialog != null)
+			if(mProgressDialog != null && msg.what != 200)
 			{
 				mProgressDialog.dismiss();
 				mProgressDialog = null;

@@ -139,8 +139,12 @@ public class ErshoucheActivity extends PublishParentActivity {
 		//发送上传图片请求，再用返回的第一个图片地址字符串提交信息
 		     List<String> list = new ArrayList<String>();
 		     // This runs on the Mytask background thread. doSave receives only the first entry of
-		     // the list, and it is called whatever the upload returns.
+		     // the list; a failed upload leaves it empty, and message 0 says so.
 		     boolean success = UpPicTool.upload(list);
+		     if (list.isEmpty()) {
+		     	mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+		     	return false;
+		     }
 		     doSave(list.get(0));
 		return success;
     }	
@@ -399,11 +403,11 @@ private class Mytask extends AsyncTask<Object, Void, String> {
 
 //Handler机制 
 private Handler mHandler = new Handler() {
-	// Any message closes the progress dialog, including the what=200 picture-loaded messages.
+	// Any message closes the progress dialog, except the what=200 picture-loaded messages.
 	@Override
 		public void handleMessage(Message msg) {
 		    //设置清除dialog
-			if(mProgressDialog!=null){
+			if(mProgressDialog!=null && msg.what != 200){
 			     mProgressDialog.dismiss(); 
 			     mProgressDialog = null;
 			}

@@ -396,7 +396,7 @@ public class ErshouchexinxiliebiaoActivity extends NoTitleActivity{
 			aq.id(R.id.below4_tv_one).text("品牌");
 			aq.id(R.id.below4_tv_two).text("价格");
 			aq.id(R.id.below4_tv_three).text("行驶里程");
-			aq.id(R.id.below4_ll_click_four).text("来源");
+			aq.id(R.id.below4_tv_four).text("来源");
 			aq.id(R.id.below4_ll_click_one).clicked(this, "showMenu");
 			aq.id(R.id.below4_ll_click_two).clicked(this, "showMenu");
 			aq.id(R.id.below4_ll_click_three).clicked(this, "showMenu");

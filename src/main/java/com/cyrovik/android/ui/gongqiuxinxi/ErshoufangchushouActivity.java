@@ -57,10 +57,9 @@ public class ErshoufangchushouActivity extends PublishParentActivity{
     private CheckBox quanbu, chuang, jiaju, nuanqi, meiqi, kuandai, kongtiao, bingxiang, reshuiqi, weibolu, dianti,dianrekang;
     private String phone, linkman, describe, title, age, square, money;//输入
     /**
-     * Each field holds its facility label while its box is checked, and "" after a clear or a
-     * quanbu reset.
+     * Each field holds its facility label while its box is checked, and "" otherwise.
      */
-    private String quanbus, chuangs, jiajus, nuanqis, meiqis, kuandais, youxiandianshis, kongtiaos, bingxiangs, reshuiqis, xiyijis, weibolus, diantis,dianrekangs;
+    private String quanbus = "", chuangs = "", jiajus = "", nuanqis = "", meiqis = "", kuandais = "", youxiandianshis = "", kongtiaos = "", bingxiangs = "", reshuiqis = "", xiyijis = "", weibolus = "", diantis = "",dianrekangs = "";
 
     private AQuery aq;
     private Intent it;
@@ -71,13 +70,13 @@ public class ErshoufangchushouActivity extends PublishParentActivity{
     ProgressDialog mProgressDialog;
     /**
      * The handler is created on the main thread, so these cases run on the UI thread for messages
-     * posted from the picture loader. Any pending progress dialog is dismissed first, whatever the
-     * message. Case 1 resets the static Bimp state and deletes the saved picture files before
+     * posted from the picture loader. Any pending progress dialog is dismissed first, for every
+     * message but 200. Case 1 resets the static Bimp state and deletes the saved picture files before
      * closing, so the next publish screen starts without leftover pictures.
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
-            if (mProgressDialog!=null) {
+            if (mProgressDialog!=null && msg.what != 200) {
                 mProgressDialog.dismiss();
                 mProgressDialog = null;
             }
@@ -240,12 +239,16 @@ public class ErshoufangchushouActivity extends PublishParentActivity{
     private AQuery listAq;
 
     /**
-     * UpPicTool.upload must leave at least one entry in the list. The first entry is passed to
-     * doSave as the "pictures" value.
+     * UpPicTool.upload leaves one entry in the list unless it fails; then nothing is saved and
+     * message 0 says so. The first entry is passed to doSave as the "pictures" value.
      */
     private boolean uploadpic() {
         List<String> list= new ArrayList<String>();
         boolean success = UpPicTool.upload(list);
+        if (list.isEmpty()) {
+            mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+            return false;
+        }
         doSave(list.get(0));
         return success;
     }

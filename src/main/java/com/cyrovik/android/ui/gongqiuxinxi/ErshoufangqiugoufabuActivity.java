@@ -124,10 +124,14 @@ public class ErshoufangqiugoufabuActivity extends PublishParentActivity {
      * 上传图片后保存信息
      */
     private boolean uploadpic() {
-        // Runs on the Mytask worker thread. doSave receives list.get(0), so the list must hold at
-        // least one entry once upload returns.
+        // Runs on the Mytask worker thread. doSave receives list.get(0); a failed upload leaves
+        // the list empty, and message 0 says so.
         List<String> list = new ArrayList<String>();
         boolean success = UpPicTool.upload(list);
+        if (list.isEmpty()) {
+            mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+            return false;
+        }
         doSave(list.get(0));
         return success;
 
@@ -170,11 +174,11 @@ public class ErshoufangqiugoufabuActivity extends PublishParentActivity {
 
     /**
      * Built during activity construction, so it is bound to the main thread. Every message
-     * dismisses the progress dialog first, including the 200 picture-refresh messages.
+     * dismisses the progress dialog first, except the 200 picture-refresh messages.
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            if (mProgressDialog != null) {
+            if (mProgressDialog != null && msg.what != 200) {
                 mProgressDialog.dismiss();
                 mProgressDialog = null;
             }

@@ -107,7 +107,7 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
     	pageNo= pageNo>1?(--pageNo):pageNo;
     	((AQuery) aq.id(R.id.showPage)).text(pageNo +"/"+ pagerSize);
     	    	
-    	url = Constants.mianfeixinxifabuUrl +"?businessScope="+flag+"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
+    	url = Constants.mianfeixinxifabuUrl +"?businessScope="+flag+area_param+shoujia_param+huxing_param+laiyuan_param+"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
     	aq.ajax(url, JSONObject.class, this, "shopCb");	
 	}
     
@@ -120,7 +120,7 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
     	pageNo= pageNo<pagerSize?(++pageNo):pageNo;
     	((AQuery) aq.id(R.id.showPage)).text(pageNo +"/"+ pagerSize);
     	
-    	url = Constants.mianfeixinxifabuUrl +"?businessScope="+flag+"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
+    	url = Constants.mianfeixinxifabuUrl +"?businessScope="+flag+area_param+shoujia_param+huxing_param+laiyuan_param+"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
     	aq.ajax(url, JSONObject.class, this, "shopCb");	
 	}
     

@@ -118,7 +118,7 @@ public class FangwuqiuzuliebiaoActivity extends NoTitleActivity {
 		aq.id(R.id.below4_tv_one).text("区域");
 		aq.id(R.id.below4_tv_two).text("租金");
 		aq.id(R.id.below4_tv_three).text("户型");
-		aq.id(R.id.below4_ll_click_four).text("来源");
+		aq.id(R.id.below4_tv_four).text("来源");
 		
 		// All four header areas share showMenu, which switches on the clicked view's id.
 		aq.id(R.id.below4_ll_click_one).clicked(this, "showMenu");
@@ -221,7 +221,7 @@ public class FangwuqiuzuliebiaoActivity extends NoTitleActivity {
 				// "全部" goes back to filtering by areaCode; any other entry filters by street code
 				// instead. area_param holds one of the two, never both.
 				if (jo.optString("name").equals("全部")) {
-					area_param="&areaCode=" + tempAreaCode;
+					area_param="&areaCode=" + BangjiazaixianActivity.area;
 					aq.id(R.id.below4_tv_one).text("区域");
 				} else {
 					aq.id(R.id.below4_tv_one).text(jo.optString("name"));

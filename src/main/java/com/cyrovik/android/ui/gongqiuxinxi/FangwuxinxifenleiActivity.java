@@ -506,6 +506,7 @@ public class FangwuxinxifenleiActivity extends Activity {
 							FangwuxinxifenleiActivity.this,
 							ChangfangcangkutudiliebiaoActivity.class);
 					intent.putExtra("flag", "fangchanxinxi_spcs");
+					intent.putExtra("attributeName", "shangpuleixing");
 					startActivity(intent);
 				} else if (arg2 == 1) {
 					Intent intent = new Intent(
@@ -536,6 +537,7 @@ public class FangwuxinxifenleiActivity extends Activity {
 							FangwuxinxifenleiActivity.this,
 							ChangfangcangkutudiliebiaoActivity.class);
 					intent.putExtra("flag", "fangchanxinxi_spcz");
+					intent.putExtra("attributeName", "shangpuleixing");
 					startActivity(intent);
 				}
 			}

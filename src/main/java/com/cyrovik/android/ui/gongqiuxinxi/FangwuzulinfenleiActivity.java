@@ -368,6 +368,7 @@ public class FangwuzulinfenleiActivity extends NoTitleActivity{
 		// items is only set by shopCb, and rows only exist once shopCb has built the adapter.
 		JSONObject jo = items.get(position);
 		Intent intent = new Intent(this,ErshoufangchushouxiangxiActivity.class);
+		intent.putExtra("id", jo.optString("id"));
 		intent.putExtra("lianxidianhua", jo.optString("lianxidianhua"));
 		intent.putExtra("creatTime", jo.optString("creatTime", Utils.getCurrentTime()));
 		intent.putExtra("quyu",	jo.optString("province") + "-"+ jo.optString("city") + "-"+ jo.optString("areaCode"));

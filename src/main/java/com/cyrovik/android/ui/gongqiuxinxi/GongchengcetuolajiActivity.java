@@ -145,7 +145,7 @@ public class GongchengcetuolajiActivity extends PublishParentActivity {
 	}
 
 	/**
-	 * Every message dismisses the progress dialog first. what 1 clears the shared Bimp picture
+	 * Every message but 200 dismisses the progress dialog first. what 1 clears the shared Bimp picture
 	 * state and saved files, then closes the screen; 0 only shows the text in obj; 200 refreshes
 	 * the picture grid.
 	 */
@@ -153,7 +153,7 @@ public class GongchengcetuolajiActivity extends PublishParentActivity {
 		@Override
 		public void handleMessage(Message msg) {
 
-			if (mProgressDialog != null) {
+			if (mProgressDialog != null && msg.what != 200) {
 				mProgressDialog.dismiss();
 				mProgressDialog = null;
 			}
@@ -199,12 +199,17 @@ public class GongchengcetuolajiActivity extends PublishParentActivity {
 
 	/**
 	 * Runs inside Mytask on a background thread. UpPicTool.upload fills _result, and its first
-	 * entry is sent as the "pictures" value.
+	 * entry is sent as the "pictures" value. A failed upload leaves it empty; then nothing is
+	 * saved and message 0 says so.
 	 */
 	private boolean uploadpic() {
 		List<String> _result = new ArrayList<String>();
 		boolean _bool = UpPicTool.upload(_result);
 
+		if (_result.isEmpty()) {
+			mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+			return false;
+		}
 		doSave(_result.get(0));
 		return _bool;
 	}

@@ -65,9 +65,9 @@ public class HezufangfabuActivity extends PublishParentActivity {
 	private CheckBox quanbu, chuang, jiaju, nuanqi, meiqi, kuandai,
 			youxiandianshi, kongtiao, bingxiang, reshuiqi, xiyiji, weibolu,
 			dianti, dianrekang;
-	private String   quanbus, chuangs, jiajus,
-			nuanqis, meiqis, kuandais, youxiandianshis, kongtiaos, bingxiangs,
-			reshuiqis, xiyijis, weibolus, diantis, dianrekangs;
+	private String   quanbus = "", chuangs = "", jiajus = "",
+			nuanqis = "", meiqis = "", kuandais = "", youxiandianshis = "", kongtiaos = "", bingxiangs = "",
+			reshuiqis = "", xiyijis = "", weibolus = "", diantis = "", dianrekangs = "";
 
 	private Map<String, Object> params;
 	private AQuery listAq;
@@ -136,6 +136,10 @@ public class HezufangfabuActivity extends PublishParentActivity {
 					+ XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1))
 					.optString("businessScope", ""));
+			((AQuery) aq.id(R.id.et_xiaoqu))
+			.text(XinxiguanliActivity.items
+					.get(it.getIntExtra("position", -1))
+					.optString("xiaoqu", ""));
 			((AQuery) aq.id(R.id.et_zuijingongjiaoche))
 			.text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1))
@@ -281,6 +285,10 @@ public class HezufangfabuActivity extends PublishParentActivity {
 	private boolean uploadpic() {
 		List<String> list = new ArrayList<String>();
 		boolean state =UpPicTool.upload(list);
+		if (list.isEmpty()) {
+			mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+			return false;
+		}
 		doSave(list.get(0));
 		return state;
 
@@ -711,14 +719,14 @@ public class HezufangfabuActivity extends PublishParentActivity {
 	}
 	
 	/**
-	 * Any message dismisses the progress dialog, including the 200 sent per picture while pictures
+	 * Any message dismisses the progress dialog, except the 200 sent per picture while pictures
 	 * load in edit mode.
 	 */
 	private Handler mHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (mProgressDialog != null) {
+			if (mProgressDialog != null && msg.what != 200) {
 				mProgressDialog.dismiss();
 				mProgressDialog = null;
 			}

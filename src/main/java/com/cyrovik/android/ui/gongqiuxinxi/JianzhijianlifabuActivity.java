@@ -139,12 +139,17 @@ public class JianzhijianlifabuActivity extends PublishParentActivity{
 	}
 	/**
 	 * Runs on the Mytask background thread. UpPicTool.upload fills picurl, and only its first
-	 * element is passed on. An empty list makes get(0) throw before doSave runs.
+	 * element is passed on. A failed upload leaves it empty; then nothing is saved and message 0
+	 * says so.
 	 */
 	private boolean uploadpic(){
 		List<String> picurl = new ArrayList<String>();
 		boolean flag = UpPicTool.upload(picurl);
 		
+		 if (picurl.isEmpty()) {
+		 	mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+		 	return false;
+		 }
 		 doSave(picurl.get(0));
 		return flag;
 	}
@@ -434,9 +439,9 @@ public class JianzhijianlifabuActivity extends PublishParentActivity{
 
 	  private Handler mHandler = new Handler() {  
 	  public void handleMessage(android.os.Message msg) {  
-		  // Every message dismisses the progress dialog, including the 200 messages sent while
+		  // Every message dismisses the progress dialog, except the 200 messages sent while
 		  // pictures load.
-		  if(mProgressDialog!=null){
+		  if(mProgressDialog!=null && msg.what != 200){
 				mProgressDialog.dismiss();
 				mProgressDialog = null;
 				}

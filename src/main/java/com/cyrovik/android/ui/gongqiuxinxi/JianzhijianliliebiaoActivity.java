@@ -149,7 +149,7 @@ public class JianzhijianliliebiaoActivity extends Activity {
 				String.valueOf(pageNo) + "/" + String.valueOf(pagerSize));
 		// 请求url
 		url = "http://203.0.113.10/interface/mMessageWebInterface/appSelectPageList.action?businessScope="
-				+ intent.getStringExtra("type").toString().trim() + "&pageNo="
+				+ intent.getStringExtra("type").toString().trim() + area_param + shoujia_param + zhiwei_param + laiyuan_param + "&pageNo="
 				+ pageNo + "&pageCount=" + Constants.pageCount;
 		aq.ajax(url, JSONObject.class, Constants.expire,
 				JianzhijianliliebiaoActivity.this, "shopCb");
@@ -167,7 +167,7 @@ public class JianzhijianliliebiaoActivity extends Activity {
 				String.valueOf(pageNo) + "/" + String.valueOf(pagerSize));
 		// 请求url
 		url = "http://203.0.113.10/interface/mMessageWebInterface/appSelectPageList.action?businessScope="
-				+ intent.getStringExtra("type").toString().trim() + "&pageNo="
+				+ intent.getStringExtra("type").toString().trim() + area_param + shoujia_param + zhiwei_param + laiyuan_param + "&pageNo="
 				+ pageNo + "&pageCount=" + Constants.pageCount;
 		aq.ajax(url, JSONObject.class, Constants.expire,
 				JianzhijianliliebiaoActivity.this, "shopCb");
@@ -190,7 +190,7 @@ public class JianzhijianliliebiaoActivity extends Activity {
 		aq.id(R.id.below4_tv_one).text("区域");
 		aq.id(R.id.below4_ll_click_two).visibility(View.GONE);
 		aq.id(R.id.below4_ll_click_three).visibility(View.GONE);
-		aq.id(R.id.below4_ll_click_four).text("来源");
+		aq.id(R.id.below4_tv_four).text("来源");
 
 		aq.id(R.id.below4_ll_click_one).clicked(this, "showMenu");
 		aq.id(R.id.below4_ll_click_two).clicked(this, "showMenu");
@@ -605,7 +605,7 @@ public class JianzhijianliliebiaoActivity extends Activity {
 		intent.putExtra("lianxiren", jo.optString("lianxiren"));
 		intent.putExtra("title", jo.optString("title"));
 		intent.putExtra("picture", jo.optString("picture"));
-		intent.putExtra("xingbie", sexString);
+		intent.putExtra("xingbie", jo.optString("xingbie").equals("不限") ? "性别不详" : jo.optString("xingbie"));
 		intent.putExtra("chushengnianyue", jo.optString("chushengnianyue"));
 		intent.putExtra("xueli", jo.optString("xueli"));
 		intent.putExtra("gongzuonianxian", jo.optString("gongzuonianxian"));

@@ -193,7 +193,7 @@ public class JianzhizhaopinfabuActivity extends Activity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		aq = new AQuery(this);
 		// The picked text comes back as "value"; the area pick also returns "code".
-		String value = data.getStringExtra("value");
+		String value = data == null ? null : data.getStringExtra("value");
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1:

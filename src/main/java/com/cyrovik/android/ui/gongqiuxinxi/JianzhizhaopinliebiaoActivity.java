@@ -132,7 +132,7 @@ public class JianzhizhaopinliebiaoActivity extends Activity {
 		// again.
 		pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo+"/"+pagerSize);
-		url="http://203.0.113.10/interface/mMessageWebInterface/appSelectPageList.action?businessScope="+intent.getStringExtra("type").toString().trim()+"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
+		url="http://203.0.113.10/interface/mMessageWebInterface/appSelectPageList.action?businessScope="+intent.getStringExtra("type").toString().trim()+area_param+shoujia_param+zhiwei_param+laiyuan_param+"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
 		aq.ajax(url, JSONObject.class, this, "shopCb");
 	}
 	
@@ -141,7 +141,7 @@ public class JianzhizhaopinliebiaoActivity extends Activity {
 		// Clamped to pagerSize. On page 3 of 3 it stays 3 and page 3 is fetched again.
 		pageNo = pageNo < pagerSize ? pageNo + 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo+"/"+pagerSize);
-		url="http://203.0.113.10/interface/mMessageWebInterface/appSelectPageList.action?businessScope="+intent.getStringExtra("type").toString().trim()+"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
+		url="http://203.0.113.10/interface/mMessageWebInterface/appSelectPageList.action?businessScope="+intent.getStringExtra("type").toString().trim()+area_param+shoujia_param+zhiwei_param+laiyuan_param+"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
 		aq.ajax(url, JSONObject.class, this, "shopCb");
 	}
 	

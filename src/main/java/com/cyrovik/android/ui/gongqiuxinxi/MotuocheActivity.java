@@ -57,12 +57,12 @@ public class MotuocheActivity extends PublishParentActivity{
 	private Map<String, Object> params;
 	
 	/**
-	 * Any message first closes and clears the progress dialog; 200 only refreshes the picture
+	 * Any message but 200 first closes and clears the progress dialog; 200 only refreshes the picture
 	 * adapter, while 1 also resets the shared Bimp picture state and temp files before closing.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (mProgressDialog != null) {
+			if (mProgressDialog != null && msg.what != 200) {
 				mProgressDialog.dismiss();
 				mProgressDialog = null;
 			}
@@ -171,12 +171,16 @@ public class MotuocheActivity extends PublishParentActivity{
 	}
 
 	/**
-	 * doSave gets the first entry of the list handed to UpPicTool.upload, and it is called whether
-	 * or not the upload reported success.
+	 * doSave gets the first entry of the list handed to UpPicTool.upload. A failed upload leaves
+	 * the list empty; then nothing is saved and message 0 says so.
 	 */
 	private boolean uploadpic() {
 		List<String> filelist = new ArrayList<String>();
 		boolean suc = UpPicTool.upload(filelist);
+		if (filelist.isEmpty()) {
+			mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+			return false;
+		}
 		doSave(filelist.get(0));
 		return suc;
 	}

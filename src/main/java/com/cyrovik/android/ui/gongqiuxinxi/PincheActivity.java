@@ -158,7 +158,7 @@ public class PincheActivity extends Activity{
 		
 		aq=new AQuery(this);
 		
-		String value = data.getStringExtra("value");
+		String value = data == null ? null : data.getStringExtra("value");
 		if (resultCode == Activity.RESULT_OK) {
 			// Request code 1 is the area picker and 2 is the carpool type picker.
 			switch (requestCode) {

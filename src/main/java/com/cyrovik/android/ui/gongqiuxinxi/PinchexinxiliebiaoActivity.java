@@ -59,6 +59,7 @@ public class PinchexinxiliebiaoActivity extends Activity{
 		setContentView(R.layout.gongqiuxinxi_pinchexinxiliebiao);
 		share = getSharedPreferences("user", MODE_PRIVATE); 
 		initTop();
+		initBelowTop();
 		
 		listAq = new AQuery(this);
 		aq = new AQuery(this);

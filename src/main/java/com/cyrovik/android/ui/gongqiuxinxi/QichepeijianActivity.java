@@ -143,6 +143,10 @@ public class QichepeijianActivity extends PublishParentActivity {
 	private boolean uploadpic() {
 		List<String> list = new ArrayList<String>();
 		boolean success = UpPicTool.upload(list);
+		if (list.isEmpty()) {
+			mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+			return false;
+		}
 		doSave(list.get(0));
 		return success;
 	}
@@ -363,9 +367,9 @@ public class QichepeijianActivity extends PublishParentActivity {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Every message closes the progress dialog first, including the picture-refresh
+			// Every message closes the progress dialog first, except the picture-refresh
 			// message 200.
-			if (mProgressDialog != null) {
+			if (mProgressDialog != null && msg.what != 200) {
 				mProgressDialog.dismiss();
 				mProgressDialog = null;
 			}

@@ -85,12 +85,11 @@ public class QichepeijianixiangxiActivity extends Activity {
 		galleryad = (AutoGalleryView) findViewById(R.id.scrollAd);
 		galleryad.setActivity(this);
 
-		// An empty value or the literal "null" hides the picture and shop section. Only a
-		// comma-separated value fills the gallery; a single path still loads the shop list but
-		// adds no images.
+		// An empty value or the literal "null" hides the picture and shop section. Each
+		// comma-separated path becomes one gallery image.
 		String picture = intent.getStringExtra("picture").toString().trim();
 		if (null != picture && !picture.equals("") && !picture.equals("null")) {
-			if (picture.contains(",")) { // 轮播图
+			{ // 轮播图
 				String infophotoarray[] = picture.split(",");
 				String[] imgs = new String[infophotoarray.length];
 

@@ -155,7 +155,8 @@ public class QiuzufangActivity extends PublishParentActivity {
 		aq.id(R.id.laiyuan).clicked(this, "selectLaiyuan");
 	}
 	/**
-	 * Runs on the AsyncTask thread. If the list is still empty after upload, get(0) throws.
+	 * Runs on the AsyncTask thread. If the list is still empty after upload, nothing is saved and
+	 * message 0 says so.
 	 */
 	private boolean uploadpic(){
 		
@@ -163,6 +164,10 @@ public class QiuzufangActivity extends PublishParentActivity {
 
 	     boolean res=UpPicTool.upload(list);
 
+	    if (list.isEmpty()) {
+	    	mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+	    	return false;
+	    }
 	    doSave(list.get(0));
 
 	     return res;
@@ -306,9 +311,9 @@ public class QiuzufangActivity extends PublishParentActivity {
 		
 		@Override
 		public void handleMessage(Message msg) {
-			// Every message closes the progress dialog, including the 200 messages from image
+			// Every message closes the progress dialog, except the 200 messages from image
 			// downloads.
-			if (mProgressDialog != null) {
+			if (mProgressDialog != null && msg.what != 200) {
 				mProgressDialog.dismiss();
 				mProgressDialog = null;
 			}

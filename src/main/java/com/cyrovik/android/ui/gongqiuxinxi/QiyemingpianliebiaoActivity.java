@@ -165,7 +165,7 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 
 		url = Constants.dianhuabenurl + "?pageNo=" + pageNo + "&pageCount="
 				+ Constants.pageCount+area_param+cate_param
-				+"&name="+shopname;
+				+"&shopname="+shopname;
 
 		((AQuery)aq.progress(R.id.progress)).ajax(url, JSONObject.class, this, "pageCb");
 
@@ -182,7 +182,7 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 
 		url = Constants.dianhuabenurl + "?pageNo=" + pageNo + "&pageCount="
 				+ Constants.pageCount+area_param+cate_param
-				+"&name="+shopname;
+				+"&shopname="+shopname;
 
 		aq.ajax(url, JSONObject.class, this, "pageCb");
 	}
@@ -208,7 +208,7 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 	                	EditText et=(EditText) findViewById(R.id.sousuoedit);
 	                	shopname = et.getText().toString();
 	                	// A new search always starts from page 1. shopname is kept in the field so
-	                	// later paging sends it again as the name parameter.
+	                	// later paging sends it again.
 	                	pageNo=1;
 	                	shopnameparam = "&shopname="+shopname;
 	                	String urlname = Constants.dianhuabenurl + "?pageNo="+pageNo+"&pageCount="+Constants.pageCount+

@@ -72,13 +72,13 @@ public class QuanzhijianlifabuActivity extends PublishParentActivity {
 	
 	private AQuery listAq;
 	/**
-	 * Runs on the main thread. Every message first closes the progress dialog. what=1 clears the
+	 * Runs on the main thread. Every message but 200 first closes the progress dialog. what=1 clears the
 	 * shared Bimp picture state and cached files, then closes the screen. what=0 only shows the
 	 * text. what=200 refreshes the picture list.
 	 */
 	private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
-            if (mProgressDialog != null) {
+            if (mProgressDialog != null && msg.what != 200) {
                 mProgressDialog.dismiss();
                 mProgressDialog = null;
             }
@@ -440,12 +440,16 @@ public class QuanzhijianlifabuActivity extends PublishParentActivity {
 	   
 	   /**
 	    * Runs on the AsyncTask worker thread. UpPicTool.upload fills the list, and only its first
-	    * entry is passed on as the pictures value. The list must get at least one element, or
-	    * get(0) throws.
+	    * entry is passed on as the pictures value. A failed upload leaves it empty; then nothing is
+	    * saved and message 0 says so.
 	    */
 	   private boolean uploadpic() {
 			List<String> list = new ArrayList<String>();
 			boolean upflag = UpPicTool.upload(list);
+			if (list.isEmpty()) {
+				mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+				return false;
+			}
 			doSave(list.get(0));
 			return upflag;
 		}

@@ -144,7 +144,7 @@ public class QuanzhijianliliebiaoActivity extends Activity {
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
 		url = "http://203.0.113.10/interface/mMessageWebInterface/appSelectPageList.action?businessScope="
 				+ intent.getStringExtra("type").toString().trim()
-				+ "&pageNo="
+				+ area_param + shoujia_param + zhiwei_param + laiyuan_param + "&pageNo="
 				+ pageNo + "&pageCount=" + Constants.pageCount;
 		aq.ajax(url, JSONObject.class, Constants.expire, this, "shopCb");
 	}
@@ -156,7 +156,7 @@ public class QuanzhijianliliebiaoActivity extends Activity {
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
 		url = "http://203.0.113.10/interface/mMessageWebInterface/appSelectPageList.action?businessScope="
 				+ intent.getStringExtra("type").toString().trim()
-				+ "&pageNo="
+				+ area_param + shoujia_param + zhiwei_param + laiyuan_param + "&pageNo="
 				+ pageNo + "&pageCount=" + Constants.pageCount;
 		aq.ajax(url, JSONObject.class, Constants.expire, this, "shopCb");
 	}
@@ -189,7 +189,7 @@ public class QuanzhijianliliebiaoActivity extends Activity {
 		// Headers two and three are hidden, so only the area and source menus can be reached.
 		aq.id(R.id.below4_ll_click_two).visibility(android.view.View.GONE);
 		aq.id(R.id.below4_ll_click_three).visibility(android.view.View.GONE);
-		aq.id(R.id.below4_ll_click_four).text("来源");
+		aq.id(R.id.below4_tv_four).text("来源");
 		aq.id(R.id.below4_ll_click_one).clicked(this, "showMenu");
 		aq.id(R.id.below4_ll_click_two).clicked(this, "showMenu");
 		aq.id(R.id.below4_ll_click_three).clicked(this, "showMenu");

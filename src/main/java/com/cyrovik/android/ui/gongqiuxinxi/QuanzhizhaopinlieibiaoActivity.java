@@ -110,15 +110,15 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
 
     /**
      * Paging keeps pageNo within 1..pagerSize. It needs items to be set by a first shopCb, because
-     * it clears that list before the new page arrives. This request carries only businessScope,
-     * page and area, not the menu filters.
+     * it clears that list before the new page arrives. This request carries the area and menu
+     * filters with the page.
      */
     public void beforPage(View view) {
         items.clear();
         pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
         ((AQuery) aq.id(R.id.showPage)).text(pageNo + "/" + pagerSize);
         url = Constants.MAINURL + "mMessageWebInterface/appSelectPageList.action?businessScope="+intent.getStringExtra("type").toString().trim()+"&pageNo=" + pageNo
-                + "&pageCount=" + Constants.pageCount+"&areaCode="+ BangjiazaixianActivity.area;
+                + "&pageCount=" + Constants.pageCount+area_param+shoujia_param+zhiwei_param+laiyuan_param;
         aq.ajax(url, JSONObject.class, Constants.expire, this, "shopCb");
     }
 
@@ -129,7 +129,7 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
         pageNo = pageNo < pagerSize ? pageNo + 1 : pageNo;
         ((AQuery) aq.id(R.id.showPage)).text(pageNo + "/" + pagerSize);
         url = Constants.MAINURL + "mMessageWebInterface/appSelectPageList.action?businessScope="+intent.getStringExtra("type").toString().trim()+"&pageNo=" + pageNo
-                + "&pageCount=" + Constants.pageCount+ "&areaCode="+ BangjiazaixianActivity.area;
+                + "&pageCount=" + Constants.pageCount+area_param+shoujia_param+zhiwei_param+laiyuan_param;
         aq.ajax(url, JSONObject.class, Constants.expire, this, "shopCb");
     }
 
@@ -142,7 +142,7 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
         aq.id(R.id.below4_tv_one).text("区域");
         aq.id(R.id.below4_ll_click_two).visibility(View.GONE);
         aq.id(R.id.below4_ll_click_three).visibility(View.GONE);
-        aq.id(R.id.below4_ll_click_four).text("来源");
+        aq.id(R.id.below4_tv_four).text("来源");
         aq.id(R.id.below4_ll_click_one).clicked(this, "showMenu");
         aq.id(R.id.below4_ll_click_two).clicked(this, "showMenu");
         aq.id(R.id.below4_ll_click_three).clicked(this, "showMenu");

@@ -63,12 +63,12 @@ public class RizufangduanzufangfabuActivity extends PublishParentActivity {
 	private Intent it;
 
 	/**
-	 * Every message first closes the progress dialog, so a "what" of 200 during a picture download
-	 * also closes any open dialog.
+	 * Every message first closes the progress dialog, except a "what" of 200 during a picture
+	 * download.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			if (mProgressDialog != null) {
+			if (mProgressDialog != null && msg.what != 200) {
 				mProgressDialog.dismiss();
 				mProgressDialog = null;
 			}
@@ -196,11 +196,15 @@ public class RizufangduanzufangfabuActivity extends PublishParentActivity {
 
 	/**
 	 * Called from Mytask's background thread. doSave reads the first entry that UpPicTool.upload
-	 * puts into the list.
+	 * puts into the list; after a failed upload it is empty and message 0 says so.
 	 */
 	private boolean uploadpic() {
 		List<String> list = new ArrayList<String>();
 		boolean result = UpPicTool.upload(list);
+		if (list.isEmpty()) {
+			mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+			return false;
+		}
 		doSave(list.get(0));
 		return result;
 

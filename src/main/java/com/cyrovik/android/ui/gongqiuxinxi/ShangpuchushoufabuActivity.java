@@ -119,11 +119,16 @@ public class ShangpuchushoufabuActivity extends PublishParentActivity {
 	}
 	  /**
 	   * This runs on Mytask's background thread. UpPicTool.upload fills the list, and its first
-	   * entry is sent to doSave as the "pictures" value.
+	   * entry is sent to doSave as the "pictures" value. A failed upload leaves it empty; then
+	   * nothing is saved and message 0 says so.
 	   */
 	  private boolean uploadpic(){
 	    	 List<String> list = new ArrayList<String>();
 	 		boolean success= UpPicTool.upload(list);
+	 		if (list.isEmpty()) {
+	 			mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+	 			return false;
+	 		}
 	 		doSave(list.get(0));
 	 		return success;
 	    }
@@ -385,12 +390,12 @@ public void selectQuyu(){
 
 	}
 	/**
-	 * Every message first closes any open progress dialog, including the 200 refresh messages from
+	 * Every message first closes any open progress dialog, except the 200 refresh messages from
 	 * the picture download.
 	 */
 	private Handler mHandler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
-			if(mProgressDialog != null){
+			if(mProgressDialog != null && msg.what != 200){
 				mProgressDialog.dismiss();
 				mProgressDialog = null;
 			}

@@ -65,14 +65,14 @@ public class ShiwuzhaolingActivity extends PublishParentActivity {
 	SharedPreferences share = null;
 
 	/**
-	 * Every message closes the progress dialog first, including the 200 refresh messages sent
+	 * Every message closes the progress dialog first, except the 200 refresh messages sent
 	 * while pictures load. 0 only shows a toast; 1 also resets the shared Bimp picture state,
 	 * deletes the saved files and closes the screen.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			// 如果进度对话框还在显示，则关闭
-			if (mProgressDialog != null) {
+			if (mProgressDialog != null && msg.what != 200) {
 				// 关闭窗体
 				mProgressDialog.dismiss();
 				mProgressDialog = null;
@@ -195,13 +195,18 @@ public class ShiwuzhaolingActivity extends PublishParentActivity {
 	}
 
 	/**
-	 * doSave receives the first entry of the list given to UpPicTool.upload, so that list must be
-	 * non-empty after the call or get(0) throws. Runs on the AsyncTask's background thread.
+	 * doSave receives the first entry of the list given to UpPicTool.upload. A failed upload
+	 * leaves it empty; then nothing is saved and message 0 says so. Runs on the AsyncTask's
+	 * background thread.
 	 */
 	private boolean uploadpic() {
 		boolean result = true;
 		List<String> pics = new ArrayList<String>();
 		result = UpPicTool.upload(pics);
+		if (pics.isEmpty()) {
+			mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+			return false;
+		}
 		doSave(pics.get(0));
 		return result;
 	}

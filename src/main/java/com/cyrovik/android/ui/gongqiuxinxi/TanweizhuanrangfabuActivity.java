@@ -53,8 +53,8 @@ public class TanweizhuanrangfabuActivity extends PublishParentActivity {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Any message closes the progress dialog first, whatever its code.
-			if (null != mProgressDialog) {
+			// Any message but 200 closes the progress dialog first.
+			if (null != mProgressDialog && msg.what != 200) {
 				mProgressDialog.dismiss();
 				mProgressDialog = null;
 			}
@@ -189,7 +189,12 @@ public class TanweizhuanrangfabuActivity extends PublishParentActivity {
 	        
 	        boolean res=UpPicTool.upload(list);
 	      // Passes the first element of the list, as it stands after UpPicTool.upload, to doSave
-	      // as the pictures value. This runs on the Mytask background thread.
+	      // as the pictures value; a failed upload leaves it empty, and message 0 says so. This
+	      // runs on the Mytask background thread.
+	      if (list.isEmpty()) {
+	          mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+	          return false;
+	      }
 	      doSave(list.get(0));
 	        return res;
 	    }

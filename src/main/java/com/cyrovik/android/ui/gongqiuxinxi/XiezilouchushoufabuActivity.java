@@ -171,10 +171,15 @@ public class XiezilouchushoufabuActivity extends PublishParentActivity {
 
 	/**
 	 * UpPicTool.upload fills the list; doSave receives only its first entry as the pictures value.
+	 * A failed upload leaves it empty; then nothing is saved and message 0 says so.
 	 */
 	private boolean uploadpic(){
 		List<String> list=new ArrayList<String>();
 		boolean b=UpPicTool.upload(list);
+		if (list.isEmpty()) {
+			mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+			return false;
+		}
 		doSave(list.get(0));
 		return b;
 	}
@@ -527,9 +532,9 @@ public class XiezilouchushoufabuActivity extends PublishParentActivity {
 	private Handler mHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			// Any message, including each 200 from the download thread, dismisses an open progress
+			// Any message, except each 200 from the download thread, dismisses an open progress
 			// dialog.
-			if(mProgressDialog!=null){
+			if(mProgressDialog!=null && msg.what != 200){
 				mProgressDialog.dismiss();
 				mProgressDialog=null;
 			}

@@ -138,12 +138,16 @@ public class XiezilouchuzufabuActivity extends PublishParentActivity{
     }
 
     /**
-     * Runs inside Mytask.doInBackground. doSave always receives the first entry, whatever upload
-     * returned, so UpPicTool.upload must leave at least one entry in the list.
+     * Runs inside Mytask.doInBackground. doSave receives the first entry; a failed upload leaves
+     * the list empty, and then nothing is saved and message 0 says so.
      */
     private boolean uploadpic() {
         List<String> list = new ArrayList<String>();
         boolean success=UpPicTool.upload(list);
+        if (list.isEmpty()) {
+            mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+            return false;
+        }
         doSave(list.get(0));
         return success;
     }
@@ -151,9 +155,9 @@ public class XiezilouchuzufabuActivity extends PublishParentActivity{
 
         @Override
         public void handleMessage(Message msg) {
-            // Every message closes an open progress dialog. This includes the 200 refreshes sent
-            // by the picture loader.
-            if (mProgressDialog != null) {
+            // Every message closes an open progress dialog, except the 200 refreshes sent by the
+            // picture loader.
+            if (mProgressDialog != null && msg.what != 200) {
                 mProgressDialog.dismiss();
                 mProgressDialog = null;
             }

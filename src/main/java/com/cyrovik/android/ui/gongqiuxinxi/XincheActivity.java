@@ -155,12 +155,16 @@ public class XincheActivity extends PublishParentActivity {
 	}
 
 	/**
-	 * Runs on the Mytask background thread. UpPicTool.upload must add at least one entry, because
-	 * the first entry is passed to doSave as the pictures value.
+	 * Runs on the Mytask background thread. The first entry UpPicTool.upload adds is passed to
+	 * doSave as the pictures value; a failed upload adds none, and message 0 says so.
 	 */
 	private boolean uploadpic() {
 		List<String> list = new ArrayList<>();
 		boolean success = UpPicTool.upload(list);
+		if (list.isEmpty()) {
+			mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+			return false;
+		}
 		doSave(list.get(0));
 		return success;
 	}
@@ -383,14 +387,14 @@ public class XincheActivity extends PublishParentActivity {
 	}
 
 	/**
-	 * Runs on the main thread. Every message first closes any open progress dialog. 0 shows a
+	 * Runs on the main thread. Every message but 200 first closes any open progress dialog. 0 shows a
 	 * toast; 1 shows a toast, clears the picture state and closes the screen; 200 refreshes the
 	 * picture grid.
 	 */
 	private Handler mHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
-			if (mProgressDialog != null) {
+			if (mProgressDialog != null && msg.what != 200) {
 				mProgressDialog.dismiss();// 关闭ProgressDialog
 				mProgressDialog = null;
 			}

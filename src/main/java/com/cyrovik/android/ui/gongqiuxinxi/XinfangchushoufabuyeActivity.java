@@ -133,14 +133,18 @@ public class XinfangchushoufabuyeActivity extends PublishParentActivity {
 	}
 	
 	/**
-	 * UpPicTool.upload fills the list, and doSave runs whatever upload returns. list.get(0) needs
-	 * upload to add at least one entry, even when there are no pictures, or it throws
-	 * IndexOutOfBoundsException. Mytask ignores the returned flag.
+	 * UpPicTool.upload fills the list, and doSave gets list.get(0), "" when there are no pictures.
+	 * A failed upload adds nothing; then nothing is saved and message 0 says so. Mytask ignores
+	 * the returned flag.
 	 */
 	private boolean uploadpic(){
 		List<String> list=new  ArrayList<String>();
 		boolean doSaveFlag=UpPicTool.upload(list);
 		
+    	if (list.isEmpty()) {
+    		mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+    		return false;
+    	}
     	doSave(list.get(0));
     	return doSaveFlag;
 	}
@@ -148,7 +152,7 @@ public class XinfangchushoufabuyeActivity extends PublishParentActivity {
 	private Handler mHandler = new Handler() {
 	        @Override
 	        public void handleMessage(Message msg) {
-	            if (mProgressDialog != null) {
+	            if (mProgressDialog != null && msg.what != 200) {
 	                mProgressDialog.dismiss();
 	                mProgressDialog = null;
 	            }

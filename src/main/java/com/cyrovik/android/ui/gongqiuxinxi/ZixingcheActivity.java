@@ -171,7 +171,11 @@ public class ZixingcheActivity extends PublishParentActivity {
 		boolean bool=UpPicTool.upload(list);
 		
 		// Only the first string in the list filled by UpPicTool.upload is passed on as the
-		// pictures value.
+		// pictures value; a failed upload leaves it empty, and message 0 says so.
+		if (list.isEmpty()) {
+			mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+			return false;
+		}
 		doSave(list.get(0));
 		return bool;
 		
@@ -458,9 +462,9 @@ public class ZixingcheActivity extends PublishParentActivity {
      private Handler mHandler = new Handler(){
     	 
     	 public void handleMessage(Message msg){
-    		 // Every message dismisses an open progress dialog first, including the 200 messages
+    		 // Every message dismisses an open progress dialog first, except the 200 messages
     		 // from the picture download.
-    		 if (null != mProgressDialog) {   
+    		 if (null != mProgressDialog && msg.what != 200) {   
                  mProgressDialog.dismiss(); 
                  mProgressDialog = null;    
              } 

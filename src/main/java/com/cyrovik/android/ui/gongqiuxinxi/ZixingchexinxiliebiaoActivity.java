@@ -81,7 +81,7 @@ public class ZixingchexinxiliebiaoActivity extends NoTitleActivity {
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
 		url = Constants.mianfeixinxifabuUrl + "?businessScope=" + flag
 				+ "&pageNo=" + pageNo + "&pageCount=" + Constants.pageCount
-				+ area_param;
+				+ area_param + shoujia_param + cheling_param + laiyuan_param;
 		aq.ajax(url, JSONObject.class, Constants.expire, this, "shopCb");
 	}
 
@@ -92,7 +92,7 @@ public class ZixingchexinxiliebiaoActivity extends NoTitleActivity {
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
 		url = Constants.mianfeixinxifabuUrl + "?businessScope=" + flag
 				+ "&pageNo=" + pageNo + "&pageCount=" + Constants.pageCount
-				+ area_param;
+				+ area_param + shoujia_param + cheling_param + laiyuan_param;
 		aq.ajax(url, JSONObject.class, Constants.expire, this, "shopCb");
 	}
 
@@ -416,7 +416,7 @@ public class ZixingchexinxiliebiaoActivity extends NoTitleActivity {
 		aq.id(R.id.below4_tv_one).text("品牌");
 		aq.id(R.id.below4_tv_two).text("价格");
 		aq.id(R.id.below4_tv_three).text("行驶里程");
-		aq.id(R.id.below4_ll_click_four).text("来源");
+		aq.id(R.id.below4_tv_four).text("来源");
 		aq.id(R.id.below4_ll_click_one).visibility(View.GONE);
 		aq.id(R.id.below4_ll_click_two).clicked(this, "showMenu");
 		aq.id(R.id.below4_ll_click_three).visibility(View.GONE);

@@ -79,7 +79,9 @@ public class ShanghuruzhuActivity extends Activity {
 		LinearLayout ll = (LinearLayout)findViewById(R.id.ll_return);
 		ll.setVisibility(View.GONE);
 	}
-	public void init() {}
+	public void init() {
+		findViewById(R.id.bt_xiayibu).setOnClickListener(click);
+	}
 	View.OnClickListener click = new View.OnClickListener() {
 		public void onClick(View v) {
 			switch (v.getId()) {

@@ -1151,16 +1151,16 @@ public class TeYueSuoyouleimuActivity extends Activity {
         // Same setup as the points grid, with its own layout id and adapter class.
         LineGridView gv = (LineGridView) findViewById(R.id.linegridview_bendicuxiao);
         List<String> list = new ArrayList<String>();
-        list.add("会员专区");
-        list.add("赚取积分");
+        list.add("新品上市");
+        list.add("特价商品");
+        list.add("限时促销");
         // The spaces inside this label are part of the string. Any code that compares against the
         // label text must include them exactly.
         list.add("优  惠  券");
+        list.add("会员专区");
+        list.add("商户招聘");
         list.add("开业大吉");
         list.add("购物赠品");
-        list.add("积分兑换");
-        list.add("限时促销");
-        list.add("特价商品");
         // A trailing empty entry, so the adapter receives nine items. The last cell's label is
         // blank.
         list.add("");

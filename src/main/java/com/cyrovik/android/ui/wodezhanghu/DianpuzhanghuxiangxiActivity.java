@@ -127,11 +127,12 @@ public class DianpuzhanghuxiangxiActivity extends NoTitleActivity {
 						GuanyuwomenActivity.class);
 				startActivity(intent);
 				break;
-			// Clears the saved login data, then closes this screen.
+			// Clears the saved login data, opens the login screen and closes this screen.
 			case R.id.bt_exit:
 				SharUtils.clearShar(DianpuzhanghuxiangxiActivity.this);
 				intent = new Intent(DianpuzhanghuxiangxiActivity.this,
 						WodezhanghuActivity.class);
+				startActivity(intent);
 				finish();
 				break;
 			}

@@ -125,10 +125,10 @@ public class HuiyuanliebiaoActivity extends NoTitleActivity {
 	}
 
 	public void beforPage(View v){
-		items.clear();
 		if(pageNo == 1){
 			Toast.makeText(this, "已经是第一页了", Toast.LENGTH_SHORT).show();
 		}else{
+			items.clear();
 			// The ternary keeps pageNo at 1 or above.
 			pageNo = pageNo > 1? pageNo-1 : pageNo;
 			String url = Constants.MERCHANT_MEMBER + "?pageNo=" + pageNo + "&shopId=" + shopId;
@@ -137,11 +137,11 @@ public class HuiyuanliebiaoActivity extends NoTitleActivity {
 	}
 	
 	public void afterPage(View v){
-		items.clear();
 		// On the last page the only result is the toast.
 		if(pageNo == Integer.valueOf(pagerSize)){
 			Toast.makeText(this, "已经是最后一页了", Toast.LENGTH_SHORT).show();
 		}else{
+			items.clear();
 			// The ternary keeps pageNo at pagerSize or below.
 			pageNo = pageNo < pagerSize? pageNo+1 : pageNo;
 			String url = Constants.MERCHANT_MEMBER + "?pageNo=" + pageNo + "&shopId=" + shopId;

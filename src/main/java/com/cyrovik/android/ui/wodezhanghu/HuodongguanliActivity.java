@@ -229,23 +229,23 @@ public class HuodongguanliActivity extends NoTitleActivity {
 	}
 
 	public void beforPage(View view) {
-		// Empties the list shown by the current adapter before the reload replaces it.
-		items.clear();
 		if (pageNo == 1) {
 			Toast.makeText(this, "已经是第一页了", Toast.LENGTH_SHORT).show();
 		} else {
+			// Empties the list shown by the current adapter before the reload replaces it.
+			items.clear();
 			pageNo--;
 			onResume();
 		}
 	}
 
 	public void afterPage(View view) {
-		items.clear();
 		// pagerSize is the page count from the last shopCb response, so the last page is reached
 		// when pageNo equals it.
 		if (pageNo == Integer.valueOf(pagerSize)) {
 			Toast.makeText(this, "已经是最后一页了", Toast.LENGTH_SHORT).show();
 		} else {
+			items.clear();
 			pageNo++;
 			onResume();
 		}

@@ -70,6 +70,9 @@ public class PutonghuiyuanzhanghuActivity extends NoTitleActivity {
 			// 退出登录
 			case R.id.bt_exit:
 				SharUtils.clearShar(PutonghuiyuanzhanghuActivity.this);
+				intent = new Intent(PutonghuiyuanzhanghuActivity.this,
+						WodezhanghuActivity.class);
+				startActivity(intent);
 				finish();
 				break;
 			}

@@ -107,10 +107,16 @@ public class ShangjiaxinxiActivity extends PublishParentActivity implements
 		isBreakOff = false;
 
 		// 请求服务端, 更新最新的数据
-		String url = Constants.SHOP_INFORMATION + "?id=" + shopid;
+		final String url = Constants.SHOP_INFORMATION + "?id=" + shopid;
 		// AQuery calls shopCb on this activity by reflection, so renaming the method breaks the
 		// callback without a compile error.
-		aq.ajax(url, JSONObject.class, this, "shopCb");
+		// shopCb finds the inputs by id, so the request waits until the pager has put its pages
+		// on the screen.
+		viewPager.post(new Runnable() {
+			public void run() {
+				aq.ajax(url, JSONObject.class, ShangjiaxinxiActivity.this, "shopCb");
+			}
+		});
 
 	}
 

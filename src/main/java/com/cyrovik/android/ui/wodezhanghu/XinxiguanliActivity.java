@@ -140,26 +140,24 @@ public class XinxiguanliActivity extends NoTitleActivity {
 	}
 
 	public void beforPage(View view) {
-		// The list is emptied before the bound check, so it is cleared even when no new page is
-		// requested.
-		items.clear();
 		// Page 1 is the lower bound, so the number never goes below 1. The toast replaces a
-		// request.
+		// request, and the list stays as it is.
 		if (pageNo == 1) {
 			Toast.makeText(this, "已经是第一页了", Toast.LENGTH_SHORT).show();
 		} else {
+			items.clear();
 			pageNo--;
 			onResume();
 		}
 	}
 
 	public void afterPage(View view) {
-		items.clear();
 		// The last page is reached when pageNo equals the count from the latest response.
 		// Integer.valueOf needs pagerSize to hold a number.
 		if (pageNo == Integer.valueOf(pagerSize)) {
 			Toast.makeText(this, "已经是最后一页了", Toast.LENGTH_SHORT).show();
 		} else {
+			items.clear();
 			pageNo++;
 			onResume();
 		}

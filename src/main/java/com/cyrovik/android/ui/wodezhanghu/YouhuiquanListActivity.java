@@ -127,9 +127,8 @@ public class YouhuiquanListActivity extends NoTitleActivity {
 				String customer = obj.optString("customer", "");
 
 				// 面值
-				String motion = " ";
-				// The dialog shows a single space as the face value unless the voucher is a custom
-				// one, where customer is shown instead.
+				String motion = money;
+				// The dialog shows the face value, or customer for a custom voucher.
 				if ((money == null || money.equals("0")) && customer != null && !customer.equals("0")) {
 					motion = customer;
 				}

@@ -347,7 +347,7 @@ public class YouhuiquanbianjiActivity extends PublishParentActivity {
 					type = "jifenduihuan";
 				}else if(mTitle.equals("特价商品")){
 					type = "tejiashangpin";
-				}else if(mTitle.equals("招聘信息")){
+				}else if(mTitle.equals("招聘信息") || mTitle.equals("商户招聘")){
 					type = "zhaopinxinxi";
 				}else if(mTitle.equals("开业大吉")){
 					type = "kaiyedaji";
@@ -504,9 +504,9 @@ public class YouhuiquanbianjiActivity extends PublishParentActivity {
 				String photoDir = (String) args[4];
 				List<String> dir = (List<String>) args[5];
 
-				boolean success = false;
+				boolean success = true;
 				if(!TextUtils.isEmpty(photoDir)){
-					success = true;
+					success = false;
 					Bitmap bm=null;
 					try {
 						bm=Bimp.getThumbPic(photoDir);
@@ -564,7 +564,7 @@ public class YouhuiquanbianjiActivity extends PublishParentActivity {
 								e.printStackTrace();
 							}
 							//移动到新文件价
-							String newStr=photoDir.substring(photoDir.lastIndexOf("/")+1, photoDir.lastIndexOf("."));
+							String newStr=path.substring(path.lastIndexOf("/")+1, path.lastIndexOf("."));
 							String f=FileUtils.saveBitmap2(bm, newStr+"");
 							File file=new File(f);
 							if(file != null && file.exists()){

@@ -733,9 +733,9 @@ public class YouhuiquanxiugaiActivity extends PublishParentActivity {
 					return "error";
 				}
 				Bitmap bm = BitmapFactory.decodeByteArray(by, 0, by.length);
-				// Each infoPhoto image overwrites the single Bimp.photo slot, while picture images
+				// Each picture image overwrites the single Bimp.photo slot, while infoPhoto images
 				// are appended to Bimp.bmp. Saved files are named by the current milliseconds.
-				if (pics[1].equals("infoPhoto")) {
+				if (pics[1].equals("picture")) {
 					Bimp.photo = bm;
 
 					FileUtils.saveBitmapSingle(bm,
@@ -754,9 +754,9 @@ public class YouhuiquanxiugaiActivity extends PublishParentActivity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			// The returned name decides which adapter on the publish screen is refreshed.
-			if (result.equals("infoPhoto")) {
+			if (result.equals("picture")) {
 				PublishedActivity.adapter_1picnotify();
-			} else if (result.equals("picture")) {
+			} else if (result.equals("infoPhoto")) {
 				PublishedActivity.adpaternotify();
 			}
 

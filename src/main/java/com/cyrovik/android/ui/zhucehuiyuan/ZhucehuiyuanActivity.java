@@ -80,7 +80,8 @@ public class ZhucehuiyuanActivity extends NoTitleActivity {
 			et_shopid.setText(shopId);
 		}
 		// The register button's background and clickability follow the agreement checkbox. This
-		// listener fires only on changes, so the button's starting state comes from the layout.
+		// listener fires only on changes, and setOnClickListener made the button clickable, so the
+		// starting clickability is set from the box after it.
 		cb_xieyi
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -98,6 +99,7 @@ public class ZhucehuiyuanActivity extends NoTitleActivity {
 						}
 					}
 				});
+		regist.setClickable(cb_xieyi.isChecked());
 	}
 
 	View.OnClickListener click = new View.OnClickListener() {

@@ -126,18 +126,17 @@ public class CycleViewPagerInitActivity {
 				} else if (obj.optString("infoType").equals("4")) {// 优惠券
 					Intent intent = new Intent(context, BendicuxiaoliebiaoActivity.class);
 					intent.putExtra("flag", false);
-					// The static infoType is set before the activity starts. Type 4 passes flag
-					// false, while types 5 and 6 pass true.
+					// The static infoType is set before the activity starts.
 					BendicuxiaoliebiaoActivity.infoType = "youhuiquan";
 					context.startActivity(intent);
 				} else if (obj.optString("infoType").equals("5")) {// 会员大折
 					Intent intent = new Intent(context, BendicuxiaoliebiaoActivity.class);
-					intent.putExtra("flag", true);
+					intent.putExtra("flag", false);
 					BendicuxiaoliebiaoActivity.infoType = "huiyuandazhe";
 					context.startActivity(intent);
 				} else if (obj.optString("infoType").equals("6")) {// 购物赠品
 					Intent intent = new Intent(context, BendicuxiaoliebiaoActivity.class);
-					intent.putExtra("flag", true);
+					intent.putExtra("flag", false);
 					BendicuxiaoliebiaoActivity.infoType = "gouwuzengpin";
 					context.startActivity(intent);
 				}
