@@ -348,9 +348,8 @@ public class ClassifiedsTest {
 
 	@Test
 	public void detailShowsTheListingAndCallsOpensTheShopAndShares() throws Exception {
-		String pics = "/attached/seed/shop1001-1.jpg,/attached/seed/shop1001-2.jpg";
 		String id = post("详A", "fangchanxinxi_twzr", "shoujia", "8", "mianji", "30", "dizhi", "红旗街5号",
-				"gongxu", "转让", "pictures", pics);
+				"gongxu", "转让", "pictures", "/attached/seed/shop1001-1.jpg,/attached/seed/shop1001-2.jpg");
 		Activity l = open(cell(open(cell(home(), "房产信息")), "摊位转让"));
 		expect(l, R.id.listview, "详", "A");
 		Activity d = detail(l, R.id.listview, "详A");

@@ -23,6 +23,7 @@ import com.cyrovik.android.ui.bendishanghu.BendishanghuliebiaoActivity;
 import com.cyrovik.android.ui.bendishanghu.Shangjiaxiangqing;
 import com.cyrovik.android.ui.bendishanghu.TeYueshanghuliebiaoActivity;
 import com.cyrovik.android.ui.bendishanghu.WaimaisongcanActivity;
+import com.cyrovik.android.ui.gongqiuxinxi.QiyemingpianliebiaoActivity;
 import com.cyrovik.android.ui.suoyouleimu.SuoyouleimuActivity;
 import com.cyrovik.stub.BackendServer;
 
@@ -146,6 +147,12 @@ public class HomeTest {
 		assertEquals("cyxx", teyue.getStringExtra("leibie"));
 		grid.performItemClick(null, 3, 0);
 		assertEquals(WaimaisongcanActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		// the classifieds and promotions grids
+		((ViewGroup) home.findViewById(R.id.linegridview_gongqiuxinxi)).getChildAt(1).performClick();
+		assertEquals(QiyemingpianliebiaoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		((ViewGroup) home.findViewById(R.id.linegridview_bendicuxiao)).getChildAt(1).performClick();
+		assertFalse(shadowOf(home).getNextStartedActivity().getBooleanExtra("flag", true));
+		assertEquals("youhuiquan", BendicuxiaoliebiaoActivity.infoType);
 		home.findViewById(R.id.tv_fenlei).performClick();
 		assertEquals(SuoyouleimuActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		home.findViewById(R.id.sousuoedit).performClick();

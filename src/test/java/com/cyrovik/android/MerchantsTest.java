@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.cyrovik.android.ui.bendicuxiao.DaiJinQuanActivity;
 import com.cyrovik.android.ui.bendicuxiao.HuiyuanzhuanquActivity;
 import com.cyrovik.android.ui.bendishanghu.BendishanghuXiangcheActivity;
-import com.cyrovik.android.ui.bendishanghu.BendishanghuliebiaoActivity;
 import com.cyrovik.android.ui.bendishanghu.Shangjiaxiangqing;
 
 import java.io.OutputStream;
@@ -41,7 +40,6 @@ public class MerchantsTest {
 	static final String ERDAO = "0431,220105,吉林省长春市二道区东站街,东站街,43.87,125.37";
 	static String mainShop;
 	static String branchShop;
-	static String album;
 	static String voucher;
 
 	/** What the staff (or the shop's own screens) would have stored: a form post to the stand-in. */
@@ -56,10 +54,10 @@ public class MerchantsTest {
 		return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
 	}
 
-	static String shop(String name, String scope, String sub, String area, String key, String more) throws Exception {
+	static JSONObject shop(String name, String scope, String sub, String area, String key, String more) throws Exception {
 		return staff("adminWebInterface/doSaveShop.action", "name=" + URLEncoder.encode(name, "UTF-8") + "&businessScope="
 				+ scope + "&subScope=" + sub + "&areaCode=" + area + "&addressKey=" + URLEncoder.encode(key, "UTF-8")
-				+ more).getString("code");
+				+ more);
 	}
 
 	@BeforeClass
@@ -73,19 +71,21 @@ public class MerchantsTest {
 		for (int i = 1; i <= 11; i++) {
 			shop(String.format("金店%02d", i), "zhubaoxiangbao", "zhubaoxiangbao_zhubaoshoushi", "220104", "金店街", "");
 		}
-		// 餐饮美食 in 朝阳区: 16 西餐 and 5 火锅 that deliver, three pages
+		// 餐饮美食 in 朝阳区: 16 西餐, then 11 火锅 and 2 快餐 that deliver, three pages
 		for (int i = 1; i <= 16; i++) {
 			shop(String.format("西餐厅%02d", i), "cyxx", "cyxx_xican", "220104", "桂林路商圈", "");
 		}
-		for (int i = 1; i <= 5; i++) {
-			shop(String.format("火锅外卖%02d", i), "cyxx", "cyxxian_HG", "220104", i <= 3 ? "桂林路商圈" : "红旗街商圈",
+		for (int i = 1; i <= 13; i++) {
+			shop(String.format(i <= 11 ? "火锅外卖%02d" : "快餐外卖%02d", i), "cyxx", i <= 11 ? "cyxxian_HG" : "cyxxian_kuaican",
+					"220104", i == 10 || i == 11 ? "红旗街商圈" : "桂林路商圈",
 					"&iswaimai=y&isCharge=1&serviceTime=10:00-22:00&price=3" + i + "&tel=1390431000" + i);
 		}
-		mainShop = shop("东站婚纱摄影", "hqsy", "hqsy_hssy", "220105", "东站商圈", "&adress=" + URLEncoder.encode("二道区东站街8号", "UTF-8")
+		JSONObject main = shop("东站婚纱摄影", "hqsy", "hqsy_hssy", "220105", "东站商圈", "&adress=" + URLEncoder.encode("二道区东站街8号", "UTF-8")
 				+ "&tel=13904319999&officeTel=0431-87770000&qq=900001&businessTime=09:00-18:00&businessAcreage=300"
 				+ "&introduction=" + URLEncoder.encode("婚纱摄影、儿童摄影。", "UTF-8") + "&lat=43.87&lgt=125.37"
 				+ "&infoPhoto=/attached/seed/banner1.jpg");
-		branchShop = shop("东站婚纱摄影吉林路店", "hqsy", "hqsy_hssy", "220105", "东站商圈", "&mainCode=" + mainShop);
+		mainShop = main.getString("code");
+		branchShop = shop("东站婚纱摄影吉林路店", "hqsy", "hqsy_hssy", "220105", "东站商圈", "&mainCode=" + mainShop).getString("code");
 		String period = "&startTime=2020-01-01 00:00:00&endTime=2099-12-31 00:00:00";
 		String promo = staff("infoActivityWebInterface/appSaveInfoActivity.action", "shopCode=" + mainShop
 				+ "&infoType=kaiyedaji&isMain=y&title=" + URLEncoder.encode("开业八折", "UTF-8") + period).getString("id");
@@ -95,10 +95,9 @@ public class MerchantsTest {
 		voucher = staff("voucherWebInterface/doSave.action", "shopCode=" + mainShop + "&money=20&countNum=10&title="
 				+ URLEncoder.encode("二十元代金券", "UTF-8") + period).getString("id");
 		staff("adminWebInterface/doAudit.action", "kind=voucher&status=2&id=" + voucher);
-		String shopId = mainShop.substring(2);
-		album = staff("shopPhotoWebInterface/doSave.action", "shopId=" + shopId + "&title=" + URLEncoder.encode("外景", "UTF-8")
+		staff("shopPhotoWebInterface/doSave.action", "shopId=" + main.getString("id") + "&title=" + URLEncoder.encode("外景", "UTF-8")
 				+ "&potoList=" + URLEncoder.encode("[{\"imgurl\":\"/attached/seed/banner2.jpg\",\"remark\":\"湖边\"},"
-						+ "{\"imgurl\":\"/attached/seed/banner3.jpg\",\"remark\":\"林间\"}]", "UTF-8")).getString("id");
+						+ "{\"imgurl\":\"/attached/seed/banner3.jpg\",\"remark\":\"林间\"}]", "UTF-8"));
 	}
 
 	static String text(Activity a, int id) {
@@ -164,6 +163,8 @@ public class MerchantsTest {
 	public void anIndustrysMerchantsOfTheDistrictPageByPageAndARowOpensOne() throws Exception {
 		Activity list = industry(R.id.ib_zhubaoxiangbao);
 		assertEquals("珠宝箱包", text(list, R.id.tv_title222));
+		// no banner for this industry: the slot is hidden
+		TestApp.waitFor(() -> list.findViewById(R.id.webLinear3).getVisibility() == View.GONE);
 		assertEquals("1/3", text(list, R.id.showPage));
 		assertEquals(10, rows(list).size());
 		tap(list, R.id.afterbtn);
@@ -184,6 +185,7 @@ public class MerchantsTest {
 		assertEquals("1/3", text(list, R.id.showPage));
 		tap(list, R.id.afterbtn);
 		List<String> second = rows(list);
+		tap(list, R.id.afterbtn);
 		tap(list, R.id.afterbtn);
 		tap(list, R.id.afterbtn);
 		assertEquals("3/3", text(list, R.id.showPage));
@@ -220,6 +222,8 @@ public class MerchantsTest {
 		filter(list, R.id.below4_ll_click_two, "全部珠宝箱包");
 		assertEquals("1/3", text(list, R.id.showPage));
 	}
+
+	// M1, the special merchants' copy of the list
 	@Test
 	public void theSpecialMerchantsListPagesAndKeepsItsSubcategory() throws Exception {
 		Activity home = HomeTest.home();
@@ -262,6 +266,19 @@ public class MerchantsTest {
 	}
 
 	@Test
+	public void aCategoryNamedApartFromItsIndustryStillGetsTheIndustrysTabAndBanners() throws Exception {
+		Activity home = HomeTest.home();
+		home.findViewById(R.id.tv_fenlei).performClick();
+		Activity all = HomeTest.next(home);
+		all.findViewById(R.id.tv_mrbj).performClick();
+		all.findViewById(R.id.view_tv_mr).performClick();
+		Activity list = HomeTest.next(all);
+		assertEquals("美容", text(list, R.id.below4_tv_two));
+		// 美容保健's banners (none), not every banner
+		TestApp.waitFor(() -> list.findViewById(R.id.webLinear3).getVisibility() == View.GONE);
+	}
+
+	@Test
 	public void theSpecialMerchantsCategoriesOpenTheMerchantsToo() throws Exception {
 		Activity home = HomeTest.home();
 		((AdapterView<?>) home.findViewById(R.id.grid)).performItemClick(null, 0, 0);
@@ -284,7 +301,8 @@ public class MerchantsTest {
 		Activity list = HomeTest.next(home);
 		ListView lv = (ListView) list.findViewById(R.id.listview);
 		TestApp.waitFor(() -> lv.getAdapter() != null);
-		assertEquals("[火锅外卖01, 火锅外卖02, 火锅外卖03, 火锅外卖04, 火锅外卖05]", rows(list).toString());
+		assertEquals("1/2", text(list, R.id.showPage));
+		assertEquals(10, rows(list).size());
 		View row = lv.getAdapter().getView(1, null, lv);
 		assertEquals("32元", ((TextView) row.findViewById(R.id.qibujia)).getText().toString());
 		assertEquals("免费服务(10:00-22:00)", ((TextView) row.findViewById(R.id.activityTitle)).getText().toString());
@@ -305,15 +323,18 @@ public class MerchantsTest {
 	}
 
 	@Test
-	public void takeAwayFiltersByDistrictAndAllDistrictsClearsIt() throws Exception {
+	public void takeAwayFiltersCombineAndHoldWhilePaging() throws Exception {
 		Activity home = HomeTest.home();
 		((AdapterView<?>) home.findViewById(R.id.grid)).performItemClick(null, 3, 0);
 		Activity list = HomeTest.next(home);
 		TestApp.waitFor(() -> ((ListView) list.findViewById(R.id.listview)).getAdapter() != null);
 		filter(list, R.id.below4_ll_click_three, "红旗街商圈");
-		assertEquals("[火锅外卖04, 火锅外卖05]", rows(list).toString());
+		assertEquals("[火锅外卖10, 火锅外卖11]", rows(list).toString());
 		filter(list, R.id.below4_ll_click_three, "全部商圈");
-		assertEquals(5, rows(list).size());
+		assertEquals("1/2", text(list, R.id.showPage));
+		filter(list, R.id.below4_ll_click_two, "火锅");
+		tap(list, R.id.afterbtn);
+		assertEquals("[火锅外卖11]", rows(list).toString());
 		filter(list, R.id.below4_ll_click_two, "西餐");
 		assertEquals("[]", rows(list).toString());
 	}

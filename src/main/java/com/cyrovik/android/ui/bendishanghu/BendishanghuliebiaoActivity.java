@@ -186,7 +186,7 @@ public class BendishanghuliebiaoActivity extends NoTitleActivity implements
 							cvpia.initialize(guangaolist,
 									R.id.fragment_cycle_viewpager_content);
 						} else {
-							query.id(R.id.webLinear3).visibility(View.GONE);
+							new AQuery(this).id(R.id.webLinear3).visibility(View.GONE);
 						}
 					} catch (JSONException e) {
 						System.out.println("##1");
@@ -346,11 +346,11 @@ public class BendishanghuliebiaoActivity extends NoTitleActivity implements
 			leibie="mrbj"; 
 			query.id(R.id.below4_tv_two).text(title);
 			adtype = "7";
-		}else if(title.equals("美容美体")){
+		}else if(title.equals("美容")){
 			leibie="mrbj";
 			query.id(R.id.below4_tv_two).text(title);
 			adtype = "7";
-		}else if(title.equals("发廊")){
+		}else if(title.equals("美发")){
 			leibie="mrbj"; 
 			query.id(R.id.below4_tv_two).text(title);
 			adtype = "7";
@@ -402,7 +402,7 @@ public class BendishanghuliebiaoActivity extends NoTitleActivity implements
 			leibie="xxzs"; 
 			query.id(R.id.below4_tv_two).text(title);
 			adtype = "8";
-		}else if(title.equals("KTV")){
+		}else if(title.equals("ktv")){
 			leibie="xxzs"; 
 			query.id(R.id.below4_tv_two).text(title);
 			adtype = "8";
@@ -792,7 +792,7 @@ public class BendishanghuliebiaoActivity extends NoTitleActivity implements
 			leibie="gdhy"; 
 			query.id(R.id.below4_tv_two).text(title);
 			adtype = "15";
-		}else if(title.equals("快递物流")){
+		}else if(title.equals("快递")){
 			leibie="gdhy"; 
 			query.id(R.id.below4_tv_two).text(title);
 			adtype = "15";
