@@ -111,7 +111,6 @@ public final class BackendServer {
 		m.put("shopPhotoWebInterface/appSelectPhotoList.action", shop::albumList);
 		m.put("shopPhotoWebInterface/appSelectPhotoById.action", shop::albumById);
 		m.put("shopPhotoWebInterface/doSave.action", shop::saveAlbum);
-		m.put("shopPhotoWebInterface/doDelete.action", shop::deleteAlbum);
 		m.put("infoActivityWebInterface/appSaveInfoActivity.action", shop::saveActivity);
 		m.put("infoActivityWebInterface/appSelectPageList.action", shop::activityList);
 		m.put("infoActivityWebInterface/appSelectAllPageList.action", shop::allList);

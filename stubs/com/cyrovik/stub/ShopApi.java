@@ -266,15 +266,6 @@ final class ShopApi {
 		return out;
 	}
 
-	Object deleteAlbum(Req r) {
-		JSONObject a = Store.byKey(st.albums, "id", r.get("id"));
-		if (a == null) {
-			return Store.refuse("相册不存在");
-		}
-		st.albums.remove(a);
-		return Store.ok("删除成功");
-	}
-
 	// ---------------------------------------------------------------- promotions
 
 	/** The shop's contact keys on a promotion or voucher row. */

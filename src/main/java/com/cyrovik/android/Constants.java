@@ -54,8 +54,6 @@ public class Constants {
 	public static final String xiangchemingxi = MAINURL + "shopPhotoWebInterface/appSelectPhotoById.action";
 	// 相册保存（POST：shopId, title, remark, potoList=[{imgurl,remark}]的JSON文本，可带id修改）
 	public static final String CHANPIN_PHOTO_SAVE = MAINURL + "shopPhotoWebInterface/doSave.action";
-	// 相册删除（?id=）
-	public static final String CHANPIN_PHOTO_DELETE = MAINURL + "shopPhotoWebInterface/doDelete.action";
 
 	// 本地促销（商家活动）
 	public static final String bendicuxiaoUrl = MAINURL + "infoActivityWebInterface/appSelectPageList.action";

@@ -1,8 +1,6 @@
 package com.cyrovik.android.ui.wodezhanghu;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -80,14 +78,8 @@ public class ShangjiaPhotoManagerDetailActivity extends NoTitleActivity {
 	public void initTop() {
 		TextView tv_more = (TextView) findViewById(R.id.tv_more);
 		TextView title = (TextView) findViewById(R.id.tv_title);
-		if (id.equals("")) {
-			tv_more.setVisibility(View.GONE);
-			title.setText("添加产品图片");
-		} else {
-			tv_more.setText("删除");
-			tv_more.setOnClickListener(click);
-			title.setText("修改产品图片");
-		}
+		tv_more.setVisibility(View.GONE);
+		title.setText(id.equals("") ? "添加产品图片" : "修改产品图片");
 	}
 
 	View.OnClickListener click = new View.OnClickListener() {
@@ -102,17 +94,6 @@ public class ShangjiaPhotoManagerDetailActivity extends NoTitleActivity {
 				break;
 			case R.id.bt_tijiao:
 				dooSave();
-				break;
-			case R.id.tv_more:
-				new AlertDialog.Builder(ShangjiaPhotoManagerDetailActivity.this)
-						.setTitle("提示信息").setMessage("确定删除这张产品图片吗？")
-						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface d, int i) {
-								aq.ajax(Constants.CHANPIN_PHOTO_DELETE + "?id=" + id,
-										JSONObject.class, ShangjiaPhotoManagerDetailActivity.this,
-										"ajaDelete");
-							}
-						}).setNegativeButton("取消", null).show();
 				break;
 			}
 		}
@@ -280,17 +261,6 @@ public class ShangjiaPhotoManagerDetailActivity extends NoTitleActivity {
 						}
 					}
 				});
-	}
-
-	public void ajaDelete(String url, JSONObject json, AjaxStatus status) {
-		if (json != null && json.optInt("resultCode") == 200) {
-			Toast.makeText(this, "删除成功！", Toast.LENGTH_SHORT).show();
-			setResult(RESULT_OK);
-			finish();
-		} else {
-			Toast.makeText(this, json == null ? "删除失败！" : json.optString("msg", "删除失败！"),
-					Toast.LENGTH_SHORT).show();
-		}
 	}
 
 	private void closeProgress() {
