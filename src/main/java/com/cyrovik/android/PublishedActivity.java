@@ -190,11 +190,7 @@ public class PublishedActivity extends Activity {
 		path = file.getPath();
 		Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-		try {
-			startActivityForResult(openCameraIntent, single ? TAKE_PICTURE_SINGLE : TAKE_PICTURE);
-		} catch (RuntimeException e) {
-			Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
-		}
+		startActivityForResult(openCameraIntent, single ? TAKE_PICTURE_SINGLE : TAKE_PICTURE);
 	}
 
 	/**
@@ -206,11 +202,7 @@ public class PublishedActivity extends Activity {
 		}
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		intent.setType("image/*");
-		try {
-			startActivityForResult(intent, single ? PICK_PICTURE_SINGLE : PICK_PICTURE);
-		} catch (RuntimeException e) {
-			Toast.makeText(this, "无法打开相册", Toast.LENGTH_SHORT).show();
-		}
+		startActivityForResult(intent, single ? PICK_PICTURE_SINGLE : PICK_PICTURE);
 	}
 
 	// 已有和待读入的图片共9张时不能再加

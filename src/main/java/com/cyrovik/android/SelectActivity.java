@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Toast;
 
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
@@ -45,10 +44,6 @@ public class SelectActivity extends NoTitleActivity {
 	}
 
 	public void selectCb(String url, JSONArray json, AjaxStatus status) throws JSONException {
-		if (json == null) {
-			Toast.makeText(this, "获取选项失败，请稍后再试！", Toast.LENGTH_SHORT).show();
-			return;
-		}
 		items = JsonUtils.toList(json);
 		listAq = new AQuery(this);
 		aa = new ArrayAdapter<JSONObject>(this, R.layout.select_item, items) {

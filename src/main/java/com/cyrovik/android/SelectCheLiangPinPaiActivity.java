@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
@@ -71,10 +70,6 @@ public class SelectCheLiangPinPaiActivity extends NoTitleActivity {
 	}
 
 	public void showAreaAdapter(String url, JSONArray json, AjaxStatus status) throws JSONException {
-		if (json == null) {
-			Toast.makeText(this, "获取品牌失败，请稍后再试！", Toast.LENGTH_SHORT).show();
-			return;
-		}
 		pinpai_items = JsonUtils.toList(json);
 		initViews();
 	}
@@ -83,10 +78,6 @@ public class SelectCheLiangPinPaiActivity extends NoTitleActivity {
 	 * 车型列表，第一行为“全部”即只选品牌
 	 */
 	public void showStreetAdapter(String url, JSONArray json, AjaxStatus status) throws JSONException {
-		if (json == null) {
-			Toast.makeText(this, "获取车型失败，请稍后再试！", Toast.LENGTH_SHORT).show();
-			return;
-		}
 		pinpai_items2 = new ArrayList<JSONObject>();
 		JSONObject obj = new JSONObject();
 		obj.put("name", "全部");

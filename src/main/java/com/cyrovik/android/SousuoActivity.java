@@ -85,10 +85,6 @@ public class SousuoActivity extends NoTitleActivity {
 	 */
 	public void pageCb(String url, JSONObject json, AjaxStatus status) throws JSONException {
 		aq = new AQuery(this);
-		if (json == null) {
-			Toast.makeText(this, "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
-			return;
-		}
 		items = JsonUtils.toList(json.optJSONArray("data"));
 		if (items.size() == 0) {
 			Toast.makeText(this, "没有查询到相关商家！请重新输入关键字。", Toast.LENGTH_SHORT).show();

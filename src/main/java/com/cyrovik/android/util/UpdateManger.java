@@ -1,12 +1,10 @@
 package com.cyrovik.android.util;
 
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.Toast;
 
 /**
  * 发现新版本时提示用户，用户同意后打开应用的下载页面下载新版本
@@ -52,10 +50,6 @@ public class UpdateManger {
 	private void download() {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(DOWNLOAD_URL));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		try {
-			mContext.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			Toast.makeText(mContext, "未找到浏览器，无法下载新版本", Toast.LENGTH_SHORT).show();
-		}
+		mContext.startActivity(intent);
 	}
 }

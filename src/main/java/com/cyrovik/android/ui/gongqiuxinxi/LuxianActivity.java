@@ -81,10 +81,6 @@ public class LuxianActivity extends NoTitleActivity {
 
 	public void shopCb(String url, JSONObject json, AjaxStatus status) throws JSONException {
 		aq = new AQuery(this);
-		if (json == null) {
-			Toast.makeText(this, "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
-			return;
-		}
 		items = JsonUtils.toList(json.optJSONArray("data"));
 		if (items.size() == 0) {
 			Toast.makeText(this, "没有找到该路线的拼车信息", Toast.LENGTH_SHORT).show();
