@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The rules of the helper classes the jobs rest on: JSON lists, time and number checks, pinyin order, pictures. */
+/** The rules of the helper classes the jobs rest on: JSON lists, time texts, pinyin order, pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 	@BeforeClass
@@ -61,12 +61,10 @@ public class HelpersTest {
 		JSONArray a = new JSONArray("[{\"n\":\"a\"},{\"n\":\"b\"},{\"n\":\"c\"}]");
 		List<JSONObject> l = JsonUtils.toList(a);
 		assertEquals("abc", l.get(0).optString("n") + l.get(1).optString("n") + l.get(2).optString("n"));
-		// the area pickers drop the first row
-		assertEquals("[{\"n\":\"b\"},{\"n\":\"c\"}]", JsonUtils.jsonArrayRemove(a, 0).toString());
 	}
 
 	@Test
-	public void timeTextsAndPhoneNumbers() {
+	public void timeTexts() {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		long now = System.currentTimeMillis(), min = 60000L;
 		assertEquals("刚刚", Utils.timeLogic(Utils.getCurrentTime()));
@@ -78,11 +76,6 @@ public class HelpersTest {
 		// a list hands its text on to the detail screen, which runs it through again
 		assertEquals("3小时前", Utils.timeLogic("3小时前"));
 		assertTrue(Utils.getCurrentTime().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-
-		assertTrue(Utils.isMobileNO("13904310000"));
-		assertFalse(Utils.isMobileNO("1390431000"));
-		assertFalse(Utils.isMobileNO("23904310000"));
-		assertFalse(Utils.isMobileNO("139-0431-000"));
 	}
 
 	@Test

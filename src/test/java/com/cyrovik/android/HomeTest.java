@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.TabActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,6 +19,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxCallback;
 import com.cyrovik.android.ui.bendicuxiao.BendicuxiaoliebiaoActivity;
 import com.cyrovik.android.ui.bendishanghu.BendishanghuliebiaoActivity;
 import com.cyrovik.android.ui.bendishanghu.Shangjiaxiangqing;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,11 +74,15 @@ public class HomeTest {
 	 * once the screen is laid out, as a network does (it serves under its class's lock).
 	 */
 	static Activity next(Activity from) {
+		return started(from).get();
+	}
+
+	static ActivityController<? extends Activity> started(Activity from) {
 		Intent i = shadowOf(from).getNextStartedActivity();
 		synchronized (BackendServer.class) {
 			try {
 				return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
-						.setup().get();
+						.setup();
 			} catch (ClassNotFoundException e) {
 				throw new AssertionError(e);
 			}
@@ -248,8 +255,9 @@ public class HomeTest {
 	public void anOlderInstalledVersionIsOfferedTheUpdateAndTheCurrentOneIsNot() throws Exception {
 		Activity current = home();
 		TestApp.waitFor(() -> current.findViewById(R.id.fragment_cycle_viewpager_content3).getVisibility() == View.VISIBLE);
-		Thread.sleep(300);
-		TestApp.waitFor(() -> true);
+		// the check sent at start has answered once no request is out and the looper has run the answers
+		TestApp.waitFor(() -> AjaxCallback.getActiveCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();

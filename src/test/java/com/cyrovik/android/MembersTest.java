@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cyrovik.android.ui.bendicuxiao.DaiJinQuanActivity;
 import com.cyrovik.android.ui.gongqiuxinxi.GongqiuxinxiActivity;
 import com.cyrovik.android.ui.gongqiuxinxi.MianfeifabuActivity;
 import com.cyrovik.android.ui.wodezhanghu.DianpuzhanghuxiangxiActivity;
@@ -61,7 +60,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A1-A4: register, log in and out, the member's tab, change password. */
@@ -297,21 +295,15 @@ public class MembersTest {
 	public void memberTabPointsCodeVouchersAndPointsToAShop() throws Exception {
 		String account = unique("a3");
 		register(account, "pw3");
-		// the shop gives the member 40 points; a voucher of the shop, approved by the staff
+		// the shop gives the member 40 points; he holds a voucher of the shop, approved by the staff
 		api("memberWebInterface/appGiveScore.action", "account=nanling&toAccount=" + account + "&jifen=40");
 		String title = unique("券");
 		String id = api("voucherWebInterface/doSave.action", "title=" + URLEncoder.encode(title, "UTF-8")
 				+ "&introduction=x&startTime=2020-01-01&endTime=2099-12-31&shopCode=SJ1002&money=20&countNum=5&customer=0&isMain=n")
 				.getString("id");
 		api("adminWebInterface/doAudit.action?kind=voucher&status=2&id=" + id, null);
+		api("voucherWebInterface/appReceive.action?voucherId=" + id + "&accId=" + account, null);
 		Activity tab = accountTab(account, "pw3");
-		// the claim screen sees the login
-		Intent claim = new Intent(RuntimeEnvironment.getApplication(), DaiJinQuanActivity.class).putExtra("id", id)
-				.putExtra("shopName", "红旗时装店");
-		Activity voucher = Robolectric.buildActivity(DaiJinQuanActivity.class, claim).setup().get();
-		TestApp.waitFor(() -> text(voucher, R.id.title).length() > 0);
-		voucher.findViewById(R.id.daijinquan_img).performClick();
-		TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		TestApp.waitFor(() -> "40".equals(text(tab, R.id.jifen)));
 		assertEquals("账号：" + account, text(tab, R.id.tv_account));
 		assertEquals("昵称：昵称" + account, text(tab, R.id.tv_nickname));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -32,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** M1-M5: local merchants by industry, all categories, take-away, a merchant's detail and album. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,11 +141,11 @@ public class MerchantsTest {
 		throw new AssertionError(name + " not offered");
 	}
 
-	static Activity industry(int button) throws Exception {
+	static ActivityController<? extends Activity> industry(int button) throws Exception {
 		Activity home = HomeTest.home();
 		home.findViewById(button).performClick();
-		Activity list = HomeTest.next(home);
-		TestApp.waitFor(() -> ((ListView) list.findViewById(R.id.listview)).getAdapter() != null);
+		ActivityController<? extends Activity> list = HomeTest.started(home);
+		TestApp.waitFor(() -> ((ListView) list.get().findViewById(R.id.listview)).getAdapter() != null);
 		return list;
 	}
 
@@ -161,7 +161,7 @@ public class MerchantsTest {
 	// M1
 	@Test
 	public void anIndustrysMerchantsOfTheDistrictPageByPageAndARowOpensOne() throws Exception {
-		Activity list = industry(R.id.ib_zhubaoxiangbao);
+		Activity list = industry(R.id.ib_zhubaoxiangbao).get();
 		assertEquals("珠宝箱包", text(list, R.id.tv_title222));
 		// no banner for this industry: the slot is hidden
 		TestApp.waitFor(() -> list.findViewById(R.id.webLinear3).getVisibility() == View.GONE);
@@ -179,7 +179,8 @@ public class MerchantsTest {
 
 	@Test
 	public void pagingStaysWithinThePagesAndGoesBackOnePageAtATime() throws Exception {
-		Activity list = industry(R.id.ib_zhubaoxiangbao);
+		ActivityController<? extends Activity> c = industry(R.id.ib_zhubaoxiangbao);
+		Activity list = c.get();
 		List<String> first = rows(list);
 		tap(list, R.id.beforbtn);
 		assertEquals("1/3", text(list, R.id.showPage));
@@ -198,7 +199,11 @@ public class MerchantsTest {
 		tap(list, R.id.afterbtn);
 		ListView lv = (ListView) list.findViewById(R.id.listview);
 		Object shown = lv.getAdapter();
-		new Instrumentation().callActivityOnStart(list);
+		lv.performItemClick(null, 0, 0);
+		c.pause();
+		HomeTest.next(list);
+		c.stop();
+		c.restart().resume(); // restart() runs onRestart and onStart
 		TestApp.waitFor(() -> lv.getAdapter() != shown);
 		assertEquals("2/3", text(list, R.id.showPage));
 		assertEquals(second, rows(list));
@@ -206,7 +211,7 @@ public class MerchantsTest {
 
 	@Test
 	public void theSubcategoryAndDistrictFiltersCombineAndHoldWhilePaging() throws Exception {
-		Activity list = industry(R.id.ib_zhubaoxiangbao);
+		Activity list = industry(R.id.ib_zhubaoxiangbao).get();
 		filter(list, R.id.below4_ll_click_two, "箱包皮具");
 		assertEquals("1/2", text(list, R.id.showPage));
 		assertTrue(allStartWith(rows(list), "箱包店"));
@@ -344,7 +349,7 @@ public class MerchantsTest {
 		String fix = System.getProperty("cyrovik.location");
 		try {
 			System.setProperty("cyrovik.location", ERDAO);
-			Activity list = industry(R.id.ib_hunshasheying);
+			Activity list = industry(R.id.ib_hunshasheying).get();
 			assertEquals("[东站婚纱摄影, 东站婚纱摄影吉林路店]", rows(list).toString());
 			((ListView) list.findViewById(R.id.listview)).performItemClick(null, row, 0);
 			Activity detail = HomeTest.next(list);

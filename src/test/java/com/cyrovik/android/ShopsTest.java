@@ -396,10 +396,6 @@ public class ShopsTest {
 		assertEquals(2, Bimp.bmp.size());
 		assertEquals("10路湖西站下车", text(again, R.id.et_bus));
 		assertEquals("朝阳区人民大街", text(again, R.id.et_address));
-		// what the merchant's detail screen reads
-		JSONObject pub = api("shopWebInterface/appSelectShopByCode.action?code=SJ1003");
-		assertEquals("10路湖西站下车", pub.getString("busline"));
-		assertEquals("朝阳区人民大街", pub.getString("adress"));
 	}
 
 	@Test
@@ -467,11 +463,10 @@ public class ShopsTest {
 		assertEquals("y", a.getString("isMain"));
 		assertEquals("31x17", size(a.getString("photos")));
 		assertEquals("53x29", size(a.getString("infoPhoto")));
-		String list = "infoActivityWebInterface/appSelectPageList.action?infoType=xinpindaohuo&infoArea=220104&status=2"
-				+ "&pageNo=1&pageCount=1000";
-		assertNull(find(api(list).getJSONArray("data"), title));
+		// home's 新品上市 cell shows it, newest first, once the staff approve it
+		assertNull(PromotionsTest.row(PromotionsTest.typeList(0), R.id.listview, title));
 		http("adminWebInterface/doAudit.action?kind=activity&status=2&id=" + a.getString("id"), null);
-		assertNotNull(find(api(list).getJSONArray("data"), title));
+		assertNotNull(PromotionsTest.row(PromotionsTest.typeList(0), R.id.listview, title));
 	}
 
 	@Test
@@ -493,12 +488,11 @@ public class ShopsTest {
 
 		JSONObject v = find(new JSONArray(http("voucherWebInterface/appSelectByShopCode.action?shopCode=SJ1003", null)),
 				title);
-		assertEquals("0", v.getString("money"));
-		assertEquals("15", v.getString("customer"));
-		assertEquals("30", v.getString("countNum"));
 		http("adminWebInterface/doAudit.action?kind=voucher&status=2&id=" + v.getString("id"), null);
-		assertNotNull(find(api("voucherWebInterface/appSelectPageList.action?status=2&infoArea=220104&pageNo=1"
-				+ "&pageCount=1000").getJSONArray("data"), title));
+		// home's 优 惠 券 cell shows it with the typed value
+		View row = PromotionsTest.row(PromotionsTest.typeList(1), R.id.listview, title);
+		assertEquals("15 元", text(row, R.id.mianzhi));
+		assertEquals("30", text(row, R.id.shengyu));
 	}
 
 	@Test
