@@ -32,9 +32,13 @@ public class TanweizhuanrangxiangxiActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.gongqiuxinxi_shangpuchushouxiangxi);
+		setContentView(layout());
 		initTop();
 		init();
+	}
+
+	protected int layout() {
+		return R.layout.gongqiuxinxi_shangpuchushouxiangxi;
 	}
 
 	//加载顶部
@@ -87,7 +91,7 @@ public class TanweizhuanrangxiangxiActivity extends Activity {
 		}
 	}
 
-	private String extra(Intent intent, String name) {
+	protected String extra(Intent intent, String name) {
 		String value = intent.getStringExtra(name);
 		return value == null ? "" : value.trim();
 	}
