@@ -85,10 +85,11 @@ public class DaijinjuanSousuoActivity extends NoTitleActivity {
 	public void pageCb(String url, JSONObject json, AjaxStatus status)
 			throws JSONException {
 		// Clears the list the previous adapter was built on before the field points to the new
-		// result.
+		// result, and tells the list, so that a search finding nothing shows no rows.
 		items.clear();
+		listaq.id(R.id.sousuolistview).dataChanged();
 		items = JsonUtils.toList(json.optJSONArray("data"));
-		// A null or empty result only shows a toast. No new adapter is set in that case.
+		// A null or empty result shows a toast. No new adapter is set in that case.
 		if (items == null || items.size() == 0) {
 			Toast.makeText(this, "没有查询到相关代金券信息！请重新输入关键字。",
 					Toast.LENGTH_SHORT).show();

@@ -240,9 +240,12 @@ public class ClassifiedsTest {
 		assertEquals("供求信息", text(hub, R.id.tv_title));
 		assertEquals(3, ((ViewPager) hub.findViewById(R.id.vPager)).getAdapter().getCount());
 		expect(hub, R.id.listview, "枢", "A");
+		assertEquals("开锁换锁", text(open(cell(hub, "开锁换锁")), R.id.tv_title222));
 		Activity bianmin = open(cell(hub, "便民服务"));
 		expect(bianmin, R.id.listview, "枢", "A");
-		expect(open(cell(bianmin, "开锁换锁")), R.id.listview, "枢", "A");
+		Activity locks = open(cell(bianmin, "开锁换锁"));
+		assertEquals("开锁换锁", text(locks, R.id.tv_title222));
+		expect(locks, R.id.listview, "枢", "A");
 
 		Activity zulin = open(cell(open(cell(home, "供求信息")), "房产租赁"));
 		expect(zulin, R.id.listview, "枢", "C");

@@ -443,6 +443,8 @@ public class PromotionsTest {
 		key.setText("没有这张券");
 		search.findViewById(R.id.tv_more).performClick();
 		TestApp.waitFor(() -> "没有查询到相关代金券信息！请重新输入关键字。".equals(ShadowToast.getTextOfLatestToast()));
+		settle();
+		assertEquals("[]", titles(search).toString());
 		Object before = lv.getAdapter();
 		key.setText("五十");
 		search.findViewById(R.id.tv_more).performClick();

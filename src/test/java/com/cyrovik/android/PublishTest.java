@@ -507,6 +507,20 @@ public class PublishTest {
 		assertPicture(posts.getJSONObject(0).getString("picture"), Color.GREEN);
 	}
 
+	/** 全职招聘's 房地产 tile, from the free-publish hub's recruitment row, opens the job form under its title. */
+	@Test
+	public void realEstateJobFormShowsItsTitle() throws Exception {
+		member("pub_job");
+		Activity account = accountTab();
+		account.findViewById(R.id.xinxifabu).performClick();
+		Activity publish = next(account);
+		row(publish, R.id.lv_mianfeifabu, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_quanzhi).performClick();
+		Activity jobs = next(publish);
+		jobs.findViewById(R.id.tv_qz_fangdichan).performClick();
+		assertEquals("房地产", shown(next(jobs), R.id.tv_title));
+	}
+
 	// ------------------------------------------------------------------ C6
 
 	/** A listing posted as the forms post it. */

@@ -375,6 +375,15 @@ public class ShopsTest {
 		assertEquals("红旗时装店（湖西分店）", text(edit, R.id.tv_enterprise_name));
 		camera(c, false, 37, 23);
 		assertEquals(2, Bimp.bmp.size());
+		GridView grid = (GridView) edit.findViewById(R.id.noScrollgridview);
+		grid.performItemClick(null, 2, 2);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_xiangce).performClick();
+		File picked = new File(edit.getCacheDir(), "picked.jpg");
+		try (OutputStream out = new FileOutputStream(picked)) {
+			Bitmap.createBitmap(29, 17, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(edit).receiveResult(next(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		assertEquals(3, Bimp.bmp.size());
 
 		edit.findViewById(R.id.btn_dingwei).performClick();
 		TestApp.waitFor(() -> text(edit, R.id.et_address).equals("朝阳区人民大街"));
@@ -390,10 +399,12 @@ public class ShopsTest {
 		assertEquals("43.88", s.getString("lat"));
 		assertEquals("125.32", s.getString("lgt"));
 		assertEquals(cover, size(s.getString("facePhoto")));
-		assertEquals("37x23", size(s.getString("infoPhoto")));
+		String[] info = s.getString("infoPhoto").split(",");
+		assertEquals("37x23", size(info[0]));
+		assertEquals("29x17", size(info[1]));
 
 		ShangjiaxinxiActivity again = shopEditor(shop).get();
-		assertEquals(2, Bimp.bmp.size());
+		assertEquals(3, Bimp.bmp.size());
 		assertEquals("10路湖西站下车", text(again, R.id.et_bus));
 		assertEquals("朝阳区人民大街", text(again, R.id.et_address));
 	}
@@ -590,9 +601,14 @@ public class ShopsTest {
 		String voucher = new JSONObject(http("voucherWebInterface/doSave.action", "title=" + enc(title)
 				+ "&introduction=x&startTime=2020-01-01&endTime=2031-01-01&shopCode=SJ1002&money=20&countNum=5"
 				+ "&customer=0&isMain=n")).getString("id");
-		http("adminWebInterface/doAudit.action?kind=voucher&status=2&id=" + voucher, null);
+		String custom = new JSONObject(http("voucherWebInterface/doSave.action", "title=" + enc(title + "自定义")
+				+ "&introduction=x&startTime=2020-01-01&endTime=2031-01-01&shopCode=SJ1002&money=0&countNum=5"
+				+ "&customer=66&isMain=n")).getString("id");
 		String member = member("");
-		http("voucherWebInterface/appReceive.action?voucherId=" + voucher + "&accId=" + member, null);
+		for (String v : new String[] {voucher, custom}) {
+			http("adminWebInterface/doAudit.action?kind=voucher&status=2&id=" + v, null);
+			http("voucherWebInterface/appReceive.action?voucherId=" + v + "&accId=" + member, null);
+		}
 		int balance = score("hongqi");
 
 		shopScreen("hongqi").findViewById(R.id.ll_jifen).performClick();
@@ -608,17 +624,22 @@ public class ShopsTest {
 		TestApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		ShouquyouhuiquanActivity page = start(ShouquyouhuiquanActivity.class);
 		assertEquals("会员账号:" + member, text(page, R.id.huiyuan_id));
-		assertEquals("1", text(page, R.id.youhuiquan_count_value));
+		assertEquals("2", text(page, R.id.youhuiquan_count_value));
 		assertEquals(String.valueOf(balance), text(page, R.id.jifen_yue_value));
 
 		page.findViewById(R.id.youhuiquan).performClick();
 		YouhuiquanListActivity list = start(YouhuiquanListActivity.class);
-		TestApp.waitFor(() -> rows(list, R.id.listview) == 1);
-		assertEquals(title, text(row((ListView) list.findViewById(R.id.listview), 0), R.id.title));
-		tapRow(list, 0);
+		TestApp.waitFor(() -> rows(list, R.id.listview) == 2);
+		// A row of the custom voucher, reused for the 20元 one, no longer shows the custom value.
+		ListView lv = (ListView) list.findViewById(R.id.listview);
+		int twenty = rowOf(list, R.id.title, title);
+		View reused = row(lv, 1 - twenty);
+		assertEquals("66", text(reused, R.id.tvDays));
+		assertEquals(View.GONE, lv.getAdapter().getView(twenty, reused, lv).findViewById(R.id.tvDays).getVisibility());
+		tapRow(list, twenty);
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("面值为:\"20\""));
 		button(AlertDialog.BUTTON_POSITIVE);
-		TestApp.waitFor(() -> rows(list, R.id.listview) == 0);
+		TestApp.waitFor(() -> rows(list, R.id.listview) == 1);
 		assertEquals("成功收回优惠券一张", toast());
 		assertEquals("3", api("voucherWebInterface/appSelectMyVouchers.action?status=3&account=" + member)
 				.getJSONArray("vouchers").getJSONObject(0).getString("status"));

@@ -283,6 +283,7 @@ public class BianminxinxifenleiActivity extends NoTitleActivity {
 						intent.putExtra("leibie", "cyxx");
 					} else {
 						intent = new Intent(BianminxinxifenleiActivity.this, BianminfuwuliebiaoActivity.class);
+						intent.putExtra("showtitle", gqxxList.get(position));
 					}
 					startActivity(intent);
 				}

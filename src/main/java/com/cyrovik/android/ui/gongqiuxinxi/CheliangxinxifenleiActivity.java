@@ -422,6 +422,7 @@ public class CheliangxinxifenleiActivity extends NoTitleActivity {
 					Intent intent = new Intent(
 							CheliangxinxifenleiActivity.this,
 							BianminfuwuliebiaoActivity.class);
+					intent.putExtra("showtitle", gqxxList1.get(position));
 					startActivity(intent);
 
 				} else if (position == 2) {
@@ -430,6 +431,7 @@ public class CheliangxinxifenleiActivity extends NoTitleActivity {
 					Intent intent = new Intent(
 							CheliangxinxifenleiActivity.this,
 							BianminfuwuliebiaoActivity.class);
+					intent.putExtra("showtitle", gqxxList1.get(position));
 					startActivity(intent);
 				} else if (position == 3) {
 					// 拼车信息
@@ -443,6 +445,7 @@ public class CheliangxinxifenleiActivity extends NoTitleActivity {
 					Intent intent = new Intent(
 							CheliangxinxifenleiActivity.this,
 							BianminfuwuliebiaoActivity.class);
+					intent.putExtra("showtitle", gqxxList1.get(position));
 					startActivity(intent);
 				} else if (position == 5) {
 					// 准新车_zhxc

@@ -387,26 +387,31 @@ public class GongqiuxinxiActivity extends Activity {
 					BianminfuwuliebiaoActivity.TYPE = "bianminfuwuxinxi_bjqx";
 					Intent intent = new Intent(GongqiuxinxiActivity.this,
 							BianminfuwuliebiaoActivity.class);
+					intent.putExtra("showtitle", gqxxList1.get(position));
 					startActivity(intent);
 				} else if (position == 2) {
 					BianminfuwuliebiaoActivity.TYPE = "bianminfuwuxinxi_ysbm";
 					Intent intent = new Intent(GongqiuxinxiActivity.this,
 							BianminfuwuliebiaoActivity.class);
+					intent.putExtra("showtitle", gqxxList1.get(position));
 					startActivity(intent);
 				} else if (position == 3) {
 					BianminfuwuliebiaoActivity.TYPE = "bianminfuwuxinxi_kshs";
 					Intent intent = new Intent(GongqiuxinxiActivity.this,
 							BianminfuwuliebiaoActivity.class);
+					intent.putExtra("showtitle", gqxxList1.get(position));
 					startActivity(intent);
 				} else if (position == 4) {
 					BianminfuwuliebiaoActivity.TYPE = "bianminfuwuxinxi_tcbb";
 					Intent intent = new Intent(GongqiuxinxiActivity.this,
 							BianminfuwuliebiaoActivity.class);
+					intent.putExtra("showtitle", gqxxList1.get(position));
 					startActivity(intent);
 				} else if(position == 5){
 					BianminfuwuliebiaoActivity.TYPE = "bianminfuwuxinxi_sjwx";
 					Intent intent = new Intent(GongqiuxinxiActivity.this,
 							BianminfuwuliebiaoActivity.class);
+					intent.putExtra("showtitle", gqxxList1.get(position));
 					startActivity(intent);
 				}
 			}
@@ -437,31 +442,37 @@ public class GongqiuxinxiActivity extends Activity {
 					BianminfuwuliebiaoActivity.TYPE = "bianminfuwuxinxi_sndg";
 					Intent intent = new Intent(GongqiuxinxiActivity.this,
 							BianminfuwuliebiaoActivity.class);
+					intent.putExtra("showtitle", gqxxList2.get(position));
 					startActivity(intent);
 				} else if (position == 1) {
 					BianminfuwuliebiaoActivity.TYPE = "bianminfuwuxinxi_cxfw";
 					Intent intent = new Intent(GongqiuxinxiActivity.this,
 							BianminfuwuliebiaoActivity.class);
+					intent.putExtra("showtitle", gqxxList2.get(position));
 					startActivity(intent);
 				}else if (position == 2) {
 					BianminfuwuliebiaoActivity.TYPE = "bianminfuwuxinxi_ylbj";
 					Intent intent = new Intent(GongqiuxinxiActivity.this,
 							BianminfuwuliebiaoActivity.class);
+					intent.putExtra("showtitle", gqxxList2.get(position));
 					startActivity(intent);
 				}else if (position == 3) {
 					BianminfuwuliebiaoActivity.TYPE = "bianminfuwuxinxi_pcdj";
 					Intent intent = new Intent(GongqiuxinxiActivity.this,
 							BianminfuwuliebiaoActivity.class);
+					intent.putExtra("showtitle", gqxxList2.get(position));
 					startActivity(intent);
 				}else if (position == 4) {
 					BianminfuwuliebiaoActivity.TYPE = "bianminfuwuxinxi_bjfw";
 					Intent intent = new Intent(GongqiuxinxiActivity.this,
 							BianminfuwuliebiaoActivity.class);
+					intent.putExtra("showtitle", gqxxList2.get(position));
 					startActivity(intent);
 				}else if (position == 5) {
 					BianminfuwuliebiaoActivity.TYPE = "bianminfuwuxinxi_ngzd";
 					Intent intent = new Intent(GongqiuxinxiActivity.this,
 							BianminfuwuliebiaoActivity.class);
+					intent.putExtra("showtitle", gqxxList2.get(position));
 					startActivity(intent);
 				}
 			}
@@ -492,31 +503,37 @@ public class GongqiuxinxiActivity extends Activity {
 					BianminfuwuliebiaoActivity.TYPE = "bianminfuwuxinxi_fwwx";
 					Intent intent = new Intent(GongqiuxinxiActivity.this,
 							BianminfuwuliebiaoActivity.class);
+					intent.putExtra("showtitle", gqxxList3.get(position));
 					startActivity(intent);
 				} else if (position == 1) {
 					BianminfuwuliebiaoActivity.TYPE = "bianminfuwuxinxi_smwx";
 					Intent intent = new Intent(GongqiuxinxiActivity.this,
 							BianminfuwuliebiaoActivity.class);
+					intent.putExtra("showtitle", gqxxList3.get(position));
 					startActivity(intent);
 				} else if (position == 2) {
 					BianminfuwuliebiaoActivity.TYPE = "bianminfuwuxinxi_jdwx";
 					Intent intent = new Intent(GongqiuxinxiActivity.this,
 							BianminfuwuliebiaoActivity.class);
+					intent.putExtra("showtitle", gqxxList3.get(position));
 					startActivity(intent);
 				} else if (position == 3) {
 					BianminfuwuliebiaoActivity.TYPE = "bianminfuwuxinxi_ershhs";
 					Intent intent = new Intent(GongqiuxinxiActivity.this,
 							BianminfuwuliebiaoActivity.class);
+					intent.putExtra("showtitle", gqxxList3.get(position));
 					startActivity(intent);
 				} else if (position == 4) {
 					BianminfuwuliebiaoActivity.TYPE = "bianminfuwuxinxi_jjwx";
 					Intent intent = new Intent(GongqiuxinxiActivity.this,
 							BianminfuwuliebiaoActivity.class);
+					intent.putExtra("showtitle", gqxxList3.get(position));
 					startActivity(intent);
 				} else if (position == 5) {
 					BianminfuwuliebiaoActivity.TYPE = "bianminfuwuxinxi_jtjy";
 					Intent intent = new Intent(GongqiuxinxiActivity.this,
 							BianminfuwuliebiaoActivity.class);
+					intent.putExtra("showtitle", gqxxList3.get(position));
 					startActivity(intent);
 				}
 

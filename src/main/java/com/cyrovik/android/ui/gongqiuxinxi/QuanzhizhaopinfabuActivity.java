@@ -403,7 +403,7 @@ public class QuanzhizhaopinfabuActivity extends Activity {
 				.equals("zhaopinxinxi_quanzhi_swyx_swcw")) {
 			tvTitle.setText("财务/审计");
 		} else if (getIntent().getStringExtra("businessScope")
-				.equals("zhaopinxinxi_quanzhi_swyx_swfd")) {
+				.equals("zhaopinxinxi_quanzhi_swyx_swfdc")) {
 			tvTitle.setText("房地产");
 		} else if (getIntent().getStringExtra("businessScope")
 				.equals("zhaopinxinxi_quanzhi_swyx_swtbzw")) {

@@ -1034,6 +1034,8 @@ public class ShangjiaxinxiActivity extends PublishParentActivity implements
 				reloadingxiangche();
 			}
 			break;
+		default:
+			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

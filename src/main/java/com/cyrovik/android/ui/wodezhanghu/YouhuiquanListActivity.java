@@ -76,6 +76,7 @@ public class YouhuiquanListActivity extends NoTitleActivity {
 
 				// Ends hidden. The shop name is never shown in this list.
 				aqq.id(R.id.shopName).visible().gone();
+				aqq.id(R.id.tvDays).visibility(View.GONE);
 
 				// Face values 5, 10, 20, 30, 50, 100, 200 and 500 each have their own image. Any
 				// other value gets the custom image only when money is "0" and customer is set and
