@@ -57,6 +57,8 @@ public class BendichuxiaoAdapter extends BaseAdapter {
 		TextView ivIcon = (TextView)view.findViewById(R.id.iv_icon);
 		// getIcon() is used as a drawable resource id.
 		ivIcon.setBackgroundResource(list.get(position).getIcon());
+		ivIcon.setText(list.get(position).getTitle());
+		ivIcon.setTextColor(list.get(position).getColor());
 		view.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
