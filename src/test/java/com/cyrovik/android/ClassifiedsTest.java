@@ -264,12 +264,17 @@ public class ClassifiedsTest {
 		post("滤B", "fangchanxinxi_esfcs", "xiaoqu", "湖西新城", "shoujia", "120", "huxing", "3室1厅", "street", "220104003");
 		post("滤C", "fangchanxinxi_esfcs", "areaCode", "220102", "street", "220102001");
 		post("滤D", "fangchanxinxi_esfcs", "xiaoqu", "红旗家园", "shoujia", "120", "huxing", "2室1厅");
-		post("滤E", "fangchanxinxi_esfcs", "xiaoqu", "红旗家园", "shoujia", "120", "huxing", "3室2厅");
+		post("滤E", "fangchanxinxi_esfcs", "xiaoqu", "红旗家园", "shoujia", "120", "huxing", "3室2厅", "zhuangxiu", "精装修",
+				"peitaosheshi", "全部");
 		post("滤F", "fangchanxinxi_esfcs", "xiaoqu", "红旗家园", "shoujia", "120", "huxing", "3室1厅", "type", "0");
 		Activity home = home();
 		Activity fang = open(cell(home, "房产信息"));
 		Activity l = open(cell(fang, "二手房出售"));
 		expect(l, R.id.listview, "滤", "FEDBA");
+		// F's row, without 装修 or 设施, handed on to E as the list scrolls shows E's
+		ListView lv = (ListView) l.findViewById(R.id.listview);
+		String reused = text(lv.getAdapter().getView(1, lv.getAdapter().getView(0, null, lv), lv));
+		assertTrue(reused, reused.contains("|设施齐全|") && reused.contains("|精装修|"));
 		choose(l, R.id.below4_ll_click_one, R.id.area_list1, "红旗家园");
 		expect(l, R.id.listview, "滤", "FEDA");
 		choose(l, R.id.below4_ll_click_two, R.id.category_list, "100-150万");

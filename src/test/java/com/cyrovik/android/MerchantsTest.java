@@ -301,6 +301,9 @@ public class MerchantsTest {
 	// M3
 	@Test
 	public void takeAwayMerchantsTheirSearchAndTheCallButton() throws Exception {
+		shop("无电话面馆", "cyxx", "cyxxian_kuaican", "220104", "桂林路商圈", "&iswaimai=y&isCharge=1&serviceTime=10:00-22:00");
+		shop("桂林饺子馆", "cyxx", "cyxxian_kuaican", "220104", "桂林路商圈",
+				"&iswaimai=y&isCharge=1&serviceTime=10:00-22:00&price=18&tel=13904317777");
 		Activity home = HomeTest.home();
 		((AdapterView<?>) home.findViewById(R.id.grid)).performItemClick(null, 3, 0);
 		Activity list = HomeTest.next(home);
@@ -315,6 +318,18 @@ public class MerchantsTest {
 		Intent call = shadowOf(list).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13904310002", call.getDataString());
+		// page two ends with a shop that gave no phone nor price above one that gave both; scrolling
+		// hands the first one's row view to the second, which shows its price and call button again
+		tap(list, R.id.afterbtn);
+		assertEquals("[火锅外卖11, 快餐外卖12, 快餐外卖13, 无电话面馆, 桂林饺子馆]", rows(list).toString());
+		View plain = lv.getAdapter().getView(3, null, lv);
+		assertEquals(View.GONE, plain.findViewById(R.id.dadianhua).getVisibility());
+		View reused = lv.getAdapter().getView(4, plain, lv);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.txtqibujia).getVisibility());
+		assertEquals("18元", ((TextView) reused.findViewById(R.id.qibujia)).getText().toString());
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.qibujia).getVisibility());
+		reused.findViewById(R.id.dadianhua).performClick();
+		assertEquals("tel:13904317777", shadowOf(list).getNextStartedActivity().getDataString());
 
 		list.findViewById(R.id.tv_more).performClick();
 		Activity search = HomeTest.next(list);

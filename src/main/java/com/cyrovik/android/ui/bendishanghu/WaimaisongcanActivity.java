@@ -569,6 +569,8 @@ public class WaimaisongcanActivity extends NoTitleActivity {
 					aq.id(R.id.txtqibujia).visibility(View.GONE);
 					aq.id(R.id.qibujia).visibility(View.GONE);
 				} else {
+					aq.id(R.id.txtqibujia).visibility(View.VISIBLE);
+					aq.id(R.id.qibujia).visibility(View.VISIBLE);
 					aq.id(R.id.qibujia).text(price + "元");
 				}
 
@@ -579,6 +581,7 @@ public class WaimaisongcanActivity extends NoTitleActivity {
 				if (TextUtils.isEmpty(tel)) {
 					aq.id(R.id.dadianhua).visibility(View.GONE);
 				} else{
+					aq.id(R.id.dadianhua).visibility(View.VISIBLE);
 					aq.id(R.id.dianhua).text(tel);
 				}
 				aq.id(R.id.dadianhua).clicked(new View.OnClickListener() {

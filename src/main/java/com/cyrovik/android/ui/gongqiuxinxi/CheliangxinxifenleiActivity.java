@@ -314,6 +314,7 @@ public class CheliangxinxifenleiActivity extends NoTitleActivity {
 					aq.id(R.id.shoujia)
 							.text(jo.optString("shoujia", "") + "元");
 				} else {
+					aq.id(R.id.sx).visibility(View.VISIBLE);
 					aq.id(R.id.shoucishangpai).text(
 							jo.optString("shoucishangpai", ""));
 					aq.id(R.id.xingshilicheng).text(

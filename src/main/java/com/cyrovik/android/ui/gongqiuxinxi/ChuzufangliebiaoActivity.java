@@ -493,6 +493,7 @@ public class ChuzufangliebiaoActivity extends NoTitleActivity {
 					aq.id(R.id.shoujia).text(jo.optInt("zujin1",0)+"-"+jo.optInt("zujin2",0)+"元/月");
 				}
 				if (jo.optString("peitaosheshi", "").contains("全部")) {
+					aq.id(R.id.peitaosheshi).visibility(View.VISIBLE);
 					aq.id(R.id.peitaosheshi).text("设施齐全");
 				} else {
 					aq.id(R.id.peitaosheshi).visibility(View.GONE);
@@ -500,6 +501,7 @@ public class ChuzufangliebiaoActivity extends NoTitleActivity {
 				if (jo.optString("zhuangxiu", "").equals("")) {
 					aq.id(R.id.zhuangxiu).visibility(View.GONE);
 				}else {
+					aq.id(R.id.zhuangxiu).visibility(View.VISIBLE);
 					aq.id(R.id.zhuangxiu).text(jo.optString("zhuangxiu",""));
 				}
 				aq.id(R.id.huxing).text(jo.optString("huxing","")+"-"+jo.optString("mianji","")+"平米");

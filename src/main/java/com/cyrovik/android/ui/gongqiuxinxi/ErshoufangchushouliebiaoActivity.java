@@ -441,6 +441,7 @@ public class ErshoufangchushouliebiaoActivity extends NoTitleActivity {
 				aq.id(R.id.shoujia).text(jo.optString("shoujia","")+"万元");
 				
 				if(jo.optString("peitaosheshi","").contains("全部")){
+					aq.id(R.id.peitaosheshi).visible();
 					aq.id(R.id.peitaosheshi).text("设施齐全");
 				}else{
 					aq.id(R.id.peitaosheshi).gone();
@@ -450,6 +451,7 @@ public class ErshoufangchushouliebiaoActivity extends NoTitleActivity {
 				if(jo.optString("zhuangxiu","").equals("")){
 					aq.id(R.id.zhuangxiu).gone();
 				}else{
+					aq.id(R.id.zhuangxiu).visible();
 					aq.id(R.id.zhuangxiu).text(jo.optString("zhuangxiu",""));
 				}
 

@@ -287,6 +287,7 @@ public class FangchanmaimaifenleiActivity extends NoTitleActivity
 				aq.id(R.id.shoujia).text(jo.optString("shoujia", "") + "万元");
 				if (jo.optString("peitaosheshi", "").contains("全部"))
 				{
+					aq.id(R.id.peitaosheshi).visibility(View.VISIBLE);
 					aq.id(R.id.peitaosheshi).text("设施齐全");
 				}
 				else
@@ -299,6 +300,7 @@ public class FangchanmaimaifenleiActivity extends NoTitleActivity
 				}
 				else
 				{
+					aq.id(R.id.zhuangxiu).visibility(View.VISIBLE);
 					aq.id(R.id.zhuangxiu).text(jo.optString("zhuangxiu", ""));
 				}
 				// For example huxing "3室2厅" and mianji "120" give "3室2厅-120平米".

@@ -330,6 +330,7 @@ public class FangwuxinxifenleiActivity extends Activity {
 				aq.id(R.id.shoujia).text(jo.optString("shoujia", "") + "万元");
 				// Only a value containing "全部" shows a label; anything else hides the field.
 				if (jo.optString("peitaosheshi", "").contains("全部")) {
+					aq.id(R.id.peitaosheshi).visibility(View.VISIBLE);
 					aq.id(R.id.peitaosheshi).text("设施齐全");
 				}else
 				{
@@ -340,6 +341,7 @@ public class FangwuxinxifenleiActivity extends Activity {
 				}
 				else
 				{
+					aq.id(R.id.zhuangxiu).visibility(View.VISIBLE);
 					aq.id(R.id.zhuangxiu).text(jo.optString("zhuangxiu", ""));
 				}
 				

@@ -325,6 +325,7 @@ public class FangwuzulinfenleiActivity extends NoTitleActivity{
 				// The facilities tag is shown only when the value contains "全部". Otherwise it is
 				// hidden.
 				if(jo.optString("peitaosheshi","").contains("全部")){                //配套设施
+					((AQuery)aq.id(R.id.peitaosheshi)).visibility(View.VISIBLE);
 					((AQuery)aq.id(R.id.peitaosheshi)).text("设施齐全");
 				}else{
 					((AQuery)aq.id(R.id.peitaosheshi)).visibility(View.GONE);			
@@ -333,6 +334,7 @@ public class FangwuzulinfenleiActivity extends NoTitleActivity{
 				if(jo.optString("zhuangxiu","").equals("")){
 					((AQuery)aq.id(R.id.zhuangxiu)).visibility(View.GONE);
 				}else{
+					((AQuery)aq.id(R.id.zhuangxiu)).visibility(View.VISIBLE);
 					((AQuery)aq.id(R.id.zhuangxiu)).text(jo.optString("zhuangxiu",""));
 				}
 				

@@ -526,6 +526,7 @@ public class HezufangliebiaoActivity extends NoTitleActivity {
 				aq.id(R.id.shoujia).text(jo.optString("zujin1", "")+"元/月");
 				// 标签
 				if (jo.optString("peitaosheshi", "").contains("全部") ) {
+					aq.id(R.id.peitaosheshi).visibility(View.VISIBLE);
 					aq.id(R.id.peitaosheshi).text("设施齐全");
 				}
 				else{
@@ -534,6 +535,7 @@ public class HezufangliebiaoActivity extends NoTitleActivity {
 				if(jo.optString("zhuangxiu","").equals("")){
 					aq.id(R.id.zhuangxiu).visibility(View.GONE);
 				}else{
+					aq.id(R.id.zhuangxiu).visibility(View.VISIBLE);
 					aq.id(R.id.zhuangxiu).text(jo.optString("zhuangxiu",""));
 				}
 				
