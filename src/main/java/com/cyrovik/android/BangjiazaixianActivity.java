@@ -790,10 +790,10 @@ public class BangjiazaixianActivity extends NoTitleActivity implements AMapLocat
 			city = amapLocation.getCityCode();//市code
 			area = amapLocation.getAdCode();//区code
 			String district = amapLocation.getAddress();
-			if(district.contains("区")){
-			// Keeps the text after the first "市" up to and including the first "区". For example,
-			// "吉林省长春市朝阳区某某路" becomes "朝阳区". An address without "区" is shown whole.
-			district = district.substring(district.indexOf("市")+1, district.indexOf("区")+1);}
+			if(district.indexOf("区", district.indexOf("市")+1) >= 0){
+			// Keeps the text after the first "市" up to and including the first "区" after it. For example,
+			// "吉林省长春市朝阳区某某路" becomes "朝阳区". An address without such a "区" is shown whole.
+			district = district.substring(district.indexOf("市")+1, district.indexOf("区", district.indexOf("市")+1)+1);}
 			areaName = district;
 			street = amapLocation.getStreet();
     		tvdizhi.setText(district);
