@@ -1,6 +1,7 @@
 package com.cyrovik.android;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -68,7 +69,7 @@ public class DaijinjuanSousuoActivity extends NoTitleActivity {
 				} else {
 					// Only the first page is fetched, with at most 50 results (pageNo=1,
 					// pageCount=50).
-					String url = Constants.daijinquan_url + "?title=" + key
+					String url = Constants.daijinquan_url + "?title=" + Uri.encode(key)
 							+ "&pageNo=" + 1 + "&pageCount=50&areaCode="
 							+ BangjiazaixianActivity.area;
 					// AQuery calls the method named here, so renaming pageCb breaks the callback.
@@ -84,6 +85,9 @@ public class DaijinjuanSousuoActivity extends NoTitleActivity {
 	 */
 	public void pageCb(String url, JSONObject json, AjaxStatus status)
 			throws JSONException {
+		if (json == null) {
+			return;
+		}
 		// Clears the list the previous adapter was built on before the field points to the new
 		// result, and tells the list, so that a search finding nothing shows no rows.
 		items.clear();
@@ -108,7 +112,7 @@ public class DaijinjuanSousuoActivity extends NoTitleActivity {
 					JSONObject jo = getItem(position);
 					// Binds aq to this row, so the id() lookups below find the row's views rather
 					// than the activity's.
-					aq.recycle(convertView);
+					AQuery aq = new AQuery(convertView);
 					// 图片
 					String imgstrs = jo.optString("picture", "");
 					// A comma-separated picture value lists several images, and only the first is
