@@ -43,6 +43,9 @@ public class DianHuaBenLeiBieSelectActivity extends NoTitleActivity{
      * 类别列表回调
      */
     public void selectCb(String url, JSONObject json, AjaxStatus status) throws JSONException {
+    		if (json == null) {
+    			return;
+    		}
     		// getJSONArray throws JSONException when "data" is absent, unlike the optJSONArray
     		// used elsewhere.
     		items = JsonUtils.toList(json.getJSONArray("data"));
