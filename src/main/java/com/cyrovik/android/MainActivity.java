@@ -39,9 +39,9 @@ public class MainActivity extends TabActivity {
 	private String account;
 	private String shopid;//商家id
 	/**
-	 * Static, so it is shared across instances, and each onCreate overwrites it with its own host.
+	 * This instance's own host, set in onCreate.
 	 */
-	static TabHost tabHost;
+	TabHost tabHost;
 
 	/**
 	 * The selected button gets the drawables without the trailing h plus colorh. The other two get
