@@ -59,6 +59,7 @@ public class PublishParentActivity extends PublishedActivity {
 							}
 						}).setNegativeButton("取消", null).create();
 				dialog1.show();
+				return true;
 			} else {
 				finish();
 			}
