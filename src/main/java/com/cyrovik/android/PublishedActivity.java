@@ -50,6 +50,8 @@ public class PublishedActivity extends Activity {
 	private static ImageView singleView;
 	// 由drr读入的图片对应的drr路径，删除图片时同步删除
 	private static Map<Bitmap, String> drrOfBitmap = new WeakHashMap<Bitmap, String>();
+	// 图片对应的待上传文件路径，删除图片时同步删除
+	private static Map<Bitmap, String> uploadOfBitmap = new WeakHashMap<Bitmap, String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -127,7 +129,11 @@ public class PublishedActivity extends Activity {
 			}
 			Bimp.bmp.add(bm);
 			drrOfBitmap.put(bm, p);
+			int uploadSize = Bimp.drrupload.size();
 			FileUtils.saveBitmap(bm, "" + System.currentTimeMillis());
+			if (Bimp.drrupload.size() > uploadSize) {
+				uploadOfBitmap.put(bm, Bimp.drrupload.get(Bimp.drrupload.size() - 1));
+			}
 			Bimp.max++;
 		}
 		if (adapter != null) {
@@ -232,8 +238,9 @@ public class PublishedActivity extends Activity {
 			return;
 		}
 		Bitmap bm = Bimp.bmp.remove(position);
-		if (position < Bimp.drrupload.size()) {
-			new File(Bimp.drrupload.remove(position)).delete();
+		String up = uploadOfBitmap.remove(bm);
+		if (up != null && Bimp.drrupload.remove(up)) {
+			new File(up).delete();
 		}
 		String p = drrOfBitmap.remove(bm);
 		if (p != null) {
