@@ -85,6 +85,9 @@ public class SousuoActivity extends NoTitleActivity {
 	 */
 	public void pageCb(String url, JSONObject json, AjaxStatus status) throws JSONException {
 		aq = new AQuery(this);
+		if (json == null) {
+			return;
+		}
 		items = JsonUtils.toList(json.optJSONArray("data"));
 		if (items.size() == 0) {
 			Toast.makeText(this, "没有查询到相关商家！请重新输入关键字。", Toast.LENGTH_SHORT).show();
