@@ -2,6 +2,7 @@ package com.cyrovik.android;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class WaimaiSousuoActivity extends  NoTitleActivity {
 				imm.hideSoftInputFromWindow(fenlei.getWindowToken(), 0); //强制隐藏键盘
 				// Always asks for page 1 with 10 rows, takeaway merchants only (iswaimai=y,
 				// status=2), and the area code held in BangjiazaixianActivity.area at click time.
-				String  url = Constants.bendishanghuUrl+"?name="+sousuoedit.getText()+"&iswaimai=y&pageNo=1&pageCount=10&status=2"+"&areaCode="+BangjiazaixianActivity.area;
+				String  url = Constants.bendishanghuUrl+"?name="+Uri.encode(sousuoedit.getText().toString())+"&iswaimai=y&pageNo=1&pageCount=10&status=2"+"&areaCode="+BangjiazaixianActivity.area;
 				//进行搜索
 				aq.progress(R.id.progress).ajax(url, JSONObject.class, WaimaiSousuoActivity.this, "pageCb");
 			}
@@ -70,6 +71,9 @@ public class WaimaiSousuoActivity extends  NoTitleActivity {
 	}
 
 	public void  pageCb(String url,JSONObject json,AjaxStatus status) throws JSONException{
+		if (json == null) {
+			return;
+		}
 		aq = new AQuery(this);
 		// Each search replaces the list, so results never accumulate across searches.
 		items = JsonUtils.toList(json.optJSONArray("data"));
@@ -82,7 +86,7 @@ public class WaimaiSousuoActivity extends  NoTitleActivity {
 
 				JSONObject  jo = getItem(position);
 				// Points aq at this row, so the id() lookups below find views inside it.
-				aq.recycle(convertView);
+				AQuery aq = new AQuery(convertView);
 				String  imgstrs = jo.optString("mainPhoto","");
 				// mainPhoto may hold several comma-separated paths; only the first is shown.
 				if(imgstrs.contains(",")){
