@@ -47,8 +47,11 @@ public class ChanpinzhanshiListViewAdapter extends BaseAdapter {
 	public void saveData() {
 		int count = this.getCount();
 		for (int i = 0; i < count; i++) {
-			ShangjiaPhotoManagerDetailActivity.mChanpinzhanshiMap.put("listremark"
-					+ i, (String) this.getItem(i));
+			View view = viewMap.get(i);
+			if (view != null
+					&& Integer.valueOf(i).equals(((ViewHolder) view.getTag()).image.getTag()))
+				ShangjiaPhotoManagerDetailActivity.mChanpinzhanshiMap.put("listremark"
+						+ i, (String) this.getItem(i));
 		}
 	}
 
@@ -61,7 +64,7 @@ public class ChanpinzhanshiListViewAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		// Gives the text of the recorded view for this position, or null if none was recorded.
-		// saveData stores that null too.
+		// saveData skips rows without a recorded view showing that position.
 		String s = null;
 		
 		View view = viewMap.get(position);
@@ -87,7 +90,7 @@ public class ChanpinzhanshiListViewAdapter extends BaseAdapter {
 			// 设置图片
 			holder.image = (ImageButton) convertView.findViewById(R.id.photo_item);
 			holder.image.setOnClickListener(mListener);
-			// The position tag is set only when the view is inflated, and the shared listener can
+			// The position tag is set on every call, and the shared listener can
 			// tell the rows apart by it.
 			holder.image.setTag(Integer.valueOf(position));
 
@@ -101,6 +104,7 @@ public class ChanpinzhanshiListViewAdapter extends BaseAdapter {
 				viewMap.put(position, convertView);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+			holder.image.setTag(Integer.valueOf(position));
 		}
 
 		// 当编辑进行保存，或者产品展示的 相关图片改变时，产品展示listview刷新。使用此做数据显示。
