@@ -114,6 +114,9 @@ public class AutoGalleryView extends RelativeLayout{
 			 });
 			flag = true ;
 			if(isscroll){
+				if(autoPlayThread != null){
+					autoPlayThread.interrupt();
+				}
 				play(AdImages.length);
 			}
 		}
