@@ -38,7 +38,8 @@ public class NianyuePicker extends FrameLayout {
 
 		mNianSpinner = (NumberPicker) findViewById(R.id.np_first);
 		mNianSpinner.setMinValue(1900);
-		mNianSpinner.setMaxValue(2015);
+		mNianSpinner.setMaxValue(Math.max(2015, mNian));
+		mNianSpinner.setValue(mNian);
 		// Field initializers run before this constructor body, so this listener is already
 		// assigned here.
 		mNianSpinner.setOnValueChangedListener(mOnNianChangedListener);
