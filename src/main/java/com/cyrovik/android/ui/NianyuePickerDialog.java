@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import java.util.Calendar;
+
 public class NianyuePickerDialog extends AlertDialog implements DialogInterface.OnClickListener {
 
 	private NianyuePicker mNianyuePicker;
@@ -15,6 +17,9 @@ public class NianyuePickerDialog extends AlertDialog implements DialogInterface.
 	public NianyuePickerDialog(Context context, long date) {
 		super(context);
 		mNianyuePicker = new NianyuePicker(context);
+		Calendar calendar = Calendar.getInstance();
+		mNianyue = new StringBuilder().append(calendar.get(Calendar.YEAR)).append("年")
+				.append(calendar.get(Calendar.MONTH) + 1).append("月").toString();
 		setView(mNianyuePicker);
 		mNianyuePicker.setOnNianyueChangedListener(new NianyuePicker.OnNianyueChangedListener() {
 
