@@ -53,9 +53,8 @@ public class RiqiPicker extends FrameLayout {
 		mYueSpinner.setOnValueChangedListener(mOnYueChangedListener);
 		
 		mRiSpinner = (NumberPicker) findViewById(R.id.np_third);
-		// The day range stays 1..31 for every month. Receivers can get any day from 1 to 31 with
-		// any month.
-		mRiSpinner.setMaxValue(31);
+		// The day range follows the length of the selected month.
+		mRiSpinner.setMaxValue(cal.getActualMaximum(Calendar.DAY_OF_MONTH));
 		mRiSpinner.setMinValue(1);
 		mRiSpinner.setValue(mRi);
 		mRiSpinner.setOnValueChangedListener(mOnRiChangedListener);
@@ -105,6 +104,13 @@ public class RiqiPicker extends FrameLayout {
 	 * Every spinner change reports the full year, month and day, not just the field that moved.
 	 */
 	private void onRiqiChanged() {
+		Calendar cal = Calendar.getInstance();
+		cal.clear();
+		cal.set(mNian, mYue - 1, 1);
+		int maxRi = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+		mRiSpinner.setMaxValue(maxRi);
+		mRi = Math.min(mRi, maxRi);
+		mRiSpinner.setValue(mRi);
 		if (mOnRiqiChangedListener != null) {
 			mOnRiqiChangedListener.onRiqiChanged(this, mNian, mYue, mRi);
 		}
