@@ -138,6 +138,23 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+	// This instance's own type, put back into the shared infoType when it returns to the front.
+	private String ownInfoType = null;
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		ownInfoType = infoType;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (ownInfoType != null) {
+			infoType = ownInfoType;
+		}
+	}
+
 	// Activity生命周期函数
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -178,6 +195,7 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 			String para_type = infoType;
 			if (TextUtils.isEmpty(para_type)) {
 				para_type = getIntent().getStringExtra("infoType");
+				infoType = para_type;
 			}
 			if (para_type.equals("youhuiquan")) {
 				tvTitle.setText("优 惠 券");// title的固定抬头要变
@@ -556,6 +574,9 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 	 * */
 	public void showAreaAdapter(String url, JSONArray json, AjaxStatus status)
 			throws JSONException {
+		if (json == null) {
+			return;
+		}
 		// The list ends as "全部商圈" followed by the response items, or empty for an empty response.
 		area_items = JsonUtils.toList(json);
 
@@ -623,6 +644,14 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 			AjaxStatus status) throws JSONException {
 		// Unlike the area list, no "全部" entry is added here; any such entry has to come from the
 		// response.
+		if (json == null) {
+			if (mProgressDialog != null) {
+				mProgressDialog.dismiss();
+				mProgressDialog = null;
+			}
+			two_flag = false;
+			return;
+		}
 		cate_items = JsonUtils.toList(json);
 		ArrayAdapter<JSONObject> areaadpter = new ArrayAdapter<JSONObject>(this,
 				R.layout.category_filter_item, cate_items) {
@@ -634,8 +663,7 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 							R.layout.category_filter_item, null);
 				}
 				JSONObject jo = getItem(position);
-				aq = new AQuery(BendicuxiaoliebiaoActivity.this);
-				aq.recycle(convertView);
+				AQuery aq = new AQuery(convertView);
 				aq.id(R.id.name).text(jo.optString("name", ""));
 
 				return convertView;
@@ -660,7 +688,7 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 					String url = Constants.bendicuxiaoUrl + "?pageNo="
 							+ pageNo + "&pageCount=" + Constants.pageCount
 							+ "&infoType=" + infoType + area_param
-							+ cate_param + status_param;
+							+ cate_param + addressKey_param + status_param;
 					aq.progress(R.id.progress).ajax(url, JSONObject.class,
 							BendicuxiaoliebiaoActivity.this, "shopCb");
 
@@ -796,7 +824,7 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 					convertView = getLayoutInflater().inflate(
 							R.layout.category_filter_item, null);
 				}
-				aq.recycle(convertView);
+				AQuery aq = new AQuery(convertView);
 				aq.id(R.id.name).text(names[position]);
 				return convertView;
 			}
@@ -1054,9 +1082,9 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 				if (jo.optString("title").contains("无图")) {
 				}
 
-				// recycle points aq at this row, so the id lookups below hit the row's own views.
+				// aq is rooted at this row, so the id lookups below hit the row's own views.
 				// Rows are reused, so a view left untouched keeps what an earlier row set on it.
-				aq.recycle(convertView);
+				AQuery aq = new AQuery(convertView);
 				String imgstrs = jo.optString("photos", "");
 				// "photos" may hold several names separated by commas, and only the first is
 				// shown. For example, "a.jpg,b.jpg" shows "a.jpg".
@@ -1313,7 +1341,7 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 									null);
 				}
 				JSONObject jo = getItem(position);
-				aq.recycle(convertView);
+				AQuery aq = new AQuery(convertView);
 				String imgstrs = jo.optString("picture", "");
 				if (imgstrs.contains(",")) {
 					String[] imgarr = imgstrs.split(",");
