@@ -183,6 +183,9 @@ public class DaiJinQuanActivity extends Activity {
 	public void shopCb(String url, final JSONObject json, AjaxStatus status)
 			throws JSONException {
 
+		if (json == null) {
+			return;
+		}
 		final AQuery aqshop = new AQuery(this);
 
 		// Replaces the intent id with the server's id, so sharing has an id even when the page was
@@ -326,7 +329,7 @@ public class DaiJinQuanActivity extends Activity {
 		} else if (accountId.equals("")) {
 			Toast.makeText(DaiJinQuanActivity.this, "请先登陆！",
 					Toast.LENGTH_SHORT).show();
-		} else {
+		} else if (json != null) {
 			if (json.optString("resultCode").equals("200")) {
 				dialog1();
 
