@@ -210,6 +210,9 @@ public class HuiyuanzhuanquActivity extends Activity {
 	 */
 	public void shopCb(String url, final JSONObject json, AjaxStatus status)
 			throws JSONException {
+		if (json == null) {
+			return;
+		}
 		((AQuery) listAq.id(R.id.shijian)).text(json.optString("startTime", "")
 				+ " ~ " + json.optString("endTime", ""));
 		TextView dizhiview = (TextView) findViewById(R.id.cxdizhi);
