@@ -198,6 +198,7 @@ public class HuiyuanzhuanquDaijinquanActivity extends Activity {
 						""));
 			}
 			titles = json.optString("title", "");
+			id = json.optString("id", "");
 			// 点击单个商家进入商家详情界面
 			((AQuery) listAq.id(R.id.in_shangpu))
 					.clicked(new View.OnClickListener() {
