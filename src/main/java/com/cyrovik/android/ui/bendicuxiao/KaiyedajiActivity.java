@@ -65,6 +65,9 @@ public class KaiyedajiActivity extends Activity {
 
 	public void shopCb(String url, JSONObject json, AjaxStatus status)
 			throws JSONException {
+		if (json == null) {
+			return;
+		}
 		((AQuery) aq.id(R.id.miaoshu)).text(json
 				.optString("introduction", ""));
 		((AQuery) aq.id(R.id.title)).text(json
