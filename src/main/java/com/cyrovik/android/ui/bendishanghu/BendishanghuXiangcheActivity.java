@@ -47,6 +47,9 @@ public class BendishanghuXiangcheActivity extends NoTitleActivity{
 	 * Must stay public with exactly this parameter list, or the reflective lookup cannot find it.
 	 */
 	public void xiangchemenu_cb(String url, JSONObject jo, AjaxStatus status) throws JSONException {
+		if (jo == null) {
+			return;
+		}
 		photositems=JsonUtils.toList(jo.getJSONArray("potoList"));
 		ArrayAdapter<JSONObject> adapter3 = new ArrayAdapter<JSONObject>(this, R.layout.xinxiguanli_listview_item, photositems) {
 			@Override
@@ -85,7 +88,7 @@ public class BendishanghuXiangcheActivity extends NoTitleActivity{
                 mPopWin.setTouchable(true);
     			mPopWin.setFocusable(true);
     			layout.setFocusableInTouchMode(true); 
-    			mPopWin.showAsDropDown(layout,5,0);
+    			mPopWin.showAsDropDown(arg1,5,0);
     			mPopWin.update();
 			}
 		});
