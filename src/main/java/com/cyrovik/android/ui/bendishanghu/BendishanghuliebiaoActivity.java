@@ -77,7 +77,7 @@ public class BendishanghuliebiaoActivity extends NoTitleActivity implements
 	 private LayoutInflater layoutInflater;
 
 
-	private List<JSONObject> items;
+	private List<JSONObject> items = new ArrayList<JSONObject>();
 	/**
 	 * Page size sent as pageCount on every list request.
 	 */
@@ -130,7 +130,8 @@ public class BendishanghuliebiaoActivity extends NoTitleActivity implements
 	    query.id(R.id.afterbtn).clicked(this, "afterPage");
 	    
 	 // inittitle runs after url is built, so the first request uses the intent's leibie, and so
-	 // does paging (businessScope). The popups and search use the leibie inittitle may replace.
+	 // does paging (businessScope, or iswaimai for the takeaway entry). The popups and search use
+	 // the leibie inittitle may replace.
 	 title=getIntent().getStringExtra("title");
 		inittitle(title);
 	}
@@ -836,13 +837,12 @@ public class BendishanghuliebiaoActivity extends NoTitleActivity implements
 			loadMore = false;
 			pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
 			query.id(R.id.showPage).text(pageNo+"/"+pagerSize);
-			url= Constants.bendishanghuUrl+"?areaCode="+BangjiazaixianActivity.area+"&adressKey="+addresskey+"&businessScope="+businessScope+name+"&pageNo="+pageNo+"&pageCount="+pageNumber;
+			url= Constants.bendishanghuUrl+"?areaCode="+BangjiazaixianActivity.area+"&adressKey="+addresskey+(businessScope.equals("bianminfuwuxinxi_wmsc")?"&iswaimai=y":"&businessScope="+businessScope)+name+"&pageNo="+pageNo+"&pageCount="+pageNumber;
 			query.progress(R.id.progress).ajax(url, JSONObject.class, this, "pageCb");
 		}
 		
 		 /**
-		  * items is null until the first pageCb, so this must not run before the first page has
-		  * loaded.
+		  * items is empty until the first pageCb replaces it with the loaded page.
 		  */
 		 public void afterPage (View v) {
 				items.clear();
@@ -850,7 +850,7 @@ public class BendishanghuliebiaoActivity extends NoTitleActivity implements
 				// fetched again.
 				pageNo = pageNo <pagerSize? pageNo + 1 : pageNo;
 				query.id(R.id.showPage).text(pageNo+"/"+pagerSize);
-				url= Constants.bendishanghuUrl+"?areaCode="+BangjiazaixianActivity.area+"&adressKey="+addresskey+"&businessScope="+businessScope+name+"&pageNo="+pageNo+"&pageCount="+pageNumber;
+				url= Constants.bendishanghuUrl+"?areaCode="+BangjiazaixianActivity.area+"&adressKey="+addresskey+(businessScope.equals("bianminfuwuxinxi_wmsc")?"&iswaimai=y":"&businessScope="+businessScope)+name+"&pageNo="+pageNo+"&pageCount="+pageNumber;
 				query.progress(R.id.progress).ajax(url, JSONObject.class, this, "pageCb");
 			}
 		 
@@ -950,7 +950,7 @@ public class BendishanghuliebiaoActivity extends NoTitleActivity implements
 			mPopWin=null;
 		}
 		categoryitems.clear();
-		if (json.length() > 0) {
+		if (json != null && json.length() > 0) {
 			JSONObject o = new JSONObject();
 			if (leibie.equals("cyxx")) {
 				o.put("name", "全部餐饮美食");
@@ -1052,7 +1052,7 @@ public class BendishanghuliebiaoActivity extends NoTitleActivity implements
 			mPopWin=null;
 		}
 		categoryitems.clear();
-		if (json.length() > 0) {
+		if (json != null && json.length() > 0) {
 			JSONObject o = new JSONObject();
 				o.put("name", "全部商圈");
 			categoryitems.add(o);
@@ -1161,6 +1161,9 @@ public class BendishanghuliebiaoActivity extends NoTitleActivity implements
 		 * @throws JSONException
 		 */
 		public void pageCb(String url, JSONObject json, AjaxStatus status) throws JSONException {
+			if (json == null) {
+				return;
+			}
 			
 			// Parses one page of merchants. Every list request in this class lands here by name,
 			// whether it comes from start, paging or a filter choice.
