@@ -274,6 +274,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 
 	//商家活动数据获取
 	public void mingxi1_cb_huodong(String url,JSONObject json,AjaxStatus status) throws JSONException{
+		if(json == null) return;
 		huodongitems = JsonUtils.toList(json.optJSONArray("data"));
 		// One Intent is shared by every activity row. Each click rewrites all four extras before
 		// starting, so it carries only the clicked entry's values.
@@ -469,6 +470,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 		}
 	}
 	public void mingxi1_cb(String url,final JSONObject json,AjaxStatus status) throws JSONException{
+		if(json == null) return;
 		//点击地图
 		((AQuery)aq.id(R.id.ll_position)).clicked(new View.OnClickListener() {
 			
@@ -531,6 +533,9 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 			((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.l_zhandimianji)).visibility(View.GONE);
 		} 
 		shanghuid =json.optString("id", "");
+		if(tag == 2){
+			aq.ajax(Constants.xiangche+"?shopId="+shanghuid+"&status=2",JSONArray.class,Shangjiaxiangqing.this,"mingxi3_cb");
+		}
 		//相册效果处理
 		String infophoto = json.optString("infoPhoto", "");
 		//判断是否存在照片
@@ -562,6 +567,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 	}
 	//店铺信息号数据
 	public void cb2(String url,JSONObject json,AjaxStatus status) throws JSONException{
+		if(json == null) return;
 		items = JsonUtils.toList(json.optJSONArray("data"));
 		ArrayAdapter aa = new ArrayAdapter<JSONObject>(this,R.layout.bendishanghu_item,items){
 			@Override
@@ -631,22 +637,32 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 					//消费预定
 					aq.id(R.id.hd_img).image(R.drawable.lxwm_xiaofeiyuding);
 				}
-				// These tags are only ever switched to VISIBLE here, so a recycled row keeps any
-				// tag a previous item turned on.
+				// Each tag is shown or hidden here, so a recycled row does not keep a tag a
+				// previous item turned on.
 				if(jo.optString("activitiCode","").contains("huiyuandazhe")){
 					aq.id(R.id.zhe).visibility(View.VISIBLE);
+				}else{
+					aq.id(R.id.zhe).visibility(View.GONE);
 				}
 				if(jo.optString("activitiCode","").contains("youhuiquan")){
 					aq.id(R.id.quan).visibility(View.VISIBLE);
+				}else{
+					aq.id(R.id.quan).visibility(View.GONE);
 				}
 				if(jo.optString("activitiCode","").contains("xiaofeijifen")){
 					aq.id(R.id.ji).visibility(View.VISIBLE);
+				}else{
+					aq.id(R.id.ji).visibility(View.GONE);
 				}
 				if(jo.optString("activitiCode","").contains("jifenduihuan")){
 					aq.id(R.id.dui).visibility(View.VISIBLE);
+				}else{
+					aq.id(R.id.dui).visibility(View.GONE);
 				}
 				if(jo.optString("activitiCode","").contains("gouwuzengpin")){
 					aq.id(R.id.zeng).visibility(View.VISIBLE);
+				}else{
+					aq.id(R.id.zeng).visibility(View.GONE);
 				}
 				// activitiCode supplies the icon only when mainActivityCode is empty. Otherwise
 				// the mainActivityCode icon set above stays.
@@ -675,6 +691,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 				return convertView;
 			}
 		};
+		aq = new AQuery(this);
 		ListView lv = aq.id(R.id.listview).adapter(aa).itemClicked(this, "fendianitemClicked").getListView();
 		Utils.setListViewHeight(lv);
 	}
@@ -829,9 +846,11 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 				vGuanyu.setVisibility(View.GONE);
 				vZhanshi.setVisibility(View.VISIBLE);
 				// Runs on every selection of page 2, not just the first. shanghuid is filled only
-				// by mingxi1_cb, so selecting this page before the detail response arrives sends
-				// the literal text "null" as shopId.
-				aq.ajax(Constants.xiangche+"?shopId="+shanghuid+"&status=2",JSONArray.class,Shangjiaxiangqing.this,"mingxi3_cb");
+				// by mingxi1_cb, so before the detail response arrives the request is left to
+				// mingxi1_cb.
+				if(shanghuid != null){
+					aq.ajax(Constants.xiangche+"?shopId="+shanghuid+"&status=2",JSONArray.class,Shangjiaxiangqing.this,"mingxi3_cb");
+				}
 			} 
 		}
     }
