@@ -332,6 +332,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 	 * the last one wins.
 	 */
 	public void mingxi1_cb_huodong(String url, JSONObject json, AjaxStatus status) throws JSONException {
+		if (json == null) return;
 		huodongitems = JsonUtils.toList(json.optJSONArray("data"));
 		// Every promotion row shares this one Intent. Each listener rewrites all four extras
 		// before starting it, so a tap never carries another row's values. Any new branch needs
@@ -512,6 +513,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 	}
 
 	public void mingxi1_cb(String url, final JSONObject json, AjaxStatus status) throws JSONException {
+		if (json == null) return;
 		
 		((AQuery)aq.id(R.id.ll_position)).clicked(new OnClickListener() {
 			
@@ -573,6 +575,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 	}
 
 	public void mingxi2_cb(String url, JSONObject json, AjaxStatus status) throws JSONException {
+		if (json == null) return;
 		List<JSONObject> items = JsonUtils.toList(json.optJSONArray("data"));
 		
 		ArrayAdapter<JSONObject> adapter = new ArrayAdapter<JSONObject>(Shangjiaxiangqing_waimai.this, R.layout.shangjiaxiangqing_2_listview_item, items) {
@@ -582,9 +585,9 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 
 				JSONObject jo = getItem(position);	
 
-				// recycle points the shared aq at this row, so the id lookups below resolve inside
+				// A row-local aq is rooted at this row, so the id lookups below resolve inside
 				// convertView.
-				aq = aq.recycle(convertView);
+				AQuery aq = new AQuery(convertView);
 
 				String imgstrs = jo.optString("facePhoto","");
 				// Only the first picture of a comma-separated list is shown, e.g. "a.jpg,b.jpg"
@@ -603,8 +606,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 				return convertView;
 			};
 		};
-		// Rebinding aq to the activity undoes the row binding that getView sets up, so the lookup
-		// below searches the activity's views again.
+		// Rebinding aq to the activity makes the lookup below search the activity's views.
 		aq = new AQuery(this);
 		final ListView lv = aq.id(R.layout.bendishanghu_mingxi2).id(R.id.listview).adapter(adapter).getListView();
 
@@ -623,7 +625,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 				JSONObject jo = getItem(position);
 
 				// Same row binding as in the card list.
-				aq = aq.recycle(convertView);
+				AQuery aq = new AQuery(convertView);
 				
 				((AQuery)aq.id(R.id.img)).image(Constants.imgURL + Utils.suoluotu(jo.optString("imgurl","")));
 				((AQuery)aq.id(R.id.name)).text(jo.optString("title","")); 
