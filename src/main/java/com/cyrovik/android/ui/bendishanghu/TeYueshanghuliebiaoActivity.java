@@ -326,12 +326,13 @@ public class TeYueshanghuliebiaoActivity extends NoTitleActivity
 			leibie = data.getStringExtra("leibie");
 			title = data.getStringExtra("title");
 			inittitle(title);
-			// Unlike the other list requests, this one sends no areaCode, and pageNo keeps its
-			// current value.
+			// Like the other list requests, this one sends areaCode, and a new category starts
+			// at page 1.
+			pageNo = 1;
 			String url = Constants.bendishanghuUrl + "?adressKey="+addresskey
 					+ "&businessScope="
 					+ businessScope + "&pageNo=" + pageNo
-					+ "&pageCount=" + 10;
+					+ "&pageCount=" + 10 + "&areaCode=" + BangjiazaixianActivity.area;
 			aq.progress(R.id.progress).ajax(url, JSONObject.class, this,
 					"pageCb");
 
@@ -339,8 +340,10 @@ public class TeYueshanghuliebiaoActivity extends NoTitleActivity
 	}
 
 	public void beforPage(View view) {
-		// items is the list that pageCb gave the adapter, so pageCb must have run first.
-		items.clear();
+		// items is the list that pageCb gave the adapter, and stays null until pageCb has run.
+		if (items != null) {
+			items.clear();
+		}
 		loadMore = false;
 		pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
@@ -353,7 +356,9 @@ public class TeYueshanghuliebiaoActivity extends NoTitleActivity
 	}
 
 	public void afterPage(View view) {
-		items.clear();
+		if (items != null) {
+			items.clear();
+		}
 		// Clamped to the page count from the last pageCb. For example, pageNo 3 with pagerSize 3
 		// stays 3 and page 3 is fetched again. pagerSize is 0 before any page arrives, so pageNo
 		// does not move then.
@@ -446,9 +451,9 @@ public class TeYueshanghuliebiaoActivity extends NoTitleActivity
 			mPopWin = null;
 		}
 		categoryitems.clear();
-		// An empty response leaves categoryitems empty, but the popup is still shown, with no
-		// entries.
-		if (json.length() > 0) {
+		// An empty or failed response leaves categoryitems empty, but the popup is still shown,
+		// with no entries.
+		if (json != null && json.length() > 0) {
 			JSONObject o = new JSONObject();
 			if (leibie.equals("cyxx")) {
 				o.put("name", "全部餐饮美食");
@@ -559,7 +564,7 @@ public class TeYueshanghuliebiaoActivity extends NoTitleActivity
 			mPopWin = null;
 		}
 		categoryitems.clear();
-		if (json.length() > 0) {
+		if (json != null && json.length() > 0) {
 			JSONObject o = new JSONObject();
 			o.put("name", "全部商圈");
 			categoryitems.add(o);
@@ -682,6 +687,10 @@ public class TeYueshanghuliebiaoActivity extends NoTitleActivity
 
 	public void pageCb(String url, JSONObject json, AjaxStatus status)
 			throws JSONException {
+		// A failed request keeps the old list.
+		if (json == null) {
+			return;
+		}
 		// Replaces the page list; the adapter below is rebuilt on every response.
 		items = JsonUtils.toList(json.optJSONArray("data"));
 		// optInt gives 0 when pagerSize is missing, which stops afterPage from advancing.
