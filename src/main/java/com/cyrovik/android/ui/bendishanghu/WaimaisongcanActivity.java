@@ -197,7 +197,9 @@ public class WaimaisongcanActivity extends NoTitleActivity {
 	}
 
 	public void beforPage(final View view) {
-		items.clear();
+		if (aa != null) {
+			aa.clear();
+		}
 		// Page number is clamped at 1. The label changes before the response arrives.
 		pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
@@ -217,7 +219,9 @@ public class WaimaisongcanActivity extends NoTitleActivity {
 	}
 
 	public void afterPage(final View view) {
-		items.clear();
+		if (aa != null) {
+			aa.clear();
+		}
 		// Clamped at pagerSize. For example, pageNo=3 and pagerSize=3 stays 3, and page 3 is
 		// requested again.
 		pageNo = pageNo < pagerSize ? pageNo + 1 : pageNo;
@@ -291,7 +295,7 @@ public class WaimaisongcanActivity extends NoTitleActivity {
 
 		// The leading "all" entry is added only when the response has rows. An empty response
 		// leaves the grid empty. For leibie other than "cyxx", the leading object has no keys.
-		if (json.length() > 0) {
+		if (json != null && json.length() > 0) {
 			JSONObject o = new JSONObject();
 			if (leibie.equals("cyxx")) {
 				o.put("name", "全部餐饮美食");
@@ -351,7 +355,7 @@ public class WaimaisongcanActivity extends NoTitleActivity {
 		}
 		categoryitems.clear();
 		JSONObject o = null;
-		if (json.length() > 0) {
+		if (json != null && json.length() > 0) {
 			o = new JSONObject();
 			o.put("name", "全部商圈");
 			categoryitems.add(o);
@@ -459,7 +463,7 @@ public class WaimaisongcanActivity extends NoTitleActivity {
 
 			"&pageCount=10" +
 
-			"&areaCode=" + BangjiazaixianActivity.area;
+			"&status=2&areaCode=" + BangjiazaixianActivity.area;
 
 			aq.progress(R.id.progress).ajax(url, JSONObject.class, this,
 					"pageCb");
@@ -479,7 +483,7 @@ public class WaimaisongcanActivity extends NoTitleActivity {
 
 			"&pageCount=10" +
 
-			"&areaCode=" + BangjiazaixianActivity.area;
+			"&status=2&areaCode=" + BangjiazaixianActivity.area;
 
 			aq.progress(R.id.progress).ajax(url, JSONObject.class, this,
 					"pageCb");
@@ -488,6 +492,9 @@ public class WaimaisongcanActivity extends NoTitleActivity {
 
 	public void pageCb(String url, JSONObject json, AjaxStatus status)
 			throws JSONException {
+		if (json == null) {
+			return;
+		}
 		aq = new AQuery(this);
 
 		// optInt gives 0 when pagerSize is absent. The label then reads "1/0", and afterPage never
@@ -541,7 +548,7 @@ public class WaimaisongcanActivity extends NoTitleActivity {
 				// serviceTime is appended in parentheses, e.g. "免费服务(9:00-21:00)". The literal
 				// "null" is treated as missing because optString renders JSON null that way.
 				if (TextUtils.isEmpty(ischarge)||ischarge.trim().equals("")) {
-
+					aq.id(R.id.activityTitle).text("");
 				} else {
 					String str = "";
 					if (ischarge.equals("1")) {
