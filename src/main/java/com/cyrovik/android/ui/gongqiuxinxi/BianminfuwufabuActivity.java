@@ -282,7 +282,16 @@ public class BianminfuwufabuActivity extends PublishParentActivity {
             aq.ajax(Constants.UPDATE_FREE_INFORMATION, params, JSONObject.class, new AjaxCallback<JSONObject>() {
                 @Override
                 public void callback(String url, JSONObject json, AjaxStatus status) {
-                    // This callback clears the picture state and finishes for any response status.
+                    // Only a 200 status clears the picture state and finishes. Otherwise the error
+                    // is shown and the user stays on the screen with the input kept.
+                    if (status.getCode() != 200) {
+                        Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
+                        if (mProgressDialog != null) {
+                            mProgressDialog.dismiss();
+                            mProgressDialog = null;
+                        }
+                        return;
+                    }
                     Toast.makeText(getApplicationContext(),"修改成功",Toast.LENGTH_SHORT).show();
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
@@ -355,8 +364,10 @@ public class BianminfuwufabuActivity extends PublishParentActivity {
                         Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
                     }
                     // The dialog is closed on both paths.
-                    mProgressDialog.dismiss();
-                    mProgressDialog = null;
+                    if (mProgressDialog != null) {
+                        mProgressDialog.dismiss();
+                        mProgressDialog = null;
+                    }
                 }
             });
         }
