@@ -221,7 +221,7 @@ public class BianminfuwuleixingActivity extends Activity {
 						jo.optString("name", "商家名称不详"));
 				aq.id(R.id.zeng).text(jo.optString("address", "暂无活动"));
 				// A freshly inflated row has not been laid out yet, so this shows 0 for it.
-				aq.id(R.id.gao).text(convertView.getHeight());
+				aq.id(R.id.gao).text(String.valueOf(convertView.getHeight()));
 				return convertView;
 			}
 		};
