@@ -103,7 +103,9 @@ public class BianminfuwuliebiaoActivity extends Activity {
 	}
 	
 	public void beforPage(View view) {
-		items.clear();
+		if (items != null) {
+			((ArrayAdapter<?>) ((ListView) findViewById(R.id.listview)).getAdapter()).clear();
+		}
 		// Clamps pageNo to 1..pagerSize. With pagerSize 3, pageNo 1 stays 1 here and afterPage
 		// stops at 3.
 		pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
@@ -115,7 +117,9 @@ public class BianminfuwuliebiaoActivity extends Activity {
 	}
 
 	public void afterPage(View view) {
-		items.clear();
+		if (items != null) {
+			((ArrayAdapter<?>) ((ListView) findViewById(R.id.listview)).getAdapter()).clear();
+		}
 		pageNo = pageNo < pagerSize ? pageNo + 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
 		url=Constants.bianminfuwuurl + "/appSelectPageList.action?businessScope=" + TYPE
@@ -218,7 +222,7 @@ public class BianminfuwuliebiaoActivity extends Activity {
 							R.layout.category_filter_item, null);
 				}
 				JSONObject jo = getItem(position);
-				aq = new AQuery(BianminfuwuliebiaoActivity.this);
+				AQuery aq = new AQuery(BianminfuwuliebiaoActivity.this);
 				aq.recycle(convertView);
 				aq.id(R.id.name).text(jo.optString("name", ""));
 				return convertView;
@@ -242,6 +246,7 @@ public class BianminfuwuliebiaoActivity extends Activity {
 							area_param = "&street=" + jo.optString("code");
 						}
 
+						pageNo = 1;
 						String url = Constants.mianfeixinxifabuUrl
 								+ "?businessScope=" + flag + area_param + shoujia_param + zhiwei_param + laiyuan_param+ "&pageNo="
 								+ pageNo + "&pageCount="
@@ -485,6 +490,9 @@ public class BianminfuwuliebiaoActivity extends Activity {
 
 	public void shopCb(String url, JSONObject json, AjaxStatus status)
 			throws JSONException {
+		if (json == null) {
+			return;
+		}
 
 		// optInt yields 0 when "pagerSize" is missing, so the label reads "1/0" and afterPage can
 		// no longer advance.
@@ -539,8 +547,8 @@ public class BianminfuwuliebiaoActivity extends Activity {
 				}
 
 				// These type codes must stay in step with the laiyuan_param mapping in
-				// showMenuAdapter, which sends 0, 1 or 3. Any other type leaves the previous text
-				// in the recycled row.
+				// showMenuAdapter, which sends 0, 1 or 3. Any other type clears the text in the
+				// recycled row.
 				if (jo.optString("type", "").equals("0")) {
 					aq.id(R.id.laiyuan).text("来源：个人");
 				} else if (jo.optString("type", "").equals("3")) {
@@ -548,6 +556,8 @@ public class BianminfuwuliebiaoActivity extends Activity {
 				} else if (jo.optString("type", "").equals("1")) {
 					aq.id(R.id.laiyuan).text(
 							"来源：" + jo.optString("source", ""));
+				} else {
+					aq.id(R.id.laiyuan).text("");
 				}
 
 				return convertView;
