@@ -340,8 +340,8 @@ public class ChangfangcangkutudifabuActivity extends PublishParentActivity {
 			params.put("fenlei", aq.id(R.id.quyu).getText());
 			params.put("id",  XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("id", ""));
 		
-			// This callback does not check the status. It always reports success and closes the
-			// screen.
+			// Only HTTP 200 counts as success and closes the screen. On any other code the error
+			// is shown and the form stays filled.
 			aq.ajax(Constants.UPDATE_FREE_INFORMATION,  params, JSONObject.class, new AjaxCallback<JSONObject>() {
 	
 
@@ -351,6 +351,13 @@ public class ChangfangcangkutudifabuActivity extends PublishParentActivity {
 					
 					System.out.println("json-->" + json);
 					
+					if(status.getCode()!=200){
+						Toast.makeText(getApplicationContext(), 
+								status.getError(), Toast.LENGTH_SHORT).show();
+						mProgressDialog.dismiss();
+						mProgressDialog = null;
+						return;
+					}
 					Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
 					mProgressDialog.dismiss();
 					mProgressDialog = null;
