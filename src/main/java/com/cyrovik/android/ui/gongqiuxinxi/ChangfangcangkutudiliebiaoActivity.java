@@ -136,7 +136,9 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 	 * @param view
 	 */
 	public void beforPage(View view) {
-		items.clear();
+		if (items != null) {
+			((ArrayAdapter<?>) ((ListView) findViewById(R.id.listview)).getAdapter()).clear();
+		}
 		// Clamps at the first page: from page 1 it stays 1 and reloads the same page. The label is
 		// updated now, and shopCb rewrites it with the server's page count.
 		pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
@@ -156,7 +158,9 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 	 * @param view
 	 */
 	public void afterPage(View view) {
-		items.clear();
+		if (items != null) {
+			((ArrayAdapter<?>) ((ListView) findViewById(R.id.listview)).getAdapter()).clear();
+		}
 		// Clamps at the last known page: with pagerSize 3, page 3 stays 3. If pagerSize is 0,
 		// pageNo never advances.
 		pageNo = pageNo < pagerSize ? pageNo + 1 : pageNo;
@@ -430,8 +434,8 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 									.optString("name"));
 							area_param = "&street=" + jo.optString("code");
 						}
-						// Unlike the filter menus, an area change keeps the current pageNo instead
-						// of going back to page 1.
+						// Like the filter menus, an area change sends paging back to page 1.
+						pageNo = 1;
 						String url = Constants.mianfeixinxifabuUrl + "?businessScope=" + flag + area_param
 								+ shangputype_param + gongxu_param + laiyuan_param
 								+ "&pageNo=" + pageNo + "&pageCount="
@@ -603,6 +607,9 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 	 */
 	public void shopCb(String url, JSONObject json, AjaxStatus status)
 			throws JSONException {
+		if (json == null) {
+			return;
+		}
 		// optInt gives 0 when the field is missing. The label then reads "1/0" and afterPage
 		// cannot advance.
 		pagerSize = json.optInt("pagerSize");
