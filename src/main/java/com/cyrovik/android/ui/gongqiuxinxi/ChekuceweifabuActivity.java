@@ -296,10 +296,14 @@ public class ChekuceweifabuActivity extends PublishParentActivity {
 			aq.ajax(url, params, JSONObject.class, new AjaxCallback<JSONObject>() {
 				@Override
 				public void callback(String url, JSONObject json, AjaxStatus status) {
-					Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
+					if (status.getCode() == 200) {
+						Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
+						finish();
+					} else {
+						Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
+					}
 					mProgressDialog.dismiss();
 					mProgressDialog = null;
-					finish();
 				}
 			});
 		} else {
