@@ -129,11 +129,10 @@ public class CheliangxinxixiangxiActivity extends Activity{
 		
         
 		
-        // This request is issued only when a picture is present, because it sits inside the else
-        // branch.
+		}
+        // This request is issued whether or not a picture is present.
         String url = Constants.apiURL+"/appShopPageMain.action?pageNo=1&pageCount=4";
         aq.ajax(url, JSONArray.class, this, "shopCb");
-		}
        
 	}
 	
@@ -223,7 +222,7 @@ public class CheliangxinxixiangxiActivity extends Activity{
                 AQuery aq = listAq.recycle(v);
 				aq.id(R.id.shangjimingcheng).text(jo.optString("name", "商家名称不详"));
                 aq.id(R.id.zeng).text(jo.optString("address","暂无活动"));
-                aq.id(R.id.gao).text(v.getHeight());
+                aq.id(R.id.gao).text(String.valueOf(v.getHeight()));
                 return v;
             }
         };
