@@ -692,11 +692,18 @@ public class ChuzufangfabuActivity extends PublishParentActivity {
 					JSONObject.class, new AjaxCallback<JSONObject>() {
 						public void callback(String url, JSONObject json,
 								AjaxStatus status) {
-							Toast.makeText(getApplicationContext(), "修改成功",
-									Toast.LENGTH_SHORT).show();
-							mProgressDialog.dismiss();
-							mProgressDialog=null;
-							finish();
+							if (status.getCode() == 200) {
+								// Message 1 shows the toast, resets the shared picture state and closes.
+								mHandler.sendMessage(mHandler.obtainMessage(1, "修改成功"));
+							} else {
+								Toast.makeText(getApplicationContext(),
+										status.getError(), Toast.LENGTH_SHORT)
+										.show();
+								if (mProgressDialog != null) {
+									mProgressDialog.dismiss();
+									mProgressDialog=null;
+								}
+							}
 						}
 					});
 
@@ -775,8 +782,10 @@ public class ChuzufangfabuActivity extends PublishParentActivity {
 										.show();
 							}
 							// The dialog is closed for both success and error status.
-							mProgressDialog.dismiss();
-							mProgressDialog=null;
+							if (mProgressDialog != null) {
+								mProgressDialog.dismiss();
+								mProgressDialog=null;
+							}
 						}
 					});
 		}
