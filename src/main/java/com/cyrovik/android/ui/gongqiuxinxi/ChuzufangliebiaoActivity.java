@@ -144,7 +144,9 @@ public class ChuzufangliebiaoActivity extends NoTitleActivity {
 	}
 
 	public void beforPage(View view) {
-		items.clear();
+		if (items != null) {
+			items.clear();
+		}
 		// Stays on page 1 instead of going to 0, but the page is still fetched again.
 		pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
@@ -153,7 +155,9 @@ public class ChuzufangliebiaoActivity extends NoTitleActivity {
 	}
 
 	public void afterPage(View view) {
-		items.clear();
+		if (items != null) {
+			items.clear();
+		}
 		// With pagerSize 3, page 3 stays 3. If the server sent no pagerSize (optInt gives 0), the
 		// page never advances.
 		pageNo = pageNo < pagerSize ? pageNo + 1 : pageNo;
@@ -195,6 +199,8 @@ public class ChuzufangliebiaoActivity extends NoTitleActivity {
 			}
 			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			one_flag = false;
+			three_flag = false;
+			four_flag = false;
 			// Rent, layout and source share category_list_layout and only swap the adapter; the
 			// string names which fragment a selection writes.
 			showMenuAdapter(Constants.gongqiu_chuzu_txt, Constants.gongqiu_chuzu_value, "shoujia_param", R.id.below4_tv_two);
@@ -209,6 +215,8 @@ public class ChuzufangliebiaoActivity extends NoTitleActivity {
 			}
 			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			one_flag = false;
+			two_flag = false;
+			four_flag = false;
 			showMenuAdapter(Constants.gongqiu_huxing_txt, Constants.gongqiu_huxing_value, "huxing_param", R.id.below4_tv_three);
 			break;
 		case R.id.below4_ll_click_four:
@@ -221,6 +229,8 @@ public class ChuzufangliebiaoActivity extends NoTitleActivity {
 			}
 			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			one_flag = false;
+			two_flag = false;
+			three_flag = false;
 			showMenuAdapter(Constants.gongqiu_laiyuan_txt, Constants.gongqiu_laiyuan_value, "laiyuan_param", R.id.below4_tv_four);
 			break;
 		}
@@ -268,6 +278,7 @@ public class ChuzufangliebiaoActivity extends NoTitleActivity {
 
 					area_param = "&street=" + jo.optString(("code"));
 				}
+				pageNo = 1;
 				String url = Constants.mianfeixinxifabuUrl + "?businessScope=" + flag + area_param + shoujia_param + huxing_param + laiyuan_param + "&pageNo=" + pageNo + "&pageCount=" + Constants.pageCount;
 				aq.ajax(url, JSONObject.class, ChuzufangliebiaoActivity.this, "shopCb");
 
@@ -320,6 +331,7 @@ public class ChuzufangliebiaoActivity extends NoTitleActivity {
 
 					area_param = "&street=" + jo.optString(("code"));
 				}
+				pageNo = 1;
 				String url = Constants.mianfeixinxifabuUrl + "?businessScope=" + flag + area_param + shoujia_param + huxing_param + laiyuan_param + "&pageNo=" + pageNo + "&pageCount=" + Constants.pageCount;
 				aqq.ajax(url, JSONObject.class, ChuzufangliebiaoActivity.this, "shopCb");
 
@@ -445,6 +457,9 @@ public class ChuzufangliebiaoActivity extends NoTitleActivity {
 	private List<JSONObject> items;
 
 	public void shopCb(String url, JSONObject json, AjaxStatus status) throws JSONException {
+		if (json == null) {
+			return;
+		}
 		// Missing pagerSize becomes 0, which shows "1/0" and blocks afterPage.
 		pagerSize = json.optInt("pagerSize");
 
