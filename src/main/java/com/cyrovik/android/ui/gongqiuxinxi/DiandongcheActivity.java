@@ -273,6 +273,13 @@ public class DiandongcheActivity extends PublishParentActivity
 	  		      public void callback(String url, JSONObject json, AjaxStatus status)
 	  		      {  
 	  		    	  System.out.println("json-->"+json);
+	  		    	  if (status.getCode() != 200)
+	  		    	  {
+	  		    		  Toast.makeText(getApplicationContext(),status.getError(), Toast.LENGTH_SHORT).show();
+	  		    		  mProgressDialog.dismiss();//关闭ProgressDialog
+	  		    		  mProgressDialog = null;
+	  		    		  return;
+	  		    	  }
 	  		    	  Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
 	  		    	  mProgressDialog.dismiss();//关闭ProgressDialog
 	  		    	  mProgressDialog = null;
