@@ -227,8 +227,10 @@ public class DianhuabenfabuActivity extends PublishParentActivity {
 	    toast.show();
 	    }
 	    // The dialog is dismissed on both the success path and the error path.
-	    mProgressDialog.dismiss();
+	    if (mProgressDialog != null) {
+	    	mProgressDialog.dismiss();
 				mProgressDialog = null;
+	    }
 	   }
 		
    });
