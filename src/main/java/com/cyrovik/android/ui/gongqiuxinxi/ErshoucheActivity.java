@@ -281,10 +281,14 @@ public class ErshoucheActivity extends PublishParentActivity {
 						public void callback(String url,
 								JSONObject json, AjaxStatus status) {
 							System.out.println("json-->" + json);
-							Toast.makeText(getApplicationContext(), "修改成功", 0).show();
 							mProgressDialog.dismiss();
 							mProgressDialog=null;
-							// The screen is closed after any response to the update request.
+							if(status.getCode()!=200){
+								Toast.makeText(getApplicationContext(), status.getError(), 0).show();
+								return;
+							}
+							Toast.makeText(getApplicationContext(), "修改成功", 0).show();
+							// The screen is closed only after a successful update.
 							finish();
 						}
 					});
