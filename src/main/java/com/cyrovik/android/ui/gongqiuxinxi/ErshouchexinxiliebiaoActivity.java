@@ -99,10 +99,12 @@ public class ErshouchexinxiliebiaoActivity extends NoTitleActivity{
 	 * @param button
 	 */
 	public void beforPage(View button) {
-		// items is assigned only in shopCb, so the page buttons depend on at least one response
-		// having arrived; clearing empties the list behind the current adapter until the new page
-		// replaces it.
-		items.clear();
+		// items is null until shopCb has run. Clearing it empties the current adapter, which is
+		// told so, until the new page replaces it.
+		if (items != null) {
+			items.clear();
+			((ArrayAdapter<?>) ((ListView) findViewById(R.id.listview)).getAdapter()).notifyDataSetChanged();
+		}
 		// Clamped at 1: on page 1 the request is still sent, for page 1 again.
 		pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
@@ -120,7 +122,10 @@ public class ErshouchexinxiliebiaoActivity extends NoTitleActivity{
 	 * @param button
 	 */
 	public void afterPage(View button) {
-		items.clear();
+		if (items != null) {
+			items.clear();
+			((ArrayAdapter<?>) ((ListView) findViewById(R.id.listview)).getAdapter()).notifyDataSetChanged();
+		}
 		// Clamped at pagerSize: on 3/3 it stays 3. If the last response had no pagerSize (optInt
 		// gives 0), pageNo never advances.
 		pageNo = pageNo < pagerSize ? pageNo + 1 : pageNo;
@@ -212,6 +217,8 @@ public class ErshouchexinxiliebiaoActivity extends NoTitleActivity{
 			// 品牌菜单隐藏
 			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			one_flag = false;
+			three_flag = false;
+			four_flag = false;
 			showMenuAdapter(Constants.gongqiu_ershoufangchushou_shoujia_txt,
 					Constants.gongqiu_ershoufangchushou_shoujia_value,
 					"shoujia_param", R.id.below4_tv_two);
@@ -227,6 +234,8 @@ public class ErshouchexinxiliebiaoActivity extends NoTitleActivity{
 			// 品牌菜单隐藏
 			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			one_flag = false;
+			two_flag = false;
+			four_flag = false;
 			showMenuAdapter(Constants.gongqiu_cheling_txt,
 					Constants.gongqiu_cheling_value, "cheling_param",
 					R.id.below4_tv_three);
@@ -242,6 +251,8 @@ public class ErshouchexinxiliebiaoActivity extends NoTitleActivity{
 			// 品牌菜单隐藏
 			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			one_flag = false;
+			two_flag = false;
+			three_flag = false;
 			showMenuAdapter(Constants.gongqiu_laiyuan_txt,
 					Constants.gongqiu_laiyuan_value, "laiyuan_param",
 					R.id.below4_tv_four);
@@ -288,6 +299,7 @@ public class ErshouchexinxiliebiaoActivity extends NoTitleActivity{
 					JSONObject jo = pinpai_items2.get(arg2);
 					// The synthetic "全部" entry has no code, so choosing it filters by the parent
 					// brand code remembered in tempAreaCode.
+					aq = new AQuery(ErshouchexinxiliebiaoActivity.this);
 					if(jo.optString("name").equals("全部")){
 						pinpai_param = "&qcpp="+tempAreaCode;
 						aq.id(R.id.below4_tv_one).text("全部"+currentName);
@@ -295,8 +307,9 @@ public class ErshouchexinxiliebiaoActivity extends NoTitleActivity{
 						aq.id(R.id.below4_tv_one).text(jo.optString("name"));
 						pinpai_param ="&qcpp="+jo.optString("code");
 					}
-					// This request keeps the current pageNo, while the filters in showMenuAdapter
-					// reset it to 1.
+					// Like the filters in showMenuAdapter, this request restarts paging at page
+					// 1.
+					pageNo = 1;
 					String url = Constants.mianfeixinxifabuUrl + "?businessScope=" + flag + area_param + shoujia_param
 							+ cheling_param + laiyuan_param + pinpai_param + "&pageNo=" + pageNo
 							+ "&pageCount=" + Constants.pageCount;
@@ -404,6 +417,9 @@ public class ErshouchexinxiliebiaoActivity extends NoTitleActivity{
 	}
 
 	public void shopCb(String url, JSONObject json, AjaxStatus status)throws JSONException {
+		if (json == null) {
+			return;
+		}
 		// Total page count reported by the server; optInt yields 0 when absent.
 		pagerSize = json.optInt("pagerSize");
 		aq = new AQuery(this);
@@ -497,8 +513,8 @@ public class ErshouchexinxiliebiaoActivity extends NoTitleActivity{
 		intent.putExtra("shoujia",jo.optString("shoujia"));
 		intent.putExtra("lianxidianhua",jo.optString("lianxidianhua"));
 		// Keeps only the first 10 characters, the date part of a date-time string; a creatTime
-		// shorter than 10 characters throws here.
-		intent.putExtra("creatTime",jo.optString("creatTime").substring(0,10));
+		// shorter than 10 characters is passed as it is.
+		intent.putExtra("creatTime",jo.optString("creatTime").length() >= 10 ? jo.optString("creatTime").substring(0,10) : jo.optString("creatTime"));
 		intent.putExtra("title",jo.optString("title"));
 		intent.putExtra("picture",jo.optString("picture"));
 		intent.putExtra("yanse",jo.optString("yanse"));
@@ -557,6 +573,7 @@ public class ErshouchexinxiliebiaoActivity extends NoTitleActivity{
 				// Kept so the "全部" entry in the second list can fall back to this brand's code.
 				tempAreaCode = model.getCode();   
 					currentCode=tempAreaCode;
+					currentName=model.getName();
 					aq.ajax(Constants.qichepinpai_url + "?stype=c&scope_code="
 							+ tempAreaCode, JSONArray.class,
 							Constants.expire_leibie, ErshouchexinxiliebiaoActivity.this,
