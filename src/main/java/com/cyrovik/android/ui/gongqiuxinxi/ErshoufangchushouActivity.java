@@ -479,6 +479,12 @@ private class Mytask extends AsyncTask<Object, Void, String> {
                  @Override
                  public void callback(String url, JSONObject json, AjaxStatus status) {
                      System.out.println("json-->" + json);
+                     if (status.getCode() != 200) {
+                    Toast.makeText(ErshoufangchushouActivity.this.getApplicationContext(),status.getError(), Toast.LENGTH_SHORT).show();
+                    mProgressDialog.dismiss();
+                    mProgressDialog = null;
+                    return;
+                     }
                     Toast.makeText(ErshoufangchushouActivity.this.getApplicationContext(),"修改成功", Toast.LENGTH_SHORT).show();
                     mProgressDialog.dismiss();
                     mProgressDialog = null;
@@ -657,9 +663,9 @@ private class Mytask extends AsyncTask<Object, Void, String> {
     }
     /**
      * All facility boxes share this listener. A box's label field is set while it is checked and
-     * set to "" when it is cleared. Checking or clearing quanbu resets every label and then flips
-     * every box. setChecked fires the listener again only for boxes whose state actually changes,
-     * so each one then writes its own label. Clearing a single box leaves quanbu and its "全部"
+     * set to "" when it is cleared. Checking quanbu sets every label and clearing it resets every
+     * label, and then every box is flipped. setChecked fires the listener again only for boxes
+     * whose state actually changes. Clearing a single box leaves quanbu and its "全部"
      * label as they are.
      */
     CompoundButton.OnCheckedChangeListener change = new CompoundButton.OnCheckedChangeListener() {
@@ -669,7 +675,7 @@ private class Mytask extends AsyncTask<Object, Void, String> {
                 switch (arg0.getId()) {
                     case R.id.quanbu:
                         quanbus = "全部";
-                        chuangs="";jiajus="";nuanqis="";meiqis="";kuandais="";youxiandianshis="";kongtiaos="";bingxiangs="";reshuiqis="";xiyijis="";weibolus="";diantis="";dianrekangs="";
+                        chuangs="床";jiajus="家具";nuanqis="暖气";meiqis="煤气";kuandais="宽带";youxiandianshis="有线电视";kongtiaos="空调";bingxiangs="冰箱";reshuiqis="热水器";xiyijis="洗衣机";weibolus="微波炉";diantis="电梯";dianrekangs="电热炕";
                         quanbu.setChecked(true);
                         chuang.setChecked(true);
                         jiaju.setChecked(true);
