@@ -1,6 +1,7 @@
 package com.cyrovik.android.ui.gongqiuxinxi;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -128,7 +129,7 @@ public class ErshoufangchushouliebiaoActivity extends NoTitleActivity {
 		}
 	}
 	public void beforPage(View v){
-		items.clear();
+		clearItems();
 		// Stays at the current page when already on page 1 or below. For example, 1 stays 1 and 3
 		// becomes 2.
 		pageNo = pageNo > 1 ? pageNo-1 : pageNo ;
@@ -142,13 +143,20 @@ public class ErshoufangchushouliebiaoActivity extends NoTitleActivity {
 	
 	
 	public void afterPage(View v){
-		items.clear();
+		clearItems();
 		// Clamped to pagerSize. For example, 3/3 stays 3 and 2/3 becomes 3.
 		pageNo = pageNo < pagerSize ? pageNo+1 : pageNo ;
 		aq.id(R.id.showPage).text(pageNo+"/"+pagerSize);
 		url = Constants.mianfeixinxifabuUrl+"?businessScope="+flag+area_param+shoujia_param+huxing_param+
 				laiyuan_param+"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
 		aq.ajax(url, JSONObject.class,this, "shopCb");
+	}
+	private void clearItems() {
+		items.clear();
+		ListView lv = (ListView) findViewById(R.id.listview);
+		if (lv != null && lv.getAdapter() instanceof ArrayAdapter) {
+			((ArrayAdapter<?>) lv.getAdapter()).notifyDataSetChanged();
+		}
 	}
 	//区域 点击
 	public void initMenu(){
@@ -191,6 +199,8 @@ public class ErshoufangchushouliebiaoActivity extends NoTitleActivity {
 			}
 			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			one_flag = false;
+			three_flag = false;
+			four_flag = false;
 			// The shared list is rebuilt on each click so its entries match the button pressed.
 			showMenuAdapter(Constants.gongqiu_ershoufangchushou_shoujia_txt, Constants.gongqiu_ershoufangchushou_shoujia_value, "shoujia_param", R.id.below4_tv_two);
 			break;
@@ -204,6 +214,8 @@ public class ErshoufangchushouliebiaoActivity extends NoTitleActivity {
 			}
 			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			one_flag = false;
+			two_flag = false;
+			four_flag = false;
 			showMenuAdapter(Constants.gongqiu_huxing_txt, Constants.gongqiu_huxing_value, "huxing_param",R.id.below4_tv_three);
 			break;
 		case R.id.below4_ll_click_four:
@@ -216,6 +228,8 @@ public class ErshoufangchushouliebiaoActivity extends NoTitleActivity {
 			}
 			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			one_flag = false;
+			two_flag = false;
+			three_flag = false;
 			showMenuAdapter(Constants.gongqiu_laiyuan_txt, Constants.gongqiu_laiyuan_value, "laiyuan_param",R.id.below4_tv_four);
 			break;
 		default:
@@ -253,10 +267,10 @@ public class ErshoufangchushouliebiaoActivity extends NoTitleActivity {
 				}else{
 					aq.id(R.id.below4_tv_one).text(jo.optString("name"));
 					
-					area_param = "&xiaoqu="+jo.optString("name");
+					area_param = "&xiaoqu="+Uri.encode(jo.optString("name"));
 				}
-				// Unlike the other filters, this request keeps the current pageNo instead of
-				// returning to page 1.
+				// Like the other filters, this request returns to page 1.
+				pageNo = 1;
 				String url2 = Constants.mianfeixinxifabuUrl+"?businessScope="+flag+area_param+shoujia_param+huxing_param+
 						laiyuan_param+"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
 				aq.ajax(url2, JSONObject.class,ErshoufangchushouliebiaoActivity.this, "shopCb");
@@ -401,6 +415,9 @@ public class ErshoufangchushouliebiaoActivity extends NoTitleActivity {
 	 * Handles every list response: the first load, paging, and all filters.
 	 */
 	public void shopCb(String url, JSONObject json, AjaxStatus status) throws JSONException {
+		if (json == null) {
+			return;
+		}
 		items.clear();
 		
 		// The server's page values replace the local ones and default to 0 when missing, so paging
@@ -530,14 +547,11 @@ public class ErshoufangchushouliebiaoActivity extends NoTitleActivity {
 			AQuery aqqqq = new AQuery(ErshoufangchushouliebiaoActivity.this);
 			aqqqq.id(R.id.category_list_layout).visibility(View.GONE);
 			aqqqq.id(R.id.areaLinearLayout).visibility(View.GONE);
-			// Only the first set flag is cleared, although both panels are already hidden.
-			if(one_flag){
+			// Every set flag is cleared at once, since both panels are already hidden.
+			if(one_flag || two_flag || three_flag || four_flag){
 				one_flag = false;
-			}else if(two_flag){
 				two_flag = false;
-			}else if(three_flag){
 				three_flag = false;
-			}else if(four_flag){
 				four_flag = false;
 			}else{
 				finish();
