@@ -302,10 +302,16 @@ public class ErshoufangqiugoufabuActivity extends PublishParentActivity {
                 @Override
                 public void callback(String url, JSONObject json, AjaxStatus status) {
                     System.out.println("json-->" + json);
-                    Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
-                    mProgressDialog.dismiss();
-                    mProgressDialog = null;
-                    finish();
+                    if (status.getCode() == 200) {
+                        Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
+                        finish();
+                    } else {
+                        Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
+                    }
+                    if (mProgressDialog != null) {
+                        mProgressDialog.dismiss();
+                        mProgressDialog = null;
+                    }
                 }
             });
         } else {
@@ -360,8 +366,10 @@ public class ErshoufangqiugoufabuActivity extends PublishParentActivity {
                     } else {
                         Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
                     }
-                    mProgressDialog.dismiss();
-                    mProgressDialog = null;
+                    if (mProgressDialog != null) {
+                        mProgressDialog.dismiss();
+                        mProgressDialog = null;
+                    }
                 }
             });
         }
