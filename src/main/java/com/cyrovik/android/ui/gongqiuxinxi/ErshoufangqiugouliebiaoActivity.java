@@ -103,7 +103,7 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
      * 2, and 1 stays 1.
      */
     public void beforPage(View view) {    	
-    	items.clear();
+    	if(items != null) items.clear();
     	pageNo= pageNo>1?(--pageNo):pageNo;
     	((AQuery) aq.id(R.id.showPage)).text(pageNo +"/"+ pagerSize);
     	    	
@@ -116,7 +116,7 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
      * advances.
      */
     public void afterPage(View view) {    	
-    	items.clear();
+    	if(items != null) items.clear();
     	pageNo= pageNo<pagerSize?(++pageNo):pageNo;
     	((AQuery) aq.id(R.id.showPage)).text(pageNo +"/"+ pagerSize);
     	
@@ -184,8 +184,7 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
 	
 	/**
 	 * Area uses its own panel. Price, layout and source share category_list_layout and only swap
-	 * its adapter, so switching between them can leave another flag set while its list is
-	 * replaced.
+	 * its adapter, so opening one of them clears the other two flags.
 	 */
 	public void showMenu(View v) throws JSONException {
 		aq = new AQuery(this);
@@ -210,6 +209,8 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
 		    	if(!two_flag){
 		    		((AQuery) aq.id(R.id.category_list_layout)).visibility(View.VISIBLE);
 		    		two_flag = true;
+		    		three_flag = false;
+		    		four_flag = false;
 		    	}else{
 		    		((AQuery) aq.id(R.id.category_list_layout)).visibility(View.GONE);
 		    		two_flag = false;
@@ -227,6 +228,8 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
 		    	if(!three_flag){
 		    		((AQuery) aq.id(R.id.category_list_layout)).visibility(View.VISIBLE);
 		    		three_flag = true;
+		    		two_flag = false;
+		    		four_flag = false;
 		    	}else{
 		    		((AQuery) aq.id(R.id.category_list_layout)).visibility(View.GONE);
 		    		three_flag = false;
@@ -242,6 +245,8 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
 		    	if(!four_flag){
 		    		((AQuery) aq.id(R.id.category_list_layout)).visibility(View.VISIBLE);
 		    		four_flag = true;
+		    		two_flag = false;
+		    		three_flag = false;
 		    	}else{
 		    		((AQuery) aq.id(R.id.category_list_layout)).visibility(View.GONE);
 		    		four_flag = false;
@@ -258,8 +263,8 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
 	
 	
 	/**
-	 * Callback for the first-level area request. Picking a row refilters with the current pageNo,
-	 * while showMenuAdapter resets it to 1.
+	 * Callback for the first-level area request. Picking a row refilters from page 1, as
+	 * showMenuAdapter does.
 	 */
 	public void  showAreaAdapter(String url,JSONArray json , AjaxStatus status) throws JSONException {
 		
@@ -289,6 +294,7 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
 						((AQuery)aq.id(R.id.below4_tv_one)).text(jo.optString("name"));
 						area_param = "&street="+jo.optString("code");
 					}
+					pageNo = 1;
 			    	String url2 = Constants.mianfeixinxifabuUrl+"?businessScope="+flag+area_param+ shoujia_param + huxing_param + laiyuan_param+"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
 					aq.ajax(url2, JSONObject.class, ErshoufangqiugouliebiaoActivity.this, "shopCb");
 					
@@ -437,6 +443,7 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
     
     //回调函数
     public void shopCb(String url, JSONObject json, AjaxStatus status) throws JSONException {
+    	if(json == null) return;
     	// optInt gives 0 when pagerSize is missing, which shows as "1/0".
     	this.pagerSize = json.optInt("pagerSize");
     	// The row getView below re-roots aq with recycle. A fresh instance keeps the showPage and
