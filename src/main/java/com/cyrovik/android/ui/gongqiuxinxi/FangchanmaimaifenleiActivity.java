@@ -264,9 +264,9 @@ public class FangchanmaimaifenleiActivity extends NoTitleActivity
 				}
 				JSONObject jo = getItem(position);
 				
-				// Rows are recycled, so aq is rebound to this row before any aq.id() lookup.
+				// Rows are recycled, so a local aq rooted at this row is made before any aq.id() lookup.
 				// Without it the lookups would not be scoped to the row being filled.
-				aq.recycle(convertView);
+				AQuery aq = new AQuery(convertView);
 				aq.id(R.id.title).text(jo.optString("title", ""));
 				String imgstrs = jo.optString("picture", "");
 				// picture may hold several comma-separated names, and only the first is used for
