@@ -85,8 +85,10 @@ public class FangwuqiuzuliebiaoActivity extends NoTitleActivity {
 	
 	public void beforPage(View view){
 		
+		aq = new AQuery(this);
 		if (items != null) {
 			items.clear();
+			((ArrayAdapter<?>) ((ListView) findViewById(R.id.lv_qiuzu)).getAdapter()).notifyDataSetChanged();
 		}
 		// Keeps pageNo at 1 or more, e.g. 1 stays 1, 3 becomes 2.
 		pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
@@ -100,8 +102,10 @@ public class FangwuqiuzuliebiaoActivity extends NoTitleActivity {
 	
 	public void afterPage(View view){
 		
+		aq = new AQuery(this);
 		if (items != null) {
 			items.clear();
+			((ArrayAdapter<?>) ((ListView) findViewById(R.id.lv_qiuzu)).getAdapter()).notifyDataSetChanged();
 		}
 		// Keeps pageNo at pagerSize or less, e.g. 3 of 3 stays 3. pagerSize starts at 1, so until
 		// the first response arrives this never advances.
@@ -217,6 +221,7 @@ public class FangwuqiuzuliebiaoActivity extends NoTitleActivity {
 		aqq.id(R.id.area_list1).adapter(areaadpter).itemClicked(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+				aq = new AQuery(FangwuqiuzuliebiaoActivity.this);
 				JSONObject jo = area_items.get(arg2);
 				// "全部" goes back to filtering by areaCode; any other entry filters by street code
 				// instead. area_param holds one of the two, never both.
@@ -228,6 +233,7 @@ public class FangwuqiuzuliebiaoActivity extends NoTitleActivity {
 					area_param = "&street=" + jo.optString("code");
 				}
 				
+				pageNo = 1;
 				String url = Constants.mianfeixinxifabuUrl + "?businessScope=" + flag + area_param+shoujia_param+huxing_param+laiyuan_param+"&pageNo="+ pageNo + "&pageCount="+ Constants.pageCount+"";
 				aq.ajax(url, JSONObject.class, FangwuqiuzuliebiaoActivity.this,"shopCb");
 				aq.id(R.id.below4_ll_click_one).text(jo.optString("name"));
