@@ -117,7 +117,7 @@ public class FangwuxinxifenleiActivity extends Activity {
 							R.id.fragment_cycle_viewpager_content);
 				}
 				else {
-					aq.id(R.id.webLinear3).visibility(View.GONE);
+					new AQuery(this).id(R.id.webLinear3).visibility(View.GONE);
 				}
 
 			} catch (JSONException e) {
