@@ -302,9 +302,9 @@ public class FangwuzulinfenleiActivity extends NoTitleActivity{
 				}
 				JSONObject jo = getItem(position);
 
-				// Points aq at this row, so the aq.id calls below find views inside the row rather
+				// A row-local aq, so the aq.id calls below find views inside the row rather
 				// than in the activity layout. Any new row field must be set after this line.
-				aq.recycle(convertView);
+				AQuery aq = new AQuery(convertView);
 				
 				((AQuery) aq.id(R.id.title)).text(jo.optString("title", ""));
 
