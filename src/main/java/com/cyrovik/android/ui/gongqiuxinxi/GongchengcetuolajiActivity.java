@@ -339,12 +339,18 @@ public class GongchengcetuolajiActivity extends PublishParentActivity {
 			params.put("pictures", pics);
 			params.put("fenlei", aq.id(R.id.quyu).getText());
 			params.put("id", XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("id", ""));
-			// This callback shows success and closes the screen without reading status.
+			// Only HTTP 200 shows success and closes the screen; otherwise the form is kept.
 			aq.ajax(Constants.UPDATE_FREE_INFORMATION, params, JSONObject.class, new AjaxCallback<JSONObject>() {
 
 				@Override
 				public void callback(String url, JSONObject json, AjaxStatus status) {
 					System.out.println("json-->" + json);
+					if (status.getCode() != 200) {
+						Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
+						mProgressDialog.dismiss();
+						mProgressDialog = null;
+						return;
+					}
 					Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
 					mProgressDialog.dismiss();
 					mProgressDialog = null;
