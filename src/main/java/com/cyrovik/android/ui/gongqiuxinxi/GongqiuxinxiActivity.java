@@ -265,6 +265,9 @@ public class GongqiuxinxiActivity extends Activity {
 
 	public void shopCb(String url, JSONObject json, AjaxStatus status)
 			throws JSONException {
+		if (json == null) {
+			return;
+		}
 		items = JsonUtils.toList(json.optJSONArray("data"));
 		ArrayAdapter<JSONObject> aa = new ArrayAdapter<JSONObject>(this,
 				R.layout.gongqiuxinxi_listview_item, items) {
@@ -302,13 +305,15 @@ public class GongqiuxinxiActivity extends Activity {
 				aq.id(R.id.dizhi).text(jo.optString("areaCode", "")+" - "+jo.optString("dizhi", ""));
 				aq.id(R.id.tv_phone).text(jo.optString("lianxidianhua", ""));
 				// type "0" shows a fixed individual label, "1" shows the item's own source field,
-				// and "3" shows a fixed label. Any other type does not set laiyuan here.
+				// and "3" shows a fixed label. Any other type clears laiyuan.
 				if(jo.optString("type", "").equals("0")){
 					aq.id(R.id.laiyuan).text("来源：个人");
 				}else if(jo.optString("type", "").equals("3")){
 					aq.id(R.id.laiyuan).text("来源：示例科技公司");
 				}else if(jo.optString("type", "").equals("1")){
 					aq.id(R.id.laiyuan).text("来源："+jo.optString("source", ""));
+				}else{
+					aq.id(R.id.laiyuan).text("");
 				}
 				return row;
 			}
