@@ -513,13 +513,20 @@ public class HezufangfabuActivity extends PublishParentActivity {
 								AjaxStatus status) {
 
 							System.out.println("json-->"+json);
-							Toast.makeText(getApplicationContext(),
-									"修改成功",
-									Toast.LENGTH_SHORT).show();
-
-							mProgressDialog.dismiss();
-							mProgressDialog = null;
-							finish();
+							if (mProgressDialog != null) {
+								mProgressDialog.dismiss();
+								mProgressDialog = null;
+							}
+							if (status.getCode() == 200) {
+								Toast.makeText(getApplicationContext(),
+										"修改成功",
+										Toast.LENGTH_SHORT).show();
+								finish();
+							} else {
+								Toast.makeText(getApplicationContext(),
+										status.getError(), Toast.LENGTH_SHORT)
+										.show();
+							}
 
 						}
 					});
@@ -600,8 +607,10 @@ public class HezufangfabuActivity extends PublishParentActivity {
 										status.getError(), Toast.LENGTH_SHORT)
 										.show();
 							}
-							mProgressDialog.dismiss();
-							mProgressDialog = null;
+							if (mProgressDialog != null) {
+								mProgressDialog.dismiss();
+								mProgressDialog = null;
+							}
 						}
 					});
 
