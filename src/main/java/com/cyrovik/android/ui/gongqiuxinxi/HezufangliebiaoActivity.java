@@ -81,7 +81,7 @@ public class HezufangliebiaoActivity extends NoTitleActivity {
 	public void beforPage(View v) {
 		// Empties the list behind the current adapter before the next page loads; shopCb then
 		// replaces items with a new list.
-		items.clear();
+		clearItems();
 		// pageNo is 1-based and never goes below 1; at page 1 the same page is requested again.
 		pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
@@ -100,7 +100,7 @@ public class HezufangliebiaoActivity extends NoTitleActivity {
 	 * @param v
 	 */
 	public void afterPage(View v) {
-		items.clear();
+		clearItems();
 		// pageNo never goes past pagerSize, which is taken from the last response.
 		pageNo = pageNo < pagerSize ? pageNo + 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
@@ -109,6 +109,14 @@ public class HezufangliebiaoActivity extends NoTitleActivity {
 			+ pageNo + "&pageCount=" + Constants.pageCount;
 		aq.ajax(url, JSONObject.class, Constants.expire,
 			HezufangliebiaoActivity.this, "shopCb");
+	}
+
+	private void clearItems() {
+		if (items != null) {
+			items.clear();
+			((ArrayAdapter<?>) ((ListView) findViewById(R.id.listview)).getAdapter())
+				.notifyDataSetChanged();
+		}
 	}
 
 	/**
@@ -187,6 +195,8 @@ public class HezufangliebiaoActivity extends NoTitleActivity {
 			}
 			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			one_flag = false;
+			three_flag = false;
+			four_flag = false;
 			// The adapter is rebuilt on every tab click, whether the panel is opening or closing.
 			showMenuAdapter(Constants.gongqiu_chuzu_txt,
 					Constants.gongqiu_chuzu_value, "shoujia_param",
@@ -202,6 +212,8 @@ public class HezufangliebiaoActivity extends NoTitleActivity {
 			}
 			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			one_flag = false;
+			two_flag = false;
+			four_flag = false;
 			showMenuAdapter(Constants.gongqiu_huxing_txt,
 					Constants.gongqiu_huxing_value, "huxing_param",
 					R.id.below4_tv_three);
@@ -216,6 +228,8 @@ public class HezufangliebiaoActivity extends NoTitleActivity {
 			}
 			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			one_flag = false;
+			two_flag = false;
+			three_flag = false;
 			showMenuAdapter(Constants.gongqiu_laiyuan_txt,
 					Constants.gongqiu_laiyuan_value, "laiyuan_param",
 					R.id.below4_tv_four);
@@ -253,12 +267,14 @@ public class HezufangliebiaoActivity extends NoTitleActivity {
 				return convertView;
 			}
 		};
+		aq = new AQuery(HezufangliebiaoActivity.this);
 		aq.id(R.id.area_list1).adapter(areaadpter)
 				.itemClicked(new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
+						aq = new AQuery(HezufangliebiaoActivity.this);
 						JSONObject jo = area_items.get(arg2);
 						if (jo.optString("name").equals("全部")) {
 							// 如果选择的 是全部 则直接按照区域查询
@@ -275,8 +291,8 @@ public class HezufangliebiaoActivity extends NoTitleActivity {
 							area_param = "&street=" + jo.optString("code");
 						}
 
-						// Unlike a menu filter change, an area change keeps the current pageNo
-						// instead of resetting to 1.
+						// Like a menu filter change, an area change starts again from page 1.
+						pageNo = 1;
 						String url = Constants.mianfeixinxifabuUrl
 								+ "?businessScope="+flag + area_param + shoujia_param
 								+ huxing_param + laiyuan_param + "&pageNo="
@@ -481,6 +497,9 @@ public class HezufangliebiaoActivity extends NoTitleActivity {
 	 */
 	public void shopCb(String url, JSONObject json, AjaxStatus status)
 			throws JSONException {
+		if (json == null) {
+			return;
+		}
 		// optInt gives 0 when the response has no pagerSize, so the label then reads "n/0" and
 		// afterPage cannot advance, because pageNo < 0 is never true.
 		pagerSize = json.optInt("pagerSize");
