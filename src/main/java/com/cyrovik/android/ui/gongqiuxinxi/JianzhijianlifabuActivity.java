@@ -310,10 +310,16 @@ public class JianzhijianlifabuActivity extends PublishParentActivity{
 				@Override
 				public void callback(String url, JSONObject json, AjaxStatus status) {
 					System.out.println("json-->"+json);
-					Toast.makeText(getApplicationContext(), "修改成功", 0).show();
-					mProgressDialog.dismiss();
-					mProgressDialog = null;
-					finish();
+					if(mProgressDialog!=null){
+						mProgressDialog.dismiss();
+						mProgressDialog = null;
+					}
+					if(status.getCode()==200){
+						Toast.makeText(getApplicationContext(), "修改成功", 0).show();
+						finish();
+					}else{
+						Toast.makeText(getApplicationContext(), status.getError(), 0).show();
+					}
 				}
 			});
 		}else{
@@ -370,8 +376,10 @@ public class JianzhijianlifabuActivity extends PublishParentActivity{
 						Toast.makeText(getApplicationContext(), status.getError(), 0).show();
 					}
 					// Runs for both outcomes, so the dialog never outlives the request.
-					mProgressDialog.dismiss();
-					mProgressDialog = null;
+					if(mProgressDialog!=null){
+						mProgressDialog.dismiss();
+						mProgressDialog = null;
+					}
 				}
 			});
 		 }
