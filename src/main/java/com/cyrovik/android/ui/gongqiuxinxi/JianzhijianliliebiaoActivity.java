@@ -141,7 +141,10 @@ public class JianzhijianliliebiaoActivity extends Activity {
 	/*** 前一页开始 ***/
 	public void beforPage(View view) {
 		// 清空原有的listAdapter
-		items.clear();
+		if (items != null) {
+			items.clear();
+			((ArrayAdapter<?>) ((ListView) findViewById(R.id.lv_quanzhizhaopin)).getAdapter()).notifyDataSetChanged();
+		}
 		// Clamped at 1: page 3 goes to 2, page 1 stays 1 and is requested again.
 		pageNo = pageNo > 1 ? --pageNo : pageNo;
 		// 页码点显示
@@ -158,7 +161,10 @@ public class JianzhijianliliebiaoActivity extends Activity {
 	/*** 后一页开始 ***/
 	public void afterPage(View view) {
 		// 清空原有的listAdapter
-		items.clear();
+		if (items != null) {
+			items.clear();
+			((ArrayAdapter<?>) ((ListView) findViewById(R.id.lv_quanzhizhaopin)).getAdapter()).notifyDataSetChanged();
+		}
 		// Clamped at pagerSize: page 2 of 3 goes to 3, and page 3 of 3 stays 3. If pagerSize is 0,
 		// the page never advances.
 		pageNo = pageNo < pagerSize ? ++pageNo : pageNo;
@@ -298,6 +304,7 @@ public class JianzhijianliliebiaoActivity extends Activity {
 						if (area_items.get(arg2).optString("name").equals("全部")) {
 							tempAreaCode = "";
 							area_param = "";
+							pageNo = 1;
 							String url = Constants.mianfeixinxifabuUrl
 									+ "?businessScope=" + flag + area_param
 									+ shoujia_param + zhiwei_param
@@ -306,8 +313,8 @@ public class JianzhijianliliebiaoActivity extends Activity {
 							aq.ajax(url, JSONObject.class,
 									JianzhijianliliebiaoActivity.this, "shopCb");
 
-							aq.id(R.id.below4_ll_click_one).text("区域");
 							aq = new AQuery(JianzhijianliliebiaoActivity.this);
+							aq.id(R.id.below4_tv_one).text("区域");
 							aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 							one_flag = false;
 
@@ -352,6 +359,8 @@ public class JianzhijianliliebiaoActivity extends Activity {
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
 						JSONObject jo = area_items2.get(arg2);
+						aq = new AQuery(JianzhijianliliebiaoActivity.this);
+						pageNo = 1;
 						if (jo.optString("name").equals("全部")) {
 							// Street "全部" filters by district code. A specific street replaces
 							// areaCode with street, so only one of the two is ever sent.
@@ -512,6 +521,9 @@ public class JianzhijianliliebiaoActivity extends Activity {
 
 	public void shopCb(String url, JSONObject json, AjaxStatus status)
 			throws JSONException {
+		if (json == null) {
+			return;
+		}
 		// 获取pagerSize
 		pagerSize = json.optInt("pagerSize");
 		aq = new AQuery(JianzhijianliliebiaoActivity.this);
