@@ -266,9 +266,15 @@ public class JianzhizhaopinfabuActivity extends Activity {
 							public void callback(String url,
 									JSONObject json, AjaxStatus status) {
 								System.out.println("json-->" + json);
-								Toast.makeText(getApplicationContext(), "修改成功",
-										Toast.LENGTH_SHORT).show();
-								finish();
+								if (status.getCode() == 200) {
+									Toast.makeText(getApplicationContext(), "修改成功",
+											Toast.LENGTH_SHORT).show();
+									finish();
+								} else {
+									Toast.makeText(getApplicationContext(),
+											status.getError(),
+											Toast.LENGTH_SHORT).show();
+								}
 							}
 
 						});
@@ -415,8 +421,9 @@ public class JianzhizhaopinfabuActivity extends Activity {
 	};
 
 	private CheckBox one, two, three, four, five, six, seven, all;
-	private String ones, twos, threes, fours, fives, sixs, sevens, alls,
-			gongzuoshijian;
+	private String ones = "", twos = "", threes = "", fours = "", fives = "",
+			sixs = "", sevens = "", alls = "", gongzuoshijian;
+	private boolean settingAll;
 	private EditText et_title, et_count, et_address, et_describe, et_linkman,
 			et_phone, et_money;
 	private TextView tv_publish;
@@ -484,6 +491,9 @@ public class JianzhizhaopinfabuActivity extends Activity {
 	CompoundButton.OnCheckedChangeListener change = new CompoundButton.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			if (settingAll) {
+				return;
+			}
 			if (arg1) {
 				switch (arg0.getId()) {
 				// Ticking any single day unticks "全部", so "全部" and single days are not sent
@@ -522,8 +532,8 @@ public class JianzhizhaopinfabuActivity extends Activity {
 					alls = "";
 					all.setChecked(false);
 					break;
-				// The strings are set before the boxes are ticked, because each setChecked below
-				// re-enters this listener with its own box id.
+				// The strings are set here and settingAll is raised while the boxes are ticked,
+				// because each setChecked below re-enters this listener with its own box id.
 				case R.id.quanbu:
 					alls = "全部";
 					ones = "";
@@ -533,6 +543,7 @@ public class JianzhizhaopinfabuActivity extends Activity {
 					fives = "";
 					sixs = "";
 					sevens = "";
+					settingAll = true;
 					all.setChecked(true);
 					one.setChecked(true);
 					two.setChecked(true);
@@ -541,6 +552,7 @@ public class JianzhizhaopinfabuActivity extends Activity {
 					five.setChecked(true);
 					six.setChecked(true);
 					seven.setChecked(true);
+					settingAll = false;
 					break;
 				}
 			} else {
