@@ -127,7 +127,7 @@ public class JianzhizhaopinliebiaoActivity extends Activity {
 	}
 	public void beforPage(View view) {
 		// Empties the list behind the current adapter before the next page is requested.
-		items.clear();
+		if (items!=null) items.clear();
 		// Clamped to no lower than 1. From page 1 of 3 it stays 1, yet the page is still fetched
 		// again.
 		pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
@@ -137,7 +137,7 @@ public class JianzhizhaopinliebiaoActivity extends Activity {
 	}
 	
 	public void afterPage(View view) {
-		items.clear();
+		if (items!=null) items.clear();
 		// Clamped to pagerSize. On page 3 of 3 it stays 3 and page 3 is fetched again.
 		pageNo = pageNo < pagerSize ? pageNo + 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo+"/"+pagerSize);
@@ -229,7 +229,7 @@ public class JianzhizhaopinliebiaoActivity extends Activity {
 							R.layout.category_filter_item, null);
 				}
 				JSONObject jo=this.getItem(position);
-				aq=new AQuery(JianzhizhaopinliebiaoActivity.this);
+				AQuery aq=new AQuery(JianzhizhaopinliebiaoActivity.this);
 				aq.recycle(convertView);
 				aq.id(R.id.name).text(jo.optString("name",""));
 				return convertView;
@@ -243,6 +243,7 @@ public class JianzhizhaopinliebiaoActivity extends Activity {
 				if (area_items.get(arg2).optString("name").equals("全部")) {
 					tempAreaCode="";
 					area_param="";
+					pageNo=1;
 					// Every filter fragment is either empty or starts with "&", so they can be
 					// joined in any order after businessScope.
 					String url=Constants.mianfeixinxifabuUrl+"?businessScope="+flag+area_param+shoujia_param+zhiwei_param+laiyuan_param+"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
@@ -289,6 +290,7 @@ public class JianzhizhaopinliebiaoActivity extends Activity {
 					aq.id(R.id.below4_tv_one).text(jo.optString("name"));
 					area_param="&street="+jo.optString("code");
 				}
+				pageNo=1;
 				String url=Constants.mianfeixinxifabuUrl+"?businessScope="+flag+area_param+shoujia_param+zhiwei_param+laiyuan_param+"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
 				aqq.ajax(url, JSONObject.class, JianzhizhaopinliebiaoActivity.this, "shopCb");
 				aq.id(R.id.below4_ll_click_one).text(jo.optString("name"));
@@ -308,6 +310,7 @@ public class JianzhizhaopinliebiaoActivity extends Activity {
 					convertView = getLayoutInflater().inflate(
 							R.layout.category_filter_item, null);
 				}
+				AQuery aq=new AQuery(JianzhizhaopinliebiaoActivity.this);
 				aq.recycle(convertView);
 				aq.id(R.id.name).text(names[position]);
 				return convertView;
@@ -416,6 +419,7 @@ public class JianzhizhaopinliebiaoActivity extends Activity {
 		lv.setAdapter(adapter);
 	}
 	public void shopCb(String url, JSONObject json, AjaxStatus status) throws JSONException {
+		if (json==null) return;
 
 		// optInt gives 0 when the field is missing, so the pager can show "1/0". afterPage then
 		// leaves pageNo unchanged.
@@ -474,7 +478,7 @@ public class JianzhizhaopinliebiaoActivity extends Activity {
 		Intent intent = new Intent(this, JianzhizhaopinxiangxiActivity.class);
 		intent.putExtra("lianxidianhua", jo.optString("lianxidianhua")); //添加联系电话
 		intent.putExtra("lianxiren", jo.optString("lianxiren"));         //添加联系人
-		intent.putExtra("creatTime", jo.optString("creatTime").substring(0, 10)); //添加创建时间
+		intent.putExtra("creatTime", jo.optString("creatTime").length() >= 10 ? jo.optString("creatTime").substring(0, 10) : jo.optString("creatTime")); //添加创建时间
 		intent.putExtra("quyu", jo.optString("quyu"));                   //添加区域名称
 		intent.putExtra("gongzuonianxian", jo.optString("gongzuonianxian")); //添加工作年限
 		intent.putExtra("gongzuoshijian", jo.optString("gongzuoshijian"));   //工作时间
