@@ -86,12 +86,13 @@ public class JiaxiaopeilianActivity extends Activity {
 				describe=et_describe.getText().toString().trim();
 				//判断手机号是否正确
 				boolean isMobileNO = Utils.isMobileNO(phone);
-				// There is no return here, so the summary toast below is shown whether or not the
+				// An invalid number returns here, so the summary toast below is shown only when the
 				// number passes.
 				if (!isMobileNO) {
 					et_phone.setFocusable(true);
 					et_phone.setText("");
 					Toast.makeText(aq.getContext(), "请输入正确的手机号！", Toast.LENGTH_LONG).show();
+					return;
 				}
 				// The fields are joined with no separator, e.g. title "A", address "B", phone "1",
 				// empty rest gives "AB1".
