@@ -81,6 +81,9 @@ public class LuxianActivity extends NoTitleActivity {
 
 	public void shopCb(String url, JSONObject json, AjaxStatus status) throws JSONException {
 		aq = new AQuery(this);
+		if (json == null) {
+			return;
+		}
 		items = JsonUtils.toList(json.optJSONArray("data"));
 		if (items.size() == 0) {
 			Toast.makeText(this, "没有找到该路线的拼车信息", Toast.LENGTH_SHORT).show();
