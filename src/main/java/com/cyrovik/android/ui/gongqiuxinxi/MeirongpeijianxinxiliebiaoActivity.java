@@ -75,19 +75,19 @@ public class MeirongpeijianxinxiliebiaoActivity extends Activity{
 		aq.id(R.id.afterbtn).clicked(this, "afterPage");
 	}
 	public void beforPage(View view){
-		items.clear();
+		clearItems();
 		// Never goes below 1. On page 1 the same page is requested again.
 		pageNo = pageNo>1?pageNo-1:pageNo;
 		aq.id(R.id.showPage).text(pageNo+"/"+pagerSize );
-		url = Constants.bianminfuwuurl+"/appSelectPageList.action?businessScope=" +TYPE +"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
+		url = Constants.bianminfuwuurl+"/appSelectPageList.action?areaCode="+BangjiazaixianActivity.area+"&businessScope=" +TYPE +"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
 		aq.ajax(url, JSONObject.class, this, "shopCb");
 	}
 	public void afterPage(View view){
-		items.clear();
+		clearItems();
 		// Never goes past pagerSize. With pageNo 3 and pagerSize 3, page 3 is fetched again.
 		pageNo = pageNo <pagerSize?pageNo+1:pageNo;
 		aq.id(R.id.showPage).text(pageNo+"/"+pagerSize );
-		url = Constants.bianminfuwuurl+"/appSelectPageList.action?businessScope="+TYPE+"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
+		url = Constants.bianminfuwuurl+"/appSelectPageList.action?areaCode="+BangjiazaixianActivity.area+"&businessScope="+TYPE+"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
 		aq.ajax(url, JSONObject.class, this, "shopCb");
 	}
 	/** 初始化顶部 */
@@ -194,7 +194,18 @@ public class MeirongpeijianxinxiliebiaoActivity extends Activity{
 		return text.length() > len ? text.substring(0, len) : text;
 	}
 
+	/** 清空列表并通知适配器 */
+	private void clearItems() {
+		if (items != null) {
+			items.clear();
+			((ArrayAdapter<?>) aq.id(R.id.listview).getListView().getAdapter()).notifyDataSetChanged();
+		}
+	}
+
 	public void shopCb(String url, JSONObject json, AjaxStatus status) throws JSONException {
+		if (json == null) {
+			return;
+		}
 		// optInt gives 0 when the key is missing. The label then reads "pageNo/0" and afterPage
 		// cannot advance.
 		pagerSize= json.optInt("pagerSize");
@@ -247,9 +258,8 @@ public class MeirongpeijianxinxiliebiaoActivity extends Activity{
 		
 		Intent intent = new Intent(this, BianminfuwuxiangxiActivity.class);
 		intent.putExtra("lianxidianhua", jo.optString("lianxidianhua"));
-		// Keeps the first 10 characters. A missing or shorter value makes substring throw
-		// StringIndexOutOfBoundsException.
-		intent.putExtra("creatTime", jo.optString("creatTime").substring(0, 10));
+		// Keeps the first 10 characters, or the whole value when it is shorter.
+		intent.putExtra("creatTime", cut(jo.optString("creatTime"), 10));
 		intent.putExtra("dizhi", jo.optString("dizhi"));
 		intent.putExtra("quyu", jo.optString("quyu"));
 		intent.putExtra("title", jo.optString("title"));
