@@ -149,7 +149,7 @@ public class MianfeifabuActivity extends Activity{
 				aq.id(R.id.zeng).text(jo.optString("address", "暂无活动"));
 				// Shows the row's current height, which is 0 for a row that has not been laid out
 				// yet.
-				aq.id(R.id.gao).text(convertView.getHeight());
+				aq.id(R.id.gao).text(String.valueOf(convertView.getHeight()));
 
 				return convertView;
 			}
