@@ -282,10 +282,16 @@ public class MotuocheActivity extends PublishParentActivity{
 			aq.ajax(Constants.UPDATE_FREE_INFORMATION, params, JSONObject.class, new AjaxCallback<JSONObject>() {
 				public void callback(String url, JSONObject json,AjaxStatus status) {
 					System.out.println("json-->"+json);
-					Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
-					mProgressDialog.dismiss();
-					mProgressDialog = null;
-					finish();
+					if(status.getCode() == 200){
+						Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
+						mProgressDialog.dismiss();
+						mProgressDialog = null;
+						finish();
+					}else{
+						Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
+						mProgressDialog.dismiss();
+						mProgressDialog = null;
+					}
 				}
 			});
 		}else{
