@@ -194,6 +194,11 @@ public class PincheActivity extends Activity{
 		else if(aq.id(R.id.et_phone).getText().toString().isEmpty()){
 			Toast.makeText(aq.getContext(), "请输入联系电话", 0).show();
 		}
+		else if(!Utils.isMobileNO(aq.id(R.id.et_phone).getText().toString().trim())){
+			et_phone.setText("");
+			et_phone.setFocusable(true);
+			Toast.makeText(aq.getContext(),"请输入正确的手机号！",Toast.LENGTH_LONG).show();
+		}
 		else if(aq.id(R.id.quyu).getText().toString().isEmpty()){
 			Toast.makeText(aq.getContext(), "请选择区域", 0).show();
 		}
@@ -221,8 +226,7 @@ public class PincheActivity extends Activity{
 			if(it.getStringExtra("leixin").equals("guanli")){
 		        params.put("fenlei",aq.id(R.id.quyu).getText());
 		        params.put("id",XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("id",""));//设置信息的id
-					// Any reply, whatever its status, shows the success toast and closes the
-					// screen.
+					// Only HTTP 200 shows the success toast and closes the screen.
 					aq.ajax(Constants.UPDATE_FREE_INFORMATION,params, JSONObject.class,new AjaxCallback<JSONObject>(){
 						@Override
 						public void callback(
@@ -230,8 +234,12 @@ public class PincheActivity extends Activity{
 								JSONObject json,
 								AjaxStatus status) {
 							System.out.println("json-->"+json);
-							Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
-							finish();
+							if (status.getCode() == 200) {
+								Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
+								finish();
+							} else {
+								Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
+							}
 						}
 					});
 		        
