@@ -79,6 +79,7 @@ public class PinchexinxiliebiaoActivity extends Activity{
 	public void beforPage(View v){
 		if (items != null) {
 			items.clear();
+			((ArrayAdapter<?>) aq.id(R.id.listview).getListView().getAdapter()).notifyDataSetChanged();
 		}
 		// Clamps at page 1: page 1 stays 1, page 3 becomes 2.
 		pageNo = pageNo > 1 ? (pageNo - 1) : pageNo;
@@ -89,6 +90,7 @@ public class PinchexinxiliebiaoActivity extends Activity{
 	public void afterPage(View v){
 		if (items != null) {
 			items.clear();
+			((ArrayAdapter<?>) aq.id(R.id.listview).getListView().getAdapter()).notifyDataSetChanged();
 		}
 		// Clamps at the last page: with pagerSize 3, page 3 stays 3 and page 2 becomes 3.
 		pageNo = pageNo < pagerSize ? (pageNo + 1) : pageNo;
@@ -201,14 +203,15 @@ public class PinchexinxiliebiaoActivity extends Activity{
 				((AQuery) aq.id(R.id.tujingdidian)).text("途经："+jo.optString("tujingdidian",""));
 				((AQuery) aq.id(R.id.chufariqi_chufashijian)).text("出发："+jo.optString("chufariqi","")+" "+jo.optString("chufashijian",""));
 				((AQuery) aq.id(R.id.fabushijian)).text(jo.optString("creatTime",Utils.getCurrentTime()).subSequence(0, 10));
-				// Only types "0", "3" and "1" set the source line; any other value sets nothing
-				// here.
+				// Only types "0", "3" and "1" set the source line; any other value clears it.
 				if(jo.optString("type","").equals("0")){
 					((AQuery) aq.id(R.id.laiyuan)).text("来源：个人");
 				}else if(jo.optString("type","").equals("3")){
 					((AQuery) aq.id(R.id.laiyuan)).text("来源：示例公司");
 				}else if(jo.optString("type","").equals("1")){
 					((AQuery) aq.id(R.id.laiyuan)).text("来源："+jo.optString("source",""));
+				}else{
+					((AQuery) aq.id(R.id.laiyuan)).text("");
 				}
 				return convertView;
 			}
@@ -239,12 +242,11 @@ public class PinchexinxiliebiaoActivity extends Activity{
 		intent.putExtra("lianxiren", jo.optString("lianxiren"));
 		intent.putExtra("chufariqi", jo.optString("chufariqi"));
 		intent.putExtra("pincheleixing", jo.optString("pincheleixing"));
-		intent.putExtra("creatTime", jo.optString("creatTime").subSequence(0,10));
+		intent.putExtra("creatTime", jo.optString("creatTime"));
 		intent.putExtra("zuowei", jo.optString("zuowei"));
 		intent.putExtra("chufashijian", jo.optString("chufashijian"));
 		intent.putExtra("miaoshu", jo.optString("miaoshu"));
-		// Replaces the shortened creatTime put above, so the detail screen receives the full
-		// value.
+		// Puts creatTime again, so the detail screen receives the full value.
 		intent.putExtra("creatTime", jo.optString("creatTime"));
 		intent.putExtra("shopCode", jo.optString("shopCode"));
 		intent.putExtra("source", jo.optString("source"));
