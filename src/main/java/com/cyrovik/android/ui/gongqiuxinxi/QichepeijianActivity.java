@@ -266,12 +266,19 @@ public class QichepeijianActivity extends PublishParentActivity {
 				public void callback(String url, JSONObject json,
 						AjaxStatus status) {
 					System.out.println("json-->" + json);
-					Toast.makeText(
-							QichepeijianActivity.this.getApplicationContext(),"修改成功",
-							Toast.LENGTH_SHORT).show();
-					mProgressDialog.dismiss();
-					mProgressDialog = null;
-					finish();
+					if (status.getCode() == 200) {
+						Toast.makeText(
+								QichepeijianActivity.this.getApplicationContext(),"修改成功",
+								Toast.LENGTH_SHORT).show();
+						mProgressDialog.dismiss();
+						mProgressDialog = null;
+						finish();
+					} else {
+						Toast.makeText(QichepeijianActivity.this.getApplicationContext(),
+								status.getError(), Toast.LENGTH_SHORT).show();
+						mProgressDialog.dismiss();
+						mProgressDialog = null;
+					}
 				}
 			});
 		} else {
