@@ -110,6 +110,7 @@ public class QichezullinmeirongActivity extends Activity {
 					et_phone.setFocusable(true);
 					et_phone.setText("");
 					Toast.makeText(aq.getContext(), "请输入正确的手机号！", Toast.LENGTH_LONG).show();
+					break;
 				}
 				Toast.makeText(aq.getContext(), title + address + phone + characteristic + describe,
 						Toast.LENGTH_LONG).show();
@@ -142,7 +143,7 @@ public class QichezullinmeirongActivity extends Activity {
 				aq.id(R.id.shangjimingcheng).text(jo.optString("name", "商家名称不详"));
 				aq.id(R.id.zeng).text(jo.optString("address", "暂无活动"));
 
-				aq.id(R.id.gao).text(convertView.getHeight());
+				aq.id(R.id.gao).text(String.valueOf(convertView.getHeight()));
 				return convertView;
 			}
 		};
