@@ -87,7 +87,7 @@ public class QiuzufangActivity extends PublishParentActivity {
 		/*
 		 * it.getStringExtra("leixin").equals("guanli") 是对管理进来的活动进行处理，其他的活动就不处理了
 		 */
-		if(it.getStringExtra("leixin").equals("guanli")){
+		if("guanli".equals(it.getStringExtra("leixin"))){
 		      
 			   final List<String> gunlis = new ArrayList<String>();
 			   
@@ -359,7 +359,7 @@ public class QiuzufangActivity extends PublishParentActivity {
 		params.put("lianxiren", aq.id(R.id.et_linkman).getText());		//联系人
 		params.put("lianxidianhua", aq.id(R.id.et_phone).getText());	//电话
 
-		if(it.getStringExtra("leixin").equals("guanli")){
+		if("guanli".equals(it.getStringExtra("leixin"))){
 					params.put("pictures", pics);
 					params.put("fenlei",aq.id(R.id.quyu).getText());
 					
@@ -371,10 +371,14 @@ public class QiuzufangActivity extends PublishParentActivity {
 						public void callback(String url, JSONObject json,AjaxStatus status) {
 							System.out.println("json-->"+json);
 							
+							if (status.getCode() == 200) {
 								  Toast.makeText(getApplicationContext(),"修改成功",Toast.LENGTH_SHORT).show();
+							    finish();
+							} else {
+								Toast.makeText(getApplicationContext(), status.getError(),Toast.LENGTH_SHORT).show();
+							}
 						          mProgressDialog.dismiss();
 						          mProgressDialog = null;
-							    finish();
 							}
 					});
 		}else{
