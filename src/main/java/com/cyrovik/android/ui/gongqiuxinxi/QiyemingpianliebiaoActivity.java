@@ -156,6 +156,7 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 	 */
 	public void beforPage(View view) {
 		items.clear();
+		if (adapter != null) adapter.notifyDataSetChanged();
 		loadMore = false;
 		pageNo = 1;
 		pageNo = pageNo > 1 ? --pageNo : pageNo;
@@ -173,6 +174,7 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 
 	public void afterPage(View view) {
 		items.clear();
+		if (adapter != null) adapter.notifyDataSetChanged();
 		// Forward paging stops at the last page. With pageNo 3 and pagerSize 3 it stays 3 and asks
 		// for page 3 again.
 		pageNo = pageNo < pagerSize ? ++pageNo : pageNo;
@@ -258,6 +260,7 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 	 
 	 
 	public void pageCb(String url, JSONObject json, AjaxStatus status) throws JSONException {
+		if (json == null) return;
 		AQuery aqPage =new AQuery(this);
 		
 		// Total page count from the server, 0 when the key is missing. It caps afterPage and is
@@ -288,10 +291,9 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 
 					JSONObject jo = getItem(position);
 					final String shopname = jo.optString("shopname", "");
-					// recycle points the activity's shared aq at this row and returns it, so the
-					// aq.id(R.id.gotel) call further down also binds the call button of this row,
-					// not a fixed view.
-					AQuery aqItem=(AQuery) (aq.recycle(convertView));
+					// aqItem is rooted at this row, so the aqItem.id(R.id.gotel) call further down
+					// binds the call button of this row, not a fixed view.
+					AQuery aqItem=new AQuery(convertView);
 
 					((AQuery)aqItem.id(R.id.img)).visibility(View.GONE);
 
@@ -319,7 +321,7 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 					}
 					
 					
-					((AQuery) aq.id(R.id.gotel)).clicked(new View.OnClickListener() {
+					((AQuery) aqItem.id(R.id.gotel)).clicked(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								QiyemingpianliebiaoActivity.this.teltel(position,shopname);
@@ -340,8 +342,8 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 	}
 	
 	/**
-	 * Dialog listing up to two numbers for a row. A number line is hidden when its field is absent
-	 * or empty.
+	 * Dialog listing up to two numbers for a row. A number line is hidden when its field is absent,
+	 * empty or JSON null.
 	 */
 	public void teltel(int position,final String shopname ){
 		final JSONObject jo = items.get(position);
@@ -362,13 +364,13 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 		
 		
 		//设置默认电话是否显示
-		if (jo.optString("tel")==null || jo.optString("tel").equals("") ) {
+		if (jo.optString("tel")==null || jo.optString("tel").equals("") || jo.optString("tel").equals("null") ) {
 			tel1.setVisibility(View.GONE);
 		}else {
 			tel1.setVisibility(View.VISIBLE);
 		}
 		
-		if (jo.optString("yl1")==null || jo.optString("yl1").equals("") ) {
+		if (jo.optString("yl1")==null || jo.optString("yl1").equals("") || jo.optString("yl1").equals("null") ) {
 			tel2.setVisibility(View.GONE);
 		}else {
 			tel2.setVisibility(View.VISIBLE);
@@ -498,8 +500,7 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 							R.layout.category_filter_item, null);
 
 				JSONObject jo = getItem(position);
-				aq = new AQuery(QiyemingpianliebiaoActivity.this);
-				aq.recycle(convertView);
+				AQuery aq = new AQuery(convertView);
 				((AQuery) aq.id(R.id.name)).text(jo.optString(
 						"name", ""));
 				return convertView;
@@ -531,7 +532,7 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 							String url = Constants.dianhuabenurl + "?pageNo=" + pageNo + "&pageCount="
 									+ Constants.pageCount+area_param+cate_param;
 							((AQuery)QiyemingpianliebiaoActivity.this.aq.progress(R.id.progress)).ajax(url, JSONObject.class, QiyemingpianliebiaoActivity.this, "pageCb");
-							((AQuery) QiyemingpianliebiaoActivity.this.aq.id(R.id.below4_ll_click_one)).text(area_items.get(position).optString("name"));
+							((AQuery) QiyemingpianliebiaoActivity.this.aq.id(R.id.below4_tv_one)).text(area_items.get(position).optString("name"));
 							
 							aq = new AQuery(QiyemingpianliebiaoActivity.this);
 							((AQuery)aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
@@ -600,6 +601,11 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 	List<JSONObject> cate_items = null;
 	List<JSONObject> cate_items2 = null;
 	public void showCategoryAdapter(String url, JSONObject json, AjaxStatus status) throws JSONException {
+		if (json == null) {
+			mProgressDialog.dismiss();
+			mProgressDialog = null;
+			return;
+		}
 		// getJSONArray throws if "data" is missing, and then neither the list nor the progress
 		// dialog below is set up.
 		cate_items = JsonUtils.toList(json.getJSONArray("data"));
@@ -639,7 +645,7 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 
 							aq = new AQuery(QiyemingpianliebiaoActivity.this);
 							((AQuery)aq.id(R.id.cateLinearLayout)).visibility(View.GONE);
-							one_flag = false;
+							two_flag = false;
 						}else{
 							cate_param = "&infoCategory="+cate_items.get(position).optString("data_code");
 							String url = Constants.dianhuabenurl + "?pageNo=" + pageNo + "&pageCount="
@@ -652,7 +658,7 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 							
 							
 							((AQuery)aq.id(R.id.cateLinearLayout)).visibility(View.GONE);
-							one_flag = false;
+							two_flag = false;
 						}
 						
 						
@@ -663,7 +669,7 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 		mProgressDialog = null;
 		((AQuery)aq.id(R.id.cateLinearLayout)).visibility(View.VISIBLE);
 		((AQuery)aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
-		one_flag = true;
+		two_flag = true;
 		
 	}
 
