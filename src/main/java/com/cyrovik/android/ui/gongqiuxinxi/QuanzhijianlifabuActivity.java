@@ -74,7 +74,7 @@ public class QuanzhijianlifabuActivity extends PublishParentActivity {
 	/**
 	 * Runs on the main thread. Every message but 200 first closes the progress dialog. what=1 clears the
 	 * shared Bimp picture state and cached files, then closes the screen. what=0 only shows the
-	 * text. what=200 refreshes the picture list.
+	 * text. what=200 adds the picture in msg.obj to the shared list and refreshes it.
 	 */
 	private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -99,6 +99,7 @@ public class QuanzhijianlifabuActivity extends PublishParentActivity {
             	Toast.makeText(QuanzhijianlifabuActivity.this, (CharSequence) msg.obj, 400).show();
             	break;
             case 200:
+                Bimp.bmp.add((Bitmap) msg.obj);
                 PublishedActivity.adpaternotify();
     			break;
 
@@ -152,18 +153,18 @@ public class QuanzhijianlifabuActivity extends PublishParentActivity {
 							for (int i = 0; i < picarr.length; i++) {
 								String picurl = picarr[i];
 									byte[] by = Http.getImage(Constants.imgURL + picurl);
-									// The first failed download stops the loop, so the pictures
-									// after it are not loaded.
+									// A failed download is skipped, and the loop goes on with the
+									// pictures after it.
 									if (by == null) {
-										break;
+										continue;
 									}
 									Bitmap bm = BitmapFactory.decodeByteArray(by, 0, by.length);
-									Bimp.bmp.add(bm);
 									FileUtils.saveBitmap(bm, System.currentTimeMillis() + ".JPEG");
 									Message message = new Message();
 									// Each decoded picture posts what=200 so the main thread
-									// refreshes the picture adapter.
+									// adds it to the list and refreshes the picture adapter.
 									message.what = 200;
+									message.obj = bm;
 									mHandler.sendMessage(message);
 							}
 						}
@@ -320,6 +321,7 @@ public class QuanzhijianlifabuActivity extends PublishParentActivity {
 	public void doSave(String pics) {
 		//使用map来封装参数及参数值   
 		params = new HashMap<String, Object>();
+		final ProgressDialog dialog = mProgressDialog;
 		String url = Constants.IP + "/interface/mMessageWebInterface/doSave.action?";
 		params.put("title",aq.id(R.id.et_name).getText());//姓名
 		params.put("xingbie",aq.id(R.id.xingbie).getText());//性别
@@ -341,10 +343,14 @@ public class QuanzhijianlifabuActivity extends PublishParentActivity {
 	            public void callback(String url, JSONObject json, AjaxStatus status)
 	            {    
 	                System.out.println("json-->"+json);
+	                if (dialog != null) dialog.dismiss();
+	                if (mProgressDialog == dialog) mProgressDialog = null;
+	                if (status.getCode() == 200) {
 	                Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
-	                mProgressDialog.dismiss();
-	                mProgressDialog = null;
 	                QuanzhijianlifabuActivity.this.finish();
+	                } else {
+	                    Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
+	                }
 	            }
 	        });
 		} else {
@@ -404,8 +410,8 @@ public class QuanzhijianlifabuActivity extends PublishParentActivity {
 			            Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
 			        }
 			        // The dialog is closed after both success and failure.
-			        mProgressDialog.dismiss();
-			        mProgressDialog = null;
+			        if (dialog != null) dialog.dismiss();
+			        if (mProgressDialog == dialog) mProgressDialog = null;
 			    }
 			});
 		}
@@ -413,7 +419,7 @@ public class QuanzhijianlifabuActivity extends PublishParentActivity {
 	
 	/**
 	 * The dialog is shown before the task starts, so it covers the picture upload and the save
-	 * request. Both callbacks dismiss it and then null it.
+	 * request. Both callbacks dismiss it and then null the field if it still holds that dialog.
 	 */
 	public void dooSave(View view) {
 		mProgressDialog = new ProgressDialog(this);
