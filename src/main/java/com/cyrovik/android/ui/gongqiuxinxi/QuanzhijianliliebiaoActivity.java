@@ -138,7 +138,10 @@ public class QuanzhijianliliebiaoActivity extends Activity {
 	public void beforPage(View view) {
 		// items is the list the current adapter was built on, and shopCb replaces it when the page
 		// arrives.
-		items.clear();
+		if (items != null) {
+			items.clear();
+			((ArrayAdapter<?>) ((ListView) findViewById(R.id.lv_quanzhizhaopin)).getAdapter()).notifyDataSetChanged();
+		}
 		// Never drops below 1. On page 1 it re-requests page 1.
 		pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
@@ -150,7 +153,10 @@ public class QuanzhijianliliebiaoActivity extends Activity {
 	}
 
 	public void afterPage(View view) {
-		items.clear();
+		if (items != null) {
+			items.clear();
+			((ArrayAdapter<?>) ((ListView) findViewById(R.id.lv_quanzhizhaopin)).getAdapter()).notifyDataSetChanged();
+		}
 		// Clamped to pagerSize. With pagerSize 3 on page 3, the same page is requested again.
 		pageNo = pageNo < pagerSize ? pageNo + 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
@@ -331,6 +337,7 @@ public class QuanzhijianliliebiaoActivity extends Activity {
 							// Each filter param is either empty or starts with "&", so plain
 							// concatenation always yields a valid query, e.g.
 							// "?businessScope=X&street=12&type=1&pageNo=2&pageCount=N".
+							pageNo = 1;
 							String url = Constants.mianfeixinxifabuUrl
 									+ "?businessScope="
 									+ flag
@@ -346,7 +353,7 @@ public class QuanzhijianliliebiaoActivity extends Activity {
 									QuanzhijianliliebiaoActivity.this,
 									"shopCb");
 
-							aq.id(R.id.below4_ll_click_one).text("区域");
+							new AQuery(QuanzhijianliliebiaoActivity.this).id(R.id.below4_tv_one).text("区域");
 							// Re-roots aq at the activity before hiding the area panel.
 							aq = new AQuery(QuanzhijianliliebiaoActivity.this);
 							aq.id(R.id.areaLinearLayout).visibility(
@@ -399,6 +406,7 @@ public class QuanzhijianliliebiaoActivity extends Activity {
 
 						JSONObject jo = area_items2.get(arg2);
 
+						aq = new AQuery(QuanzhijianliliebiaoActivity.this);
 						if (jo.optString("name").equals("全部")) {
 							// The street list's "全部" entry filters by the parent district code
 							// saved in tempAreaCode, not by a street.
@@ -408,6 +416,7 @@ public class QuanzhijianliliebiaoActivity extends Activity {
 							aq.id(R.id.below4_tv_one).text(jo.optString("name"));
 							area_param = "&street=" + jo.optString("code");
 						}
+						pageNo = 1;
 
 						String url = Constants.mianfeixinxifabuUrl
 								+ "?businessScope="
@@ -496,8 +505,8 @@ public class QuanzhijianliliebiaoActivity extends Activity {
 
 						}
 
-						// A filter change always restarts at page 1. Area picks at 300 and 373
-						// keep the current pageNo instead.
+						// A filter change always restarts at page 1, as area picks
+						// also do.
 						pageNo = 1;
 						String url = Constants.mianfeixinxifabuUrl
 								+ "?businessScope="
@@ -587,6 +596,9 @@ public class QuanzhijianliliebiaoActivity extends Activity {
 
 	public void shopCb(String url, final JSONObject json, AjaxStatus status)
 			throws JSONException {
+		if (json == null) {
+			return;
+		}
 		// optInt gives 0 when "pagerSize" is missing. The label then reads "1/0" and afterPage
 		// cannot advance, because pageNo < 0 is never true.
 		pagerSize = json.optInt("pagerSize");
