@@ -289,12 +289,18 @@ public class QuanzhizhaopinfabuActivity extends Activity {
 							public void callback(String url,
 									JSONObject json, AjaxStatus status) {
 
-								// Shows success and closes once the call returns. The status is
-								// not examined here.
-								Toast.makeText(getApplicationContext(), "修改成功",
-										Toast.LENGTH_SHORT).show();
+								// On 200 shows success and closes. On any other code the error
+								// text is shown and the input is kept.
+								if (status.getCode() == 200) {
+									Toast.makeText(getApplicationContext(), "修改成功",
+											Toast.LENGTH_SHORT).show();
 
-								QuanzhizhaopinfabuActivity.this.finish();
+									QuanzhizhaopinfabuActivity.this.finish();
+								} else {
+									Toast.makeText(getApplicationContext(),
+											status.getError(),
+											Toast.LENGTH_SHORT).show();
+								}
 							}
 
 						});
