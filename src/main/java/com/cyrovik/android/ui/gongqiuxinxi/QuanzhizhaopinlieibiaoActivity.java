@@ -114,7 +114,10 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
      * filters with the page.
      */
     public void beforPage(View view) {
-        items.clear();
+        if (items != null) {
+            items.clear();
+            ((ArrayAdapter<?>) ((ListView) findViewById(R.id.lv_quanzhizhaopin)).getAdapter()).notifyDataSetChanged();
+        }
         pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
         ((AQuery) aq.id(R.id.showPage)).text(pageNo + "/" + pagerSize);
         url = Constants.MAINURL + "mMessageWebInterface/appSelectPageList.action?businessScope="+intent.getStringExtra("type").toString().trim()+"&pageNo=" + pageNo
@@ -123,7 +126,10 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
     }
 
     public void afterPage(View view) {
-        items.clear();
+        if (items != null) {
+            items.clear();
+            ((ArrayAdapter<?>) ((ListView) findViewById(R.id.lv_quanzhizhaopin)).getAdapter()).notifyDataSetChanged();
+        }
         // pagerSize starts at 1, so the next page cannot advance until a response has reported the
         // real page count.
         pageNo = pageNo < pagerSize ? pageNo + 1 : pageNo;
@@ -220,7 +226,7 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
                     convertView = getLayoutInflater().inflate(R.layout.category_filter_item, null);
                 }
                 JSONObject jo = getItem(position);
-                aq = new AQuery(QuanzhizhaopinlieibiaoActivity.this);
+                AQuery aq = new AQuery(QuanzhizhaopinlieibiaoActivity.this);
                 aq.recycle(convertView);
                 ((AQuery) aq.id(R.id.name)).text(jo.optString("name", ""));
                 return convertView;
@@ -235,6 +241,7 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
                 if (area_items.get(position).optString("name").equals("全部")) {
                     tempAreaCode = "";
                     area_param = "";
+                    pageNo = 1;
                     String url = Constants.mianfeixinxifabuUrl + "?businessScope=" + flag + area_param+shoujia_param+zhiwei_param+laiyuan_param+
                             "&pageNo=" + pageNo + "&pageCount=" + Constants.pageCount;
                     aq.ajax(url, JSONObject.class, QuanzhizhaopinlieibiaoActivity.this, "shopCb");
@@ -283,6 +290,7 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
                     ((AQuery) aq.id(R.id.below4_tv_one)).text(jo.optString("name"));
                     area_param = "&street=" + jo.optString("code");
                 }
+                pageNo = 1;
                 String url = Constants.mianfeixinxifabuUrl + "?businessScope=" + flag + area_param+shoujia_param+zhiwei_param+laiyuan_param+
                         "&pageNo=" + pageNo + "&pageCount=" + Constants.pageCount;
                 aqq.ajax(url, JSONObject.class, QuanzhizhaopinlieibiaoActivity.this, "shopCb");
@@ -307,6 +315,7 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
                 if (convertView == null) {
                     convertView = getLayoutInflater().inflate(R.layout.category_filter_item, null);
                 }
+                AQuery aq = new AQuery(QuanzhizhaopinlieibiaoActivity.this);
                 aq.recycle(convertView);
                 ((AQuery) aq.id(R.id.name)).text(names[position]);
                 return convertView;
@@ -418,6 +427,9 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
      * like "1/0".
      */
     public void shopCb(String url, JSONObject json, AjaxStatus status) throws JSONException {
+        if (json == null) {
+            return;
+        }
         pagerSize = json.optInt("pagerSize");
         aq = new AQuery(this);
         ((AQuery) aq.id(R.id.showPage)).text(pageNo + "/" + pagerSize);
