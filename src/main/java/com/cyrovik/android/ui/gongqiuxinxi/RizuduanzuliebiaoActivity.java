@@ -66,7 +66,7 @@ public class RizuduanzuliebiaoActivity extends NoTitleActivity {
 		aq.id(R.id.afterbtn).clicked(this, "afterPage");
 	}
 	public void beforPage(View v) {
-		items.clear();
+		if (items != null) ((ArrayAdapter<?>) ((ListView) findViewById(R.id.listview)).getAdapter()).clear();
 		// Page 1 is the lower bound. A click on page 1 reloads page 1.
 		pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
 		// This label is shown before the response arrives. shopCb rewrites it with the server's
@@ -80,7 +80,7 @@ public class RizuduanzuliebiaoActivity extends NoTitleActivity {
 		aq.ajax(url, JSONObject.class, Constants.expire, this, "shopCb");
 	}
 	public void afterPage(View v) {
-		items.clear();
+		if (items != null) ((ArrayAdapter<?>) ((ListView) findViewById(R.id.listview)).getAdapter()).clear();
 		// The page number stays between 1 and pagerSize. For example, with pagerSize 5 and pageNo
 		// 5 it stays 5, but the same page is still requested again.
 		pageNo = pageNo < pagerSize ? pageNo + 1 : pageNo;
@@ -230,6 +230,7 @@ public class RizuduanzuliebiaoActivity extends NoTitleActivity {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 											int arg2, long arg3) {
+						aq = new AQuery(RizuduanzuliebiaoActivity.this);
 						JSONObject jo=area_items.get(arg2);
 						// "全部" restores the whole-area filter and the default label. Any other
 						// item filters by that entry's code as a street.
@@ -241,7 +242,8 @@ public class RizuduanzuliebiaoActivity extends NoTitleActivity {
 							aq.id(R.id.below4_tv_one).text(jo.optString("name"));
 							area_param = "&street=" + jo.optString("code");
 						}
-						// Area changes keep the current pageNo. Menu filters reset it to 1.
+						// Area changes reset pageNo to 1, like menu filters.
+						pageNo = 1;
 						String url = Constants.mianfeixinxifabuUrl + "?businessScope=" + flag
 								+ area_param + shangputype_param + gongxu_param
 								+ laiyuan_param + "&pageNo=" + pageNo + "&pageCount="
@@ -412,6 +414,7 @@ public class RizuduanzuliebiaoActivity extends NoTitleActivity {
 			throws JSONException {
 		// This value is the total page count. A missing field gives 0, so the label reads "1/0"
 		// and afterPage cannot advance.
+		if (json == null) return;
 		pagerSize = json.optInt("pagerSize");
 		// The row getView calls aq.recycle, which rebinds aq to a list row, so a fresh AQuery is
 		// needed here before touching activity views. The same applies wherever aq is recreated.
