@@ -131,10 +131,10 @@ public class RizufangduanzufangfabuActivity extends PublishParentActivity {
 						for (int i = 0; i < picarr.length; i++) {
 							String picurl = picarr[i];
 							byte[] by = Http.getImage(Constants.imgURL + picurl);
-							// The first failed download stops the loop, so the pictures after it
-							// are never loaded.
+							// A failed download is skipped, and the loop goes on with the pictures
+							// after it.
 							if(by==null){
-								break;
+								continue;
 							}
 							Bitmap bm = BitmapFactory.decodeByteArray(by, 0,by.length);
 							Bimp.bmp.add(bm);
@@ -369,7 +369,7 @@ public class RizufangduanzufangfabuActivity extends PublishParentActivity {
 		params.put("lianxiren", aq.id(R.id.et_linkman).getText());
 		params.put("zuiduanzuqi", aq.id(R.id.et_time).getText());
 		// Edit mode sends the displayed area text as "fenlei" and the entry's "id". It closes the
-		// screen when any response arrives, whatever its status.
+		// screen only when the response status is 200.
 		if (it.getStringExtra("leixin").equals("guanli")) {
 			params.put("pictures", pics);
 			params.put("fenlei", aq.id(R.id.quyu).getText());
@@ -381,11 +381,11 @@ public class RizufangduanzufangfabuActivity extends PublishParentActivity {
 						public void callback(String url, JSONObject json,
 								AjaxStatus status) {
 							System.out.println("json-->"+json);
-							Toast.makeText(getApplicationContext(), "修改成功",
-									Toast.LENGTH_SHORT).show();
-							mProgressDialog.dismiss();
-							mProgressDialog = null;
-							finish();
+							if (status.getCode() == 200) {
+								mHandler.sendMessage(mHandler.obtainMessage(1, "修改成功"));
+							} else {
+								mHandler.sendMessage(mHandler.obtainMessage(0, status.getError()));
+							}
 						}
 					});
 		} else {
