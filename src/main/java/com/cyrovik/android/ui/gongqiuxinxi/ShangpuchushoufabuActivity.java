@@ -83,9 +83,9 @@ public class ShangpuchushoufabuActivity extends PublishParentActivity {
 	                for(int i=0;i<picarr.length;i++){
 	                	    String picurl = picarr[i];
 		    	    	      byte[] by = Http.getImage(Constants.imgURL+picurl);
-		    	    	      // The loop stops at the first download that returns null, so
-		    	    	      // pictures after it in the list are never fetched.
-		    	    	      if(by==null)break;
+		    	    	      // A download that returns null is skipped, and the loop goes on
+		    	    	      // with the next picture in the list.
+		    	    	      if(by==null)continue;
 		    	    	      Bitmap bm =BitmapFactory.decodeByteArray(by, 0, by.length);
 		    	    	      Bimp.bmp.add(bm);
 		    		    	   FileUtils.saveBitmap(bm,""+(String.valueOf(System.currentTimeMillis()))+".JPEG");
@@ -255,10 +255,16 @@ public void selectQuyu(){
 							public void callback(String url, JSONObject json,
 									AjaxStatus status) {
 								System.out.println("json-->"+json);
-								Toast.makeText(getApplicationContext(), "修改成功", 0).show();
-								mProgressDialog.dismiss();
-								mProgressDialog = null;
-								finish();
+								if(status.getCode()==200){
+									Toast.makeText(getApplicationContext(), "修改成功", 0).show();
+									mProgressDialog.dismiss();
+									mProgressDialog = null;
+									finish();
+								}else{
+									Toast.makeText(getApplicationContext(), status.getError(), 0).show();
+									mProgressDialog.dismiss();
+									mProgressDialog = null;
+								}
 							}
 						});
 			}else{
