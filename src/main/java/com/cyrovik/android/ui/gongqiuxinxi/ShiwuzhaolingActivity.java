@@ -134,10 +134,10 @@ public class ShiwuzhaolingActivity extends PublishParentActivity {
 						for (int i = 0; i < picarr.length; i++) {
 							String picurl = picarr[i];
 							byte[] by = Http.getImage(Constants.imgURL + picurl);
-							// The first picture that fails to load stops the loop, so the pictures
-							// after it are skipped as well.
+							// A picture that fails to load is skipped, and the loop goes on with
+							// the pictures after it.
 							if (by == null) {
-								break;// 图片加载不出来时跳出
+								continue;// 图片加载不出来时跳过
 							}
 							Bitmap bm = BitmapFactory.decodeByteArray(by, 0,
 									by.length);
@@ -367,11 +367,18 @@ public class ShiwuzhaolingActivity extends PublishParentActivity {
 						public void callback(String url, JSONObject json,
 								AjaxStatus status) {
 							System.out.println("json-->" + json);
-							Toast.makeText(getApplicationContext(), "修改成功",
-									Toast.LENGTH_SHORT).show();
-							mProgressDialog.dismiss();
-							mProgressDialog = null;
-							finish();
+							if (status.getCode() == 200) {
+								Toast.makeText(getApplicationContext(), "修改成功",
+										Toast.LENGTH_SHORT).show();
+								mProgressDialog.dismiss();
+								mProgressDialog = null;
+								finish();
+							} else {
+								Toast.makeText(getApplicationContext(), status.getError(),
+										Toast.LENGTH_SHORT).show();
+								mProgressDialog.dismiss();
+								mProgressDialog = null;
+							}
 						}
 					});
 		} else {
