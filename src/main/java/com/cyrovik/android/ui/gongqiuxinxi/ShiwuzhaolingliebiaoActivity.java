@@ -111,6 +111,7 @@ public class ShiwuzhaolingliebiaoActivity extends Activity {
 			// items is the list the current adapter wraps, so clearing it drops the old page's
 			// rows before the next page arrives.
 			items.clear();
+			aq.id(R.id.listview).dataChanged();
 		}
 		 // Never goes below page 1; at page 1 the same page is requested again.
 		 pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
@@ -127,6 +128,7 @@ public class ShiwuzhaolingliebiaoActivity extends Activity {
 		// the list may not have loaded yet
 		if (items != null) {
 			items.clear();
+			aq.id(R.id.listview).dataChanged();
 		}
 		// Never goes past pagerSize from the last response. Example: with pagerSize 4, page 4
 		// stays 4. Until the first response, pagerSize is 1, so the page cannot advance.
@@ -213,13 +215,15 @@ public class ShiwuzhaolingliebiaoActivity extends Activity {
 						Utils.timeLogic(jo.optString("creatTime",Utils.getCurrentTime())));
 				aq.id(R.id.shiqudidian).text(jo.optString("shiqudidian", ""));
 				aq.id(R.id.tv_phone).text(jo.optString("lianxidianhua", ""));
-				// Only types 0, 3 and 1 set the source label.
+				// Only types 0, 3 and 1 name a source; other types clear the label.
 				if(jo.optString("type", "").equals("0")){
 					aq.id(R.id.laiyuan).text("来源：个人");
 				}else if(jo.optString("type", "").equals("3")){
 					aq.id(R.id.laiyuan).text("来源：示例平台");
 				}else if(jo.optString("type", "").equals("1")){
 					aq.id(R.id.laiyuan).text("来源："+jo.optString("source", ""));
+				}else{
+					aq.id(R.id.laiyuan).text("");
 				}
 				return convertView;
 			}
