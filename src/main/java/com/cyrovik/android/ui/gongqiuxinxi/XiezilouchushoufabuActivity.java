@@ -115,9 +115,9 @@ public class XiezilouchushoufabuActivity extends PublishParentActivity {
 						for (int i = 0; i < picarr.length; i++) {
 							String picurl=picarr[i];
 							byte[] by=Http.getImage(Constants.imgURL+picurl);
-							// The first failed download stops the loop, so later pictures in the
-							// list are skipped.
-							if(by==null)break;
+							// A failed download is skipped, and the loop goes on with the later
+							// pictures in the list.
+							if(by==null)continue;
 							//将这个图片存入本地
 							Bitmap bm=BitmapFactory.decodeByteArray(by,0,by.length);
 							Bimp.bmp.add(bm);
@@ -363,11 +363,15 @@ public class XiezilouchushoufabuActivity extends PublishParentActivity {
 				@Override
 				public void callback(String url, JSONObject json, AjaxStatus status) {
 					System.out.println("json-->"+json); 
-					Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
+					if (status.getCode() == 200) {
+						Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
+					} else {
+						Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
+					}
 
-					mProgressDialog.dismiss();
+					if (mProgressDialog != null) mProgressDialog.dismiss();
 					mProgressDialog = null;
-					finish();
+					if (status.getCode() == 200) finish();
 				}});
 
 		}
@@ -442,7 +446,7 @@ public class XiezilouchushoufabuActivity extends PublishParentActivity {
 								Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
 							}
 							// The dialog is closed on both success and failure.
-							mProgressDialog.dismiss();
+							if (mProgressDialog != null) mProgressDialog.dismiss();
 							mProgressDialog = null;
 						}
 					});
