@@ -62,7 +62,10 @@ public class XiezilouchushouliebiaoActivity extends NoTitleActivity {
 	public void beforPage(View v) {
 		// The rows are cleared before the request. shopCb then swaps in a fresh list from the
 		// response.
-		items.clear();
+		if (items != null) {
+			((ArrayAdapter<?>) ((ListView) findViewById(R.id.listview))
+					.getAdapter()).clear();
+		}
 		// Clamped at 1. Pressing "previous" on page 1 refetches page 1.
 		pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
@@ -73,7 +76,10 @@ public class XiezilouchushouliebiaoActivity extends NoTitleActivity {
 	}
 
 	public void afterPage(View v) {
-		items.clear();
+		if (items != null) {
+			((ArrayAdapter<?>) ((ListView) findViewById(R.id.listview))
+					.getAdapter()).clear();
+		}
 		// Clamped at pagerSize. If the response had no "pagerSize", optInt gives 0 and the page
 		// never advances.
 		pageNo = pageNo < pagerSize ? pageNo + 1 : pageNo;
@@ -105,6 +111,9 @@ public class XiezilouchushouliebiaoActivity extends NoTitleActivity {
 	public void shopCb(String url, JSONObject json, AjaxStatus status)
 			throws JSONException {
 
+		if (json == null) {
+			return;
+		}
 		// A missing key yields 0, so the counter would read "1/0".
 		pagerSize = json.optInt("pagerSize");
 		aq = new AQuery(this);
