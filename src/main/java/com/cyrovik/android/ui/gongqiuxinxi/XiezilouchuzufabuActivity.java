@@ -85,8 +85,8 @@ public class XiezilouchuzufabuActivity extends PublishParentActivity{
             final String pics = XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("picture","");
             if(pics != null && pics.trim().length() > 0){
                 // The saved pictures are fetched off the main thread. The picture field is a
-                // comma-separated list of paths under Constants.imgURL, and the first failed
-                // download stops the loop, so later pictures are not loaded.
+                // comma-separated list of paths under Constants.imgURL, and a failed download is
+                // skipped, so later pictures are still loaded.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -95,7 +95,7 @@ public class XiezilouchuzufabuActivity extends PublishParentActivity{
                             String picurl = picarr[i];
                             byte[] by = Http.getImage(Constants.imgURL+picurl);
                             if (by == null) {
-                                break;
+                                continue;
                             }
                             Bitmap bm = BitmapFactory.decodeByteArray(by, 0, by.length);
                             // Each picture goes into the shared Bimp.bmp list and is also written
@@ -324,10 +324,14 @@ public class XiezilouchuzufabuActivity extends PublishParentActivity{
                 @Override
                 public void callback(String url, JSONObject json, AjaxStatus status) {
                     System.out.println("json-->" + json);
-                    Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
+                    if (status.getCode() == 200) {
+                        Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
+                        finish();
+                    } else {
+                        Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
+                    }
                     mProgressDialog.dismiss();
                     mProgressDialog = null;
-                    finish();
                 }
             });
         } else {//发布新的信息
