@@ -53,7 +53,8 @@ public class XiezilouchuzuliebiaoActivity extends NoTitleActivity {
 			((AQuery) aq.id(R.id.afterbtn)).clicked(this, "afterPage");
 	}
 	public void beforPage(View v){
-		items.clear();
+		if (items != null)
+			((ArrayAdapter<?>) ((ListView) findViewById(R.id.listview)).getAdapter()).clear();
 		// Stops at 1, so pressing back on page 1 requests page 1 again.
 		pageNo = pageNo > 1 ? pageNo -1:pageNo;
 		((AQuery) aq.id(R.id.showPage)).text(pageNo+"/"+pagerSize);
@@ -62,7 +63,8 @@ public class XiezilouchuzuliebiaoActivity extends NoTitleActivity {
 		
 	}
 	public void afterPage(View v){
-		items.clear();
+		if (items != null)
+			((ArrayAdapter<?>) ((ListView) findViewById(R.id.listview)).getAdapter()).clear();
 		// Stops at pagerSize, which comes from the last response. If that response had no
 		// pagerSize, it is 0 and the page never advances.
 		pageNo = pageNo < pagerSize ? pageNo +1:pageNo;
@@ -85,6 +87,8 @@ public class XiezilouchuzuliebiaoActivity extends NoTitleActivity {
 
 	public void shopCb(String url, JSONObject json, AjaxStatus status)
 			throws JSONException {
+		if (json == null)
+			return;
 		// optInt gives 0 when the key is absent, so the label can read "1/0".
 		pagerSize = json.optInt("pagerSize");
 		aq = new AQuery(this);
