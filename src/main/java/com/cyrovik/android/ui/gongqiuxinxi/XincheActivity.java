@@ -85,10 +85,10 @@ public class XincheActivity extends PublishParentActivity {
 							String picurl = picarr[i];
 							byte[] bytes = Http.getImage(Constants.imgURL
 									+ picurl);
-							// The first failed download ends the loop, so later pictures in the
-							// list are not loaded.
+							// A failed download is skipped, and the loop goes on with the later
+							// pictures in the list.
 							if (bytes == null) {
-								break;
+								continue;
 							}
 							Bitmap bitmap = BitmapFactory.decodeByteArray(
 									bytes, 0, bytes.length);
@@ -281,10 +281,16 @@ public class XincheActivity extends PublishParentActivity {
 			aq.ajax(Constants.UPDATE_FREE_INFORMATION, params, JSONObject.class, new AjaxCallback<JSONObject>() {
 				public void callback(String url, JSONObject json, AjaxStatus status) {
 					System.out.println("json-->" + json);
-					Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
-					mProgressDialog.dismiss();
-					mProgressDialog = null;
-					XincheActivity.this.finish();
+					if (status.getCode() == 200) {
+						Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
+						mProgressDialog.dismiss();
+						mProgressDialog = null;
+						XincheActivity.this.finish();
+					} else {
+						Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
+						mProgressDialog.dismiss();
+						mProgressDialog = null;
+					}
 				};
 
 			});
