@@ -88,6 +88,9 @@ public class XincheliebiaoActivity extends NoTitleActivity {
 	 */
 	public void shopCb(String url, JSONObject json, AjaxStatus status)
 			throws JSONException {
+		if (json == null) {
+			return;
+		}
 		items = JsonUtils.toList(json.optJSONArray("data"));
 		ArrayAdapter<JSONObject> aa = new ArrayAdapter<JSONObject>(this,
 				R.layout.xinche_listview_item, items) {
