@@ -308,10 +308,16 @@ public class XinfangchushoufabuyeActivity extends PublishParentActivity {
    					@Override
    					public void callback(String url, JSONObject json, AjaxStatus status) {
    						System.out.println("json-->"+json);
+   						if(status.getCode() == 200){
    							Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
    							mProgressDialog.dismiss();
    							mProgressDialog = null;
    							finish();
+   						}else{
+   							Toast.makeText(getApplicationContext(), status.getError(),Toast.LENGTH_SHORT).show();
+   							mProgressDialog.dismiss();
+   							mProgressDialog = null;
+   						}
    					}
 
    				});
