@@ -83,7 +83,10 @@ public class XinfangchushouliebiaoActivity extends NoTitleActivity {
 		aq.id(R.id.afterbtn).clicked(this, "afterPage");
 	}
 	public void beforPage(View view){
-		items.clear();
+		if(items!=null){
+			items.clear();
+			aq.id(R.id.listview).dataChanged();
+		}
 		// Stays at 1 when already on the first page. The label changes before the response
 		// arrives.
 		pageNo=pageNo>1?--pageNo:pageNo;
@@ -93,7 +96,10 @@ public class XinfangchushouliebiaoActivity extends NoTitleActivity {
 		aq.ajax(url, JSONObject.class,Constants.expire,this,"shopCb");
 	}
 	public void afterPage(View view){
-		items.clear();
+		if(items!=null){
+			items.clear();
+			aq.id(R.id.listview).dataChanged();
+		}
 		// Stops at pagerSize. If pagerSize is 0, pageNo does not advance.
 		pageNo=pageNo<pagerSize?++pageNo:pageNo;
 		aq.id(R.id.showPage).text(pageNo+"/"+pagerSize);
@@ -201,6 +207,8 @@ public class XinfangchushouliebiaoActivity extends NoTitleActivity {
 			}
 			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			one_flag = false;
+			three_flag = false;
+			four_flag = false;
 			// The shared list is refilled with this menu's options on every click, including a
 			// click that closes it.
 			showMenuAdapter(Constants.gongqiu_ershoufangchushou_shoujia_txt,
@@ -217,6 +225,8 @@ public class XinfangchushouliebiaoActivity extends NoTitleActivity {
 			}
 			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			one_flag = false;
+			two_flag = false;
+			four_flag = false;
 			showMenuAdapter(Constants.gongqiu_huxing_txt,
 					Constants.gongqiu_huxing_value, "huxing_param",
 					R.id.below4_tv_three);
@@ -231,6 +241,8 @@ public class XinfangchushouliebiaoActivity extends NoTitleActivity {
 			}
 			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			one_flag = false;
+			two_flag = false;
+			three_flag = false;
 			showMenuAdapter(Constants.gongqiu_laiyuan_txt,
 					Constants.gongqiu_laiyuan_value, "laiyuan_param",
 					R.id.below4_tv_four);
@@ -273,6 +285,7 @@ public class XinfangchushouliebiaoActivity extends NoTitleActivity {
 							aq.id(R.id.below4_tv_one).text(jo.optString("name"));
 							area_param="&street="+jo.optString("code");
 						}
+						pageNo=1;
 						String url=Constants.mianfeixinxifabuUrl+"?businessScope="+flag+area_param+shoujia_param+huxing_param+laiyuan_param+"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
 						aq.ajax(url, JSONObject.class,XinfangchushouliebiaoActivity.this,"shopCb");
 						aq.id(R.id.below4_ll_click_one).text(jo.optString("name"));
@@ -313,6 +326,7 @@ public class XinfangchushouliebiaoActivity extends NoTitleActivity {
 							aq.id(R.id.below4_tv_one).text(jo.optString("name"));
 							area_param="&street="+jo.optString("code");
 						}
+						pageNo=1;
 						String url=Constants.mianfeixinxifabuUrl+"?businessScope="+flag+area_param+shoujia_param+huxing_param+laiyuan_param+"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
 						aqq.ajax(url, JSONObject.class,XinfangchushouliebiaoActivity.this,"shopCb");
 						aq.id(R.id.below4_ll_click_one).text(jo.optString("name"));
@@ -333,7 +347,7 @@ public class XinfangchushouliebiaoActivity extends NoTitleActivity {
 					convertView = getLayoutInflater().inflate(
 							R.layout.category_filter_item, null);
 				}
-				aq.recycle(convertView);
+				AQuery aq = new AQuery(convertView);
 				aq.id(R.id.name).text(names[position]);
 				return convertView;
 			}
@@ -406,6 +420,9 @@ public class XinfangchushouliebiaoActivity extends NoTitleActivity {
 	/**************************************************/
  
 	public void shopCb(String url, JSONObject json, AjaxStatus status) throws JSONException {
+		if (json == null) {
+			return;
+		}
 		pagerSize=json.optInt("pagerSize");
 		aq=new AQuery(this);
 		aq.id(R.id.showPage).text(pageNo+"/"+pagerSize);
@@ -432,7 +449,7 @@ public class XinfangchushouliebiaoActivity extends NoTitleActivity {
 							null);
 				}
 				JSONObject jo = getItem(position);
-				aq.recycle(convertView);
+				AQuery aq = new AQuery(convertView);
 				aq.id(R.id.title).text(jo.optString("title", ""));
 				String imgstrs = jo.optString("picture", "");
 				// "picture" may hold several comma-separated names, and only the first becomes the
