@@ -100,7 +100,7 @@ public class ZhaopinxinxifenleiActivity extends Activity {
 	        aq.id(R.id.zeng).text(data.optString("address", "暂无活动"));
 	        // A freshly inflated row has not been laid out yet, so it shows 0. A recycled row
 	        // shows the height from its previous layout.
-	        aq.id(R.id.gao).text(convertView.getHeight());
+	        aq.id(R.id.gao).text(String.valueOf(convertView.getHeight()));
 	        return convertView;
 	      }
 	      
