@@ -75,7 +75,10 @@ public class ZixingchexinxiliebiaoActivity extends NoTitleActivity {
 	}
 
 	public void beforPage(View v) {
-		items.clear();
+		if (items != null) {
+			items.clear();
+			new AQuery(this).id(R.id.listview).dataChanged();
+		}
 		// On page 1 the number stays at 1, but the page is still reloaded.
 		pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
@@ -86,7 +89,10 @@ public class ZixingchexinxiliebiaoActivity extends NoTitleActivity {
 	}
 
 	public void afterPage(View v) {
-		items.clear();
+		if (items != null) {
+			items.clear();
+			new AQuery(this).id(R.id.listview).dataChanged();
+		}
 		// Before the first response arrives pagerSize is 1, so this only reloads page 1.
 		pageNo = pageNo < pagerSize ? pageNo + 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
@@ -182,6 +188,7 @@ public class ZixingchexinxiliebiaoActivity extends NoTitleActivity {
 			}
 			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			one_flag = false;
+			four_flag = false;
 			showMenuAdapter(Constants.gongqiu_zixingche_shoujia_txt,
 					Constants.gongqiu_zixingche_shoujia_value,
 					"shoujia_param", R.id.below4_tv_two);
@@ -210,6 +217,7 @@ public class ZixingchexinxiliebiaoActivity extends NoTitleActivity {
 			}
 			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			one_flag = false;
+			two_flag = false;
 			showMenuAdapter(Constants.gongqiu_laiyuan_txt,
 					Constants.gongqiu_laiyuan_value, "laiyuan_param",
 					R.id.below4_tv_four);
@@ -340,7 +348,7 @@ public class ZixingchexinxiliebiaoActivity extends NoTitleActivity {
 					convertView = getLayoutInflater().inflate(
 							R.layout.category_filter_item, null);
 				}
-				aq.recycle(convertView);
+				AQuery aq = new AQuery(convertView);
 				aq.id(R.id.name).text(names[position]);
 				return convertView;
 			}
@@ -428,6 +436,9 @@ public class ZixingchexinxiliebiaoActivity extends NoTitleActivity {
 
 	public void shopCb(String url, JSONObject json, AjaxStatus status)
 			throws JSONException {
+		if (json == null) {
+			return;
+		}
 		// optInt gives 0 when pagerSize is missing, so the indicator reads "n/0" and afterPage can
 		// never advance because pageNo < 0 is false.
 		pagerSize = json.optInt("pagerSize");
@@ -451,7 +462,7 @@ public class ZixingchexinxiliebiaoActivity extends NoTitleActivity {
 							R.layout.zixingche_listview_item, null);
 				}
 				JSONObject jo = getItem(position);
-				aq = (AQuery) aq.recycle(convertView);
+				AQuery aq = new AQuery(convertView);
 
 				String imgstrs = jo.optString("picture", "");
 				// picture may hold several comma-separated names; only the first becomes the
@@ -537,9 +548,10 @@ public class ZixingchexinxiliebiaoActivity extends NoTitleActivity {
 		intent.putExtra("shoujia", jo.optString("shoujia"));
 		intent.putExtra("lianxidianhua", jo.optString("lianxidianhua"));
 
-		// creatTime must have at least ten characters, since only its first ten are passed on (for
-		// "2014-03-05 10:20" that is "2014-03-05"); a shorter value throws here.
-		intent.putExtra("creatTime", jo.optString("creatTime").substring(0, 10));
+		// Only the first ten characters of creatTime are passed on (for
+		// "2014-03-05 10:20" that is "2014-03-05"); a shorter value is passed whole.
+		String creatTime = jo.optString("creatTime");
+		intent.putExtra("creatTime", creatTime.length() > 10 ? creatTime.substring(0, 10) : creatTime);
 
 		intent.putExtra("title", jo.optString("title"));
 		intent.putExtra("picture", jo.optString("picture"));
