@@ -117,7 +117,7 @@ public class JinrituijianActivity extends NoTitleActivity{
 					JSONObject jo = getItem(position);
 					// recycle rebinds the query to this row, so the ids below resolve inside the
 					// row rather than the whole activity.
-					aq = listAq.recycle(convertView);
+					AQuery aq = listAq.recycle(convertView);
                     String imgstrs = jo.optString("photos","");
                     // Only the first entry of a comma-separated photos value is shown. For
                     // example, "a.jpg,b.jpg" loads a.jpg.
