@@ -86,7 +86,7 @@ public class JinrituijianneiyeActivity extends Activity {
 						aq.id(R.id.zeng).text(jo.optString("address", "暂无活动"));
 						// A freshly inflated row has not been laid out yet, so its height reads 0
 						// at this point.
-						aq.id(R.id.gao).text(convertView.getHeight());
+						aq.id(R.id.gao).text(String.valueOf(convertView.getHeight()));
 
 						return convertView;
 					}
