@@ -52,7 +52,7 @@ public class KaiyedajiActivity extends Activity{
 					aq.id(R.id.zeng).text(jo.optString("address", "暂无活动"));
 					// The height of a newly inflated row is still 0 here, since layout has not
 					// run.
-					aq.id(R.id.gao).text(convertView.getHeight());
+					aq.id(R.id.gao).text(String.valueOf(convertView.getHeight()));
 					
 					return convertView;
 				}
