@@ -91,14 +91,14 @@ public class Ruzhu2Activity extends Activity {
 				// Only the phone number is checked. Passing moves on to the next step, and failing
 				// clears that field and stays here.
 				if (Utils.isMobileNO(phone)) {
-					Toast.makeText(aq.getContext(), title+address+phone+linkman+username+password+repassword, Toast.LENGTH_LONG).show();
+					Toast.makeText(aq.getContext(), title+address+phone+linkman+username, Toast.LENGTH_LONG).show();
 					
 					Intent intent = new Intent(Ruzhu2Activity.this,Ruzhu3Activity.class);
 					startActivity(intent);
 				}else{
 					et_phone.setFocusable(true);
 					et_phone.setText("");
-					Toast.makeText(aq.getContext(), title+address+phone+linkman+username+password+repassword, Toast.LENGTH_LONG).show();
+					Toast.makeText(aq.getContext(), title+address+phone+linkman+username, Toast.LENGTH_LONG).show();
 					
 				}
 				
@@ -131,7 +131,7 @@ public class Ruzhu2Activity extends Activity {
 				aq.id(R.id.shangjimingcheng).text(jo.optString("name", "商家名称不详"));
 				aq.id(R.id.zeng).text(jo.optString("address", "暂无活动"));
 				// A newly inflated row has not been laid out yet, so its height reads 0 here.
-				aq.id(R.id.gao).text(convertView.getHeight());
+				aq.id(R.id.gao).text(String.valueOf(convertView.getHeight()));
 				return convertView;
 			}
 		};
