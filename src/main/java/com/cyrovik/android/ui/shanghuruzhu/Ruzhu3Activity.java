@@ -74,7 +74,7 @@ public class Ruzhu3Activity extends Activity {
 				aq.id(R.id.shangjimingcheng).text(jo.optString("name", "商家名称不详"));
 				aq.id(R.id.zeng).text(jo.optString("address", "暂无活动"));
 				// This reads 0 for rows not yet laid out.
-				aq.id(R.id.gao).text(convertView.getHeight());
+				aq.id(R.id.gao).text(String.valueOf(convertView.getHeight()));
 				return convertView;
 			}
 		};
