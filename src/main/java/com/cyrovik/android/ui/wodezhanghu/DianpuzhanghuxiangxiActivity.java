@@ -213,6 +213,9 @@ public class DianpuzhanghuxiangxiActivity extends NoTitleActivity {
 	 */
 	public void getJifen(String url, JSONObject json, AjaxStatus status) throws JSONException
 	{
+		if (json == null) {
+			return;
+		}
 		String jf = json.getString("score");
 		jifen.setText(jf);
 	}
@@ -257,6 +260,9 @@ public class DianpuzhanghuxiangxiActivity extends NoTitleActivity {
 	 */
 	public void shopCb(String url, JSONObject json, AjaxStatus status)
 			throws JSONException {
+		if (json == null) {
+			return;
+		}
 		JSONArray array = new JSONArray(json.getString("data"));
 		((AQuery) aq.id(R.id.huiyuangeshu)).text("" + array.length());
 	}
@@ -284,6 +290,9 @@ public class DianpuzhanghuxiangxiActivity extends NoTitleActivity {
 
 	public void youhuiquancallback(String url, JSONObject obj, AjaxStatus status)
 			throws JSONException {
+		if (obj == null) {
+			return;
+		}
 		// Only the string "200" counts as success. Any other code shows the server's "msg".
 		String resultCode = obj.optString("resultCode", "");
 		if (!resultCode.equals("200")) {
