@@ -52,7 +52,7 @@ public class ErweimasaomiaoActivity extends Activity  {
 						aq.id(R.id.shangjimingcheng).text(jo.optString("name", "商家名称不详"));
 						aq.id(R.id.zeng).text(jo.optString("address", "暂无活动"));
 						// A freshly inflated row has not been laid out yet, so its height reads 0.
-						aq.id(R.id.gao).text(convertView.getHeight());
+						aq.id(R.id.gao).text(String.valueOf(convertView.getHeight()));
 						return convertView;
 					}
 				};
