@@ -87,6 +87,9 @@ public class HuiyuanliebiaoActivity extends NoTitleActivity {
 	}
 
 	public void shopCb(String url, JSONObject json, AjaxStatus status)throws JSONException{
+		if(json == null){
+			return;
+		}
 		// getString returns an array value as its JSON text, so "data" can be an array or a string
 		// holding one. A missing "data" key throws JSONException.
 		JSONArray array = new JSONArray(json.getString("data"));
@@ -129,6 +132,7 @@ public class HuiyuanliebiaoActivity extends NoTitleActivity {
 			Toast.makeText(this, "已经是第一页了", Toast.LENGTH_SHORT).show();
 		}else{
 			items.clear();
+			aq.id(R.id.listview).dataChanged();
 			// The ternary keeps pageNo at 1 or above.
 			pageNo = pageNo > 1? pageNo-1 : pageNo;
 			String url = Constants.MERCHANT_MEMBER + "?pageNo=" + pageNo + "&shopId=" + shopId;
@@ -142,6 +146,7 @@ public class HuiyuanliebiaoActivity extends NoTitleActivity {
 			Toast.makeText(this, "已经是最后一页了", Toast.LENGTH_SHORT).show();
 		}else{
 			items.clear();
+			aq.id(R.id.listview).dataChanged();
 			// The ternary keeps pageNo at pagerSize or below.
 			pageNo = pageNo < pagerSize? pageNo+1 : pageNo;
 			String url = Constants.MERCHANT_MEMBER + "?pageNo=" + pageNo + "&shopId=" + shopId;
