@@ -60,6 +60,8 @@ public class HuodongGuanliListActivity extends NoTitleActivity {
 
         listaq = new AQuery(this);
         share = this.getSharedPreferences("user", Activity.MODE_PRIVATE);
+        url = Constants.daijinquan_nopage_url + "?shopCode=" + share.getString("shopCode", "");
+        aq.progress(R.id.progress).ajax(url, JSONArray.class, this, "callback");
     }
 
     private void init() {
@@ -109,9 +111,9 @@ public class HuodongGuanliListActivity extends NoTitleActivity {
                 // 搜索
                 List<JSONObject> temps = new ArrayList<JSONObject>();
                 for (int i = 0; i < records.size(); i++) {
-                    // get throws JSONException when a row has no shopName. contains matches a
+                    // A row with no shopName is read as "". contains matches a
                     // substring and is case-sensitive, so "ab" matches "xabc".
-                    if (records.get(i).get("shopName").toString().contains(condition)) {
+                    if (records.get(i).optString("shopName", "").contains(condition)) {
                         temps.add(records.get(i));
                     }
                 }
