@@ -49,6 +49,7 @@ public class HuodongguanliActivity extends NoTitleActivity {
 			"kaiyedaji","gouwuzengpin"};
 
 	private String url = "";
+	private String filter = "";
 	private String pagerSize;
 	private int pageNo = 1;
 	private AQuery aq;
@@ -74,9 +75,9 @@ public class HuodongguanliActivity extends NoTitleActivity {
 		shopCode = share.getString("shopCode", "");
 		account = share.getString("account", "");
 		// The url field holds the last query sent, so onActivityResult can repeat it. Reloading
-		// here drops any type filter or search title.
+		// here keeps any type filter or search title.
 		url = Constants.ACTIVITY_DETAILS + "?shopCode=" + shopCode
-				+ "&pageNo=" + pageNo;
+				+ filter + "&pageNo=" + pageNo;
 		// AQuery calls back the public method named "shopCb" on this activity, so that method must
 		// keep its (String, JSONObject, AjaxStatus) signature.
 		aq.ajax(url, JSONObject.class, this, "shopCb");
@@ -133,11 +134,13 @@ public class HuodongguanliActivity extends NoTitleActivity {
                     MODE_PRIVATE);
             shopCode = share.getString("shopCode", "");
             if(condition.equals("")){
+                filter = "";
                 url = Constants.ACTIVITY_DETAILS + "?shopCode=" + shopCode
                         + "&pageNo=" + pageNo;
                 aq.ajax(url, JSONObject.class, this, "shopCb");
             } else {
                 // A search keeps the current pageNo and does not carry the type filter.
+                filter = "&title=" + URLEncoder.encode(condition, "UTF-8");
                 url = Constants.ACTIVITY_DETAILS + "?shopCode=" + shopCode
                         + "&title="+URLEncoder.encode(condition, "UTF-8")+"&pageNo=" + pageNo;
                 aq.ajax(url, JSONObject.class, this, "shopCb");
@@ -179,9 +182,11 @@ public class HuodongguanliActivity extends NoTitleActivity {
                                     MODE_PRIVATE);
                             shopCode = share.getString("shopCode", "");
 							if(which==7){
+								filter = "";
 								url = Constants.ACTIVITY_DETAILS + "?shopCode="+shopCode+"&pageNo=" + pageNo;
 
 							}else{
+								filter = "&infoType=" + types[which];
 								url = Constants.ACTIVITY_DETAILS + "?shopCode="+shopCode+"&infoType="
 										+ types[which]  + "&pageNo=" + pageNo;
 							}
@@ -209,7 +214,7 @@ public class HuodongguanliActivity extends NoTitleActivity {
 		String resultCode = "";
 		try {
 			resultCode = json.getString("resultCode");
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		if (resultCode != null && resultCode.equals("200")) {
@@ -234,6 +239,7 @@ public class HuodongguanliActivity extends NoTitleActivity {
 		} else {
 			// Empties the list shown by the current adapter before the reload replaces it.
 			items.clear();
+			((ArrayAdapter<?>) aq.id(R.id.listview).getListView().getAdapter()).notifyDataSetChanged();
 			pageNo--;
 			onResume();
 		}
@@ -242,10 +248,11 @@ public class HuodongguanliActivity extends NoTitleActivity {
 	public void afterPage(View view) {
 		// pagerSize is the page count from the last shopCb response, so the last page is reached
 		// when pageNo equals it.
-		if (pageNo == Integer.valueOf(pagerSize)) {
+		if (pagerSize == null || pageNo == Integer.valueOf(pagerSize)) {
 			Toast.makeText(this, "已经是最后一页了", Toast.LENGTH_SHORT).show();
 		} else {
 			items.clear();
+			((ArrayAdapter<?>) aq.id(R.id.listview).getListView().getAdapter()).notifyDataSetChanged();
 			pageNo++;
 			onResume();
 		}
@@ -297,6 +304,8 @@ public class HuodongguanliActivity extends NoTitleActivity {
 						else if(status.equals("4")){
 							aq.id(R.id.tv_status).text("[停用]");
 
+						}else{
+							aq.id(R.id.tv_status).text("未知");
 						}
 					}else{
 						aq.id(R.id.tv_status).text("未知");
