@@ -159,7 +159,6 @@ public class HuodongxiugaiActivity extends PublishParentActivity {
 			case R.id.tv_more:
 				Intent intent=new Intent(HuodongxiugaiActivity.this, PublishInfo.class);
 				startActivity(intent);
-				finish();
 				break;
 			case R.id.set_start_date:
 				// The view text must hold year, month and day separated by '-'. The picker takes a
@@ -268,8 +267,10 @@ public class HuodongxiugaiActivity extends PublishParentActivity {
 				} else {
 					Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
 				}
-				mProgressDialog.dismiss();
-				mProgressDialog = null;
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
 			}
 		});
 	}
