@@ -89,7 +89,7 @@ public class KaiyedajibianjiActivity extends Activity{
 				AQuery aq = listAq.recycle(convertView);
 				((AQuery) aq.id(R.id.shangjimingcheng)).text(jo.optString("name","商家名称不详"));
 				((AQuery) aq.id(R.id.zeng)).text(jo.optString("address", "暂无活动"));
-				((AQuery) aq.id(R.id.gao)).text(convertView.getHeight(	));
+				((AQuery) aq.id(R.id.gao)).text(String.valueOf(convertView.getHeight(	)));
 				return convertView;
 			}
 			
