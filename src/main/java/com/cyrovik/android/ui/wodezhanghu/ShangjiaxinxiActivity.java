@@ -221,6 +221,9 @@ public class ShangjiaxinxiActivity extends PublishParentActivity implements
 
 	public void shopCb(String url, JSONObject json, AjaxStatus status)
 			throws JSONException {
+		if (json == null) {
+			return;
+		}
 		// 赋值内容显示即可
 		( aq.id(R.id.et_address)).text(json.optString("adress", ""));
 		( aq.id(R.id.et_bus)).text(json.optString("busline", ""));
@@ -515,6 +518,9 @@ public class ShangjiaxinxiActivity extends PublishParentActivity implements
 							AjaxStatus status) {
 
 						try {
+							if (json == null) {
+								return;
+							}
 							if (json.getInt("resultCode") == 200) {
 								Toast.makeText(getApplicationContext(),
 										"发布成功！", Toast.LENGTH_SHORT).show();
@@ -537,12 +543,14 @@ public class ShangjiaxinxiActivity extends PublishParentActivity implements
 										Toast.LENGTH_SHORT).show();
 							}
 
-							// 关闭提交提示
-							mProgressDialog.dismiss();
-							mProgressDialog = null;
-
 						} catch (JSONException e) {
 							e.printStackTrace();
+						} finally {
+							// 关闭提交提示
+							if (mProgressDialog != null) {
+								mProgressDialog.dismiss();
+								mProgressDialog = null;
+							}
 						}
 
 					}
@@ -576,6 +584,9 @@ public class ShangjiaxinxiActivity extends PublishParentActivity implements
 									AjaxStatus status) {
 
 								try {
+									if (json == null) {
+										return;
+									}
 									if (json.getInt("resultCode") == 200) {
 										Toast.makeText(getApplicationContext(),
 												"修改成功！", Toast.LENGTH_SHORT)
@@ -913,7 +924,11 @@ public class ShangjiaxinxiActivity extends PublishParentActivity implements
 			if(!address.isEmpty()){
 				// This keeps the text after the first "市" up to and including the first "区". For
 				// "X省Y市Z区W路" the result is "Z区", to which the street is then appended.
-				address = address.substring(address.indexOf("市") + 1, address.indexOf("区") + 1);
+				int begin = address.indexOf("市") + 1;
+				int end = address.indexOf("区") + 1;
+				if (end > begin) {
+					address = address.substring(begin, end);
+				}
 			}
 
 			(aq.id(R.id.et_address)).text(address + street);
