@@ -91,6 +91,10 @@ public class ShurudianpuIdActivity extends NoTitleActivity {
 	public void youhuiquancallback(String url, JSONObject obj, AjaxStatus status)
 			throws JSONException {
 
+		if (obj == null) {
+			return;
+		}
+
 		// Only a 400 whose message contains this text counts as a failure. Any other response
 		// opens the coupon page.
 		if (obj.optString("resultCode").equals("400")
