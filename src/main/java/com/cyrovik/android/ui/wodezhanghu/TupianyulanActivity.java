@@ -51,7 +51,7 @@ public class TupianyulanActivity extends Activity {
 				AQuery aq = listAq.recycle(convertView);
 				aq.id(R.id.shangjimingcheng).text(jo.optString("name","商家名称不详"));
 				aq.id(R.id.zeng).text(jo.optString("address","暂无活动"));
-				aq.id(R.id.gao).text(convertView.getHeight());
+				aq.id(R.id.gao).text(String.valueOf(convertView.getHeight()));
 				return convertView;
 			}
 		};
