@@ -39,6 +39,9 @@ public class WodeyouhuiquanActivity extends NoTitleActivity{
 	
 	
 	public void callback(String url,JSONObject json,AjaxStatus status) throws JSONException{
+		if(json==null){
+			return;
+		}
 		// A resultCode of "400" means no vouchers; the method returns with a toast before any
 		// adapter is set. optString gives "" for a missing key, so this check never throws on it.
 		if(json.optString("resultCode").equals("400")){
@@ -66,6 +69,7 @@ public class WodeyouhuiquanActivity extends NoTitleActivity{
 					aqq.id(R.id.shijian).textColor(Color.RED);
 					aqq.id(R.id.shijian).text(jo.optString("startTime", "")+"~"+jo.optString("endTime", "")+"[已过期]");
 				}else{//可用
+					aqq.id(R.id.shijian).textColor(Color.parseColor("#333333"));
 					aqq.id(R.id.shijian).text(jo.optString("startTime", "")+"~"+jo.optString("endTime", ""));
 				}
 				
@@ -100,6 +104,8 @@ public class WodeyouhuiquanActivity extends NoTitleActivity{
 						aqq.id(R.id.daijinquan_img).image(R.drawable.djq_zdy);
 						aqq.id(R.id.daijinquan_img).getImageView().setPadding(0, 0, 0, -8);
 						aqq.id(R.id.tvDays).text(customer);
+					}else{
+						aqq.id(R.id.daijinquan_img).image(0);
 					}
 				}
 				return convertView;
