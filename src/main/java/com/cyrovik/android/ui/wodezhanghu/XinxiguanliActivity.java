@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -107,12 +108,12 @@ public class XinxiguanliActivity extends NoTitleActivity {
 			// For example, on page 2 this yields FREE_INFORMATION +
 			// "?source=<name>&infoowner=<id>&pageNo=2". Both branches build the same shape and
 			// differ only in which preference keys feed it.
-			url = Constants.FREE_INFORMATION + "?source=" + shopName + "&infoowner="
+			url = Constants.FREE_INFORMATION + "?source=" + Uri.encode(shopName) + "&infoowner="
 					+ shopId + "&pageNo=" + pageNo;
 		} else {
 			shopId = share.getString("shopId", "");
 			shopName=share.getString("shopName", "");
-			url = Constants.FREE_INFORMATION + "?source=" + shopName + "&infoowner="
+			url = Constants.FREE_INFORMATION + "?source=" + Uri.encode(shopName) + "&infoowner="
 					+ shopId + "&pageNo=" + pageNo;
 		}
 		// shopCb is also looked up by name. It must stay public with the parameters (String,
@@ -146,6 +147,7 @@ public class XinxiguanliActivity extends NoTitleActivity {
 			Toast.makeText(this, "已经是第一页了", Toast.LENGTH_SHORT).show();
 		} else {
 			items.clear();
+			((ArrayAdapter<?>) ((ListView) findViewById(R.id.listview)).getAdapter()).notifyDataSetChanged();
 			pageNo--;
 			onResume();
 		}
@@ -154,10 +156,14 @@ public class XinxiguanliActivity extends NoTitleActivity {
 	public void afterPage(View view) {
 		// The last page is reached when pageNo equals the count from the latest response.
 		// Integer.valueOf needs pagerSize to hold a number.
+		if (pagerSize == null) {
+			return;
+		}
 		if (pageNo == Integer.valueOf(pagerSize)) {
 			Toast.makeText(this, "已经是最后一页了", Toast.LENGTH_SHORT).show();
 		} else {
 			items.clear();
+			((ArrayAdapter<?>) ((ListView) findViewById(R.id.listview)).getAdapter()).notifyDataSetChanged();
 			pageNo++;
 			onResume();
 		}
@@ -169,6 +175,9 @@ public class XinxiguanliActivity extends NoTitleActivity {
 	 */
 	public void shopCb(String url, JSONObject json, AjaxStatus status)
 			throws JSONException {
+		if (json == null) {
+			return;
+		}
 		// The page count comes back as a string and is shown as "current/total". For example,
 		// pageNo 2 with pagerSize "5" shows "2/5".
 		pagerSize = json.getString("pagerSize");
