@@ -61,7 +61,7 @@ public class XinxixiugaiActivity extends NoTitleActivity {
 				// The second argument of optString is shown when the key is absent.
 				aq.id(R.id.shangjimingcheng).text(jo.optString("name", "商家名称不详"));
 				aq.id(R.id.zeng).text(jo.optString("address", "暂无活动"));
-				aq.id(R.id.gao).text(convertView.getHeight());
+				aq.id(R.id.gao).text(String.valueOf(convertView.getHeight()));
 				return convertView;
 			};
 		};
