@@ -37,7 +37,7 @@ public class YouhuiquanListActivity extends NoTitleActivity {
 
 	ArrayAdapter<JSONObject> aa = null;
 	/**
-	 * The row last tapped. shouqucallback removes whatever this holds when the reply arrives.
+	 * The row last confirmed. shouqucallback removes whatever this holds when the reply arrives.
 	 */
 	JSONObject obj = null;
 
@@ -98,6 +98,7 @@ public class YouhuiquanListActivity extends NoTitleActivity {
 				} else if (jo.optString("money", "").equals("20")) {
 					aqq.id(R.id.daijinquan_img).image(R.drawable.djq_20);
 				} else {
+					aqq.id(R.id.daijinquan_img).image(0);
 					String mm = jo.optString("money", "");
 					String customer = jo.optString("customer", "");
 					if (mm == null || mm.equals("0")) {// 自定义抵现
@@ -123,7 +124,7 @@ public class YouhuiquanListActivity extends NoTitleActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
 
 				// arg2 indexes items directly because the adapter was built over that same list.
-				obj = items.get(arg2);
+				JSONObject obj = items.get(arg2);
 				String money = obj.optString("money");
 				String customer = obj.optString("customer", "");
 
@@ -144,6 +145,7 @@ public class YouhuiquanListActivity extends NoTitleActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 
+						YouhuiquanListActivity.this.obj = items.get(arg2);
 						String id = items.get(arg2).optString("id");
 
 						// Sends the voucher id with the member id as accId. The reply goes to
