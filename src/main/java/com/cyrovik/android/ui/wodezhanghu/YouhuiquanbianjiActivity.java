@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -378,8 +379,8 @@ public class YouhuiquanbianjiActivity extends PublishParentActivity {
 				String accountId = share.getString("id", "-1");
 
 				final StringBuffer params = new StringBuffer();
-				params.append("title").append("=").append(title).append("&")
-						.append("introduction").append("=").append(mark).append("&")
+				params.append("title").append("=").append(Uri.encode(title)).append("&")
+						.append("introduction").append("=").append(Uri.encode(mark)).append("&")
 						.append("startTime").append("=").append(startDate).append("&")
 						.append("endTime").append("=").append(endDate).append("&")
 						.append("shopCode").append("=").append(shopCode);
@@ -556,7 +557,7 @@ public class YouhuiquanbianjiActivity extends PublishParentActivity {
 					for(int i=0; i<dir.size() && success;i++){
 						String path = dir.get(i);
 						if(!TextUtils.isEmpty(path)){
-							success = true;
+							success = false;
 							Bitmap bm=null;
 							try {
 								bm=Bimp.getThumbPic(path);
