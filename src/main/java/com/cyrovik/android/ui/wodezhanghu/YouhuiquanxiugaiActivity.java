@@ -179,7 +179,11 @@ public class YouhuiquanxiugaiActivity extends PublishParentActivity {
 		// uploads finish. Only a result list of exactly one entry is used.
 		boolean bool = UpPicTool.upload(list);
 		UpPicTool.uploadSingle(listSingle);
-		// When an upload gives no single result, or gives an empty string, the literal text "null"
+		if (list.isEmpty() || listSingle.isEmpty()) {
+			mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+			return false;
+		}
+		// When an upload had nothing to send and gives an empty string, the literal text "null"
 		// is sent. cb treats "null" the same as no picture when reading it back.
 		String duo = "null", single = "null";
 		if (list.size() == 1) {
@@ -288,8 +292,10 @@ public class YouhuiquanxiugaiActivity extends PublishParentActivity {
 							Toast.LENGTH_SHORT).show();
 				}
 				// The dialog created in dooSave is dismissed here on both success and failure.
-				mProgressDialog.dismiss();// 让进度条隐藏
-				mProgressDialog = null;
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();// 让进度条隐藏
+					mProgressDialog = null;
+				}
 			}
 		});
 	}
