@@ -82,8 +82,8 @@ public class ImageAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.list_item_ads, null);
 		}
-		// Rebinds the shared AQuery to this row's view.
-		AQuery aq = listAq.recycle(convertView);
+		// A row-local AQuery, so the caller's shared one is not moved onto this row.
+		AQuery aq = new AQuery(convertView);
 		DisplayMetrics dm = new DisplayMetrics();
 	    dm = context.getResources().getDisplayMetrics();
 	    int screenWidth = dm.widthPixels;
