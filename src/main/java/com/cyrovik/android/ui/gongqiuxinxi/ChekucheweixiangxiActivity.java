@@ -225,7 +225,7 @@ public class ChekucheweixiangxiActivity extends Activity {
 				((AQuery) aq.id(R.id.shangjimingcheng)).text(jo.optString(
 						"name", "商家名称不详"));
 				((AQuery) aq.id(R.id.zeng)).text(jo.optString("address", "暂无活动"));
-				((AQuery) aq.id(R.id.gao)).text(convertView.getHeight());
+				((AQuery) aq.id(R.id.gao)).text(String.valueOf(convertView.getHeight()));
 
 				return convertView;
 			}
