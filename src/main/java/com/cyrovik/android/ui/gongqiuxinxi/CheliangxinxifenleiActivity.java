@@ -260,9 +260,6 @@ public class CheliangxinxifenleiActivity extends NoTitleActivity {
 
 	public void shopCb(String url, JSONObject json, AjaxStatus status)
 			throws JSONException {
-		// getView() below reassigns the shared aq field with aq.recycle(convertView), which roots
-		// it at a list row. A fresh AQuery here lets id(R.id.listview) search the whole activity
-		// again, even after an earlier response has bound rows.
 		aq = new AQuery(this);
 
 		// 请求失败时没有数据
@@ -286,9 +283,9 @@ public class CheliangxinxifenleiActivity extends NoTitleActivity {
 				}
 
 				final JSONObject jo = getItem(position);
-				// From here on aq is rooted at this row. Any later id() lookup made through the
-				// field searches the last bound row, not the activity.
-				aq = aq.recycle(convertView);
+				// A row-local aq, so the id() lookups below find this row's views and the field
+				// stays rooted at the activity.
+				AQuery aq = new AQuery(convertView);
 
 				String imgstrs = jo.optString("picture", "");
 
