@@ -64,7 +64,7 @@ public class CheliangxinxiliebiaoActivity extends Activity{
                 AQuery aq = listAq.recycle(v); 
                 aq.id(R.id.shangjimingcheng).text(jo.optString("name","商家名称不详"));
                 aq.id(R.id.zeng).text(jo.optString("address","暂无活动"));
-                aq.id(R.id.gao).text(v.getHeight());
+                aq.id(R.id.gao).text(String.valueOf(v.getHeight()));
                 return v;
             }
         };
