@@ -194,7 +194,7 @@ public class ShiwuzhaolingxiangqingActivity extends Activity {
 				aq.id(R.id.shangjimingcheng).text(
 						jo.optString("name", "商家名称不详"));
 				aq.id(R.id.zeng).text(jo.optString("address", "暂无活动"));
-				aq.id(R.id.gao).text(convertView.getHeight());
+				aq.id(R.id.gao).text(convertView.getHeight() + "");
 				return convertView;
 			}
 		};
