@@ -323,11 +323,15 @@ public class TanweizhuanrangfabuActivity extends PublishParentActivity {
      	        public void callback(String url, JSONObject json, AjaxStatus status) {
 
      	        	System.out.println("json-->"+json);
+     	        	if (status.getCode() == 200) {
      	             Toast.makeText(getApplicationContext(), "修改成功", 0).show();
+     	    			finish();
+     	        	} else {
+     	        		Toast.makeText(getApplicationContext(), status.getError(), 0).show();
+     	        	}
      	            	
      	            	mProgressDialog.dismiss();
      	    			mProgressDialog = null;
-     	    			finish();
      	        }
      	    });
 		}else{
