@@ -91,10 +91,10 @@ public class ZixingcheActivity extends PublishParentActivity {
 						for (int i = 0; i < pictures.length; i++) {
 							String picurl = pictures[i];
 							byte[] by = Http.getImage(Constants.imgURL + picurl);
-							// The first failed download ends the loop, so later pictures in the
-							// list are not loaded.
+							// A failed download is skipped, and the loop goes on with the later
+							// pictures in the list.
 							if (by == null) {
-								break;
+								continue;
 							}
 							Bitmap bm = BitmapFactory.decodeByteArray(by, 0,by.length);
 							// Bimp.bmp is shared static state. Each decoded picture is appended
@@ -293,7 +293,7 @@ public class ZixingcheActivity extends PublishParentActivity {
 		params.put("lianxidianhua", aq.id(R.id.et_phone).getText());
 
 		// Edit mode posts to UPDATE_FREE_INFORMATION with the entry id and the area text as
-		// "fenlei". The callback finishes the activity without reading the response.
+		// "fenlei". The callback finishes the activity only on status 200.
 		if (it.getStringExtra("leixin").equals("guanli")) {
 			params.put("pictures", pictures);
 			params.put("fenlei", aq.id(R.id.quyu).getText());
@@ -307,11 +307,16 @@ public class ZixingcheActivity extends PublishParentActivity {
 						public void callback(String url, JSONObject json,
 								AjaxStatus status) {
 							System.out.println("json-->" + json);
+							if (status.getCode() == 200) {
 							Toast.makeText(getApplicationContext(), "修改成功",
 									Toast.LENGTH_SHORT).show();
+								finish();
+							} else {
+								Toast.makeText(getApplicationContext(), status.getError(),
+										Toast.LENGTH_SHORT).show();
+							}
 							mProgressDialog.dismiss();
 							mProgressDialog = null;
-							finish();
 						}
 					});
 
