@@ -82,6 +82,9 @@ public class XiugaimimaActivity extends NoTitleActivity implements View.OnClickL
 			aquery.ajax(Constants.UPDATE_PASSWORD, params, JSONObject.class, new AjaxCallback<JSONObject>() {
 				public void callback(String url, JSONObject json, AjaxStatus status) {
 					System.out.println("json-->" + json);
+					if (json == null) {
+						return;
+					}
 					try {
 						// The screen closes only on resultCode 200; the server's msg is shown in
 						// both cases. A reply missing resultCode or msg throws, and the exception
