@@ -275,6 +275,10 @@ public class ClassifiedsTest {
 		ListView lv = (ListView) l.findViewById(R.id.listview);
 		String reused = text(lv.getAdapter().getView(1, lv.getAdapter().getView(0, null, lv), lv));
 		assertTrue(reused, reused.contains("|设施齐全|") && reused.contains("|精装修|"));
+		// paging empties the rows until the next page arrives, and the list is told so
+		l.findViewById(R.id.afterbtn).performClick();
+		assertEquals(lv.getAdapter().getCount(), lv.getCount());
+		expect(l, R.id.listview, "滤", "FEDBA");
 		choose(l, R.id.below4_ll_click_one, R.id.area_list1, "红旗家园");
 		expect(l, R.id.listview, "滤", "FEDA");
 		choose(l, R.id.below4_ll_click_two, R.id.category_list, "100-150万");
@@ -316,6 +320,7 @@ public class ClassifiedsTest {
 		choose(l, R.id.below4_ll_click_one, R.id.area_list1, "大众");
 		pick(l, R.id.area_list2, "全部");
 		expect(l, R.id.listview, "滤", "RP");
+		assertEquals("全部大众", text(l, R.id.below4_tv_one));
 		choose(l, R.id.below4_ll_click_three, R.id.category_list, "1-3万公里");
 		expect(l, R.id.listview, "滤", "P");
 	}
@@ -459,5 +464,57 @@ public class ClassifiedsTest {
 		assertEquals("A", rows(book, R.id.listview, "翻页"));
 		reload(book, R.id.beforbtn, R.id.listview);
 		assertEquals("KJIHGFEDCB", rows(book, R.id.listview, "翻页"));
+	}
+
+	@Test
+	public void resumeListAreaPickStartsAgainAtPageOne() throws Exception {
+		for (char t = 'A'; t <= 'N'; t++) {
+			post("区页" + t, "jianlixinxi_jianzhijianli_mote");
+		}
+		Activity hub = open(cell(open(cell(home(), "供求信息")), "求职信息"));
+		Activity l = open(started(() -> hub.findViewById(R.id.tv_jz_mote).performClick()));
+		expect(l, R.id.lv_quanzhizhaopin, "区页", "NMLKJIHGFE");
+		reload(l, R.id.afterbtn, R.id.lv_quanzhizhaopin);
+		assertEquals("2/2", text(l, R.id.showPage));
+		assertEquals("DCBA", rows(l, R.id.lv_quanzhizhaopin, "区页"));
+		choose(l, R.id.below4_ll_click_one, R.id.area_list1, "全部");
+		expect(l, R.id.lv_quanzhizhaopin, "区页", "NMLKJIHGFE");
+		assertEquals("1/2", text(l, R.id.showPage));
+	}
+
+	@Test
+	public void aCarListingWithoutPicturesStillListsTheShopsBelowIt() throws Exception {
+		post("无图A", "cheliangxinxi_esqc", "qcpp", "010101");
+		Activity home = home();
+		Activity d = detail(open(cell(open(cell(home, "车辆信息")), "二手汽车")), R.id.listview, "无图A");
+		ListView shops = (ListView) d.findViewById(R.id.list);
+		TestApp.waitFor(() -> shops.getAdapter() != null && shops.getAdapter().getCount() > 0);
+		View row = shops.getAdapter().getView(0, null, shops);
+		assertTrue(((TextView) row.findViewById(R.id.shangjimingcheng)).getText().length() > 0);
+	}
+
+	@Test
+	public void theRentMenuOpensAgainAfterTheLayoutMenu() throws Exception {
+		Activity l = open(cell(open(cell(home(), "房产信息")), "出租房"));
+		View panel = l.findViewById(R.id.category_list_layout);
+		l.findViewById(R.id.below4_ll_click_two).performClick();
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		l.findViewById(R.id.below4_ll_click_three).performClick();
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		l.findViewById(R.id.below4_ll_click_two).performClick();
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		assertEquals("不限", text(((ListView) l.findViewById(R.id.category_list)).getAdapter().getView(0, null, null)).replace("|", ""));
+	}
+
+	/** Picking a district in the phone book's area panel filters the list and names the district on its tab. */
+	@Test
+	public void phoneBookAreaFilterNamesTheDistrict() throws Exception {
+		telNote("区A");
+		telNote("区B", "areaSelect", "220102");
+		Activity book = open(cell(home(), "电话本"));
+		expect(book, R.id.listview, "区", "A");
+		choose(book, R.id.below4_ll_click_one, R.id.area_list1, "南关区");
+		expect(book, R.id.listview, "区", "B");
+		assertEquals("南关区", text(book, R.id.below4_tv_one));
 	}
 }

@@ -188,6 +188,18 @@ public class HomeTest {
 		}
 	}
 
+	@Test
+	public void aFixInAnAutonomousRegionShowsItsDistrict() throws Exception {
+		String fix = System.getProperty("cyrovik.location");
+		try {
+			System.setProperty("cyrovik.location", "0991,650102,新疆维吾尔自治区乌鲁木齐市天山区解放北路,解放北路,43.79,87.62");
+			assertEquals("天山区", text(home(), R.id.tv_dizhi));
+			assertEquals("650102", BangjiazaixianActivity.area);
+		} finally {
+			System.setProperty("cyrovik.location", fix);
+		}
+	}
+
 	// H2
 	@Test
 	public void aDistrictChosenByHandLeadsTheLabelTheBannersAndTheLists() throws Exception {

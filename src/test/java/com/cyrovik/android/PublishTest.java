@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import org.robolectric.shadows.ShadowAlertDialog;
 import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Context;
@@ -336,6 +339,25 @@ public class PublishTest {
 	}
 
 	// ------------------------------------------------------------------ C5
+
+	@Test
+	public void backWithAPictureAsksBeforeLeavingTheForm() throws Exception {
+		member("pub_back");
+		Activity hub = homeItem(6);
+		hub.findViewById(R.id.tv_more).performClick();
+		Activity kinds = next(hub);
+		tap(kinds, R.id.lv_cheliangxinxi, "二手汽车");
+		Activity form = next(kinds);
+		camera(form, Color.RED);
+		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(form.isFinishing());
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定放弃编辑？", shadowOf(ask).getMessage().toString());
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(form.isFinishing());
+	}
 
 	/** A form with pictures (camera), the brand picker, attribute and area pickers and year-month. */
 	@Test

@@ -677,7 +677,10 @@ public class ShopsTest {
 		assertEquals("", text(form, R.id.et_phone));
 		assertNull(next());
 		type(form, R.id.et_phone, "13900001111");
+		type(form, R.id.et_password, "mima765");
+		type(form, R.id.et_repassword, "mima765");
 		form.findViewById(R.id.bt_tijiao).performClick();
+		assertFalse(toast().contains("mima765"));
 		Ruzhu3Activity last = start(Ruzhu3Activity.class);
 		TestApp.waitFor(() -> rows(last, R.id.list) > 0);
 		assertEquals(text(row((ListView) form.findViewById(R.id.list), 0), R.id.shangjimingcheng),
@@ -777,5 +780,50 @@ public class ShopsTest {
 		nanling.findViewById(R.id.huodongguanli).performClick();
 		pagesWithin(start(HuodongguanliActivity.class), api("infoActivityWebInterface/appSelectPageList.action?shopCode="
 				+ "SJ1001").getInt("total"));
+	}
+
+	@Test
+	public void editingAVoucherWithoutPicturesSaves() throws Exception {
+		String title = "无图券" + System.nanoTime();
+		String id = new JSONObject(http("voucherWebInterface/doSave.action", "title=" + enc(title)
+				+ "&introduction=x&startTime=2020-01-01&endTime=2031-01-01&shopCode=SJ1001&money=10&countNum=20"
+				+ "&customer=0&isMain=n")).getString("id");
+		Activity shop = shopScreen("nanling");
+		shop.findViewById(R.id.daijinquanguanli).performClick();
+		DaijinquanGuanliListActivity list = start(DaijinquanGuanliListActivity.class);
+		TestApp.waitFor(() -> rowOf(list, R.id.title, title) >= 0);
+		row((ListView) list.findViewById(R.id.listview), rowOf(list, R.id.title, title))
+				.findViewById(R.id.xiugai).performClick();
+		YouhuiquanxiugaiActivity edit = Robolectric.buildActivity(YouhuiquanxiugaiActivity.class, next()).setup().get();
+		TestApp.waitFor(() -> text(edit, R.id.title_input).equals(title));
+		type(edit, R.id.title_input, "改" + title);
+		edit.findViewById(R.id.bt_tijiao).performClick();
+		TestApp.waitFor(edit::isFinishing);
+		assertEquals("改" + title, api("voucherWebInterface/appSelectById.action?id=" + id).getString("title"));
+	}
+
+	@Test
+	public void aTypeFilterHoldsWhilePagingTheActivities() throws Exception {
+		for (int i = 0; i < 11; i++) {
+			promotion("SJ1001", "gouwuzengpin", "赠品" + i, 3);
+		}
+		for (int i = 0; i < 11; i++) {
+			promotion("SJ1001", "xinpindaohuo", "新品" + i, 3);
+		}
+		Activity nanling = shopScreen("nanling");
+		nanling.findViewById(R.id.huodongguanli).performClick();
+		HuodongguanliActivity list = start(HuodongguanliActivity.class);
+		TestApp.waitFor(() -> rows(list, R.id.listview) > 0);
+		list.findViewById(R.id.tv_popwindow).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
+		int total = api("infoActivityWebInterface/appSelectPageList.action?shopCode=SJ1001&infoType=gouwuzengpin").getInt("total");
+		int pages = (total + 9) / 10;
+		TestApp.waitFor(() -> text(list, R.id.showPage).equals("1/" + pages) && rows(list, R.id.listview) == 10);
+		list.findViewById(R.id.afterbtn).performClick();
+		TestApp.waitFor(() -> text(list, R.id.showPage).equals("2/" + pages) && rows(list, R.id.listview) > 0);
+		ListView lv = (ListView) list.findViewById(R.id.listview);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			assertEquals("[购物赠品]  ", text(row(lv, i), R.id.tv_type));
+		}
 	}
 }
