@@ -72,7 +72,8 @@ public class BianminfuwufabuActivity extends PublishParentActivity {
         @Override
         public void handleMessage(Message msg) {
             // Every message but 200 closes the progress dialog first. what 1 also resets the shared
-            // Bimp picture state and closes the screen; 200 only refreshes the adapter.
+            // Bimp picture state and closes the screen; 200 adds the picture in msg.obj to Bimp.bmp
+            // and refreshes the adapter.
             if (mProgressDialog != null && msg.what != 200) {
                 mProgressDialog.dismiss();
                 mProgressDialog = null;
@@ -93,6 +94,7 @@ public class BianminfuwufabuActivity extends PublishParentActivity {
                     finish();
                     break;
                 case 200:
+                    Bimp.bmp.add((Bitmap) msg.obj);
                     PublishedActivity.adpaternotify();
                     break;
             }
@@ -117,9 +119,9 @@ public class BianminfuwufabuActivity extends PublishParentActivity {
             new ArrayList<>();
         	final String pics = XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("picture", "");
         	if(pics!=null&&pics.trim().length()>0){
-				// Pictures are downloaded off the main thread. Each decoded bitmap goes into the
-				// shared Bimp.bmp and into a local file. Message 200 then refreshes the
-				// PublishedActivity adapter on the main thread.
+				// Pictures are downloaded off the main thread. Each decoded bitmap goes into a
+				// local file and is posted with message 200, which adds it to the shared Bimp.bmp
+				// and refreshes the PublishedActivity adapter on the main thread.
 				Thread thread = new Thread(new Runnable() {
 					@SuppressLint("NewApi")
 					public void run() {
@@ -139,11 +141,11 @@ public class BianminfuwufabuActivity extends PublishParentActivity {
 								Bitmap bm;
 								bm = BitmapFactory
 										.decodeByteArray(bytes, 0, bytes.length);
-								Bimp.bmp.add(bm);
 								// 将Bitmap保存到本地文件
 								FileUtils.saveBitmap(bm, "" + System.currentTimeMillis());
 								Message message = new Message();
 								message.what = 200;
+								message.obj = bm;
 								mHandler.sendMessage(message);
 							}
 						}

@@ -85,8 +85,8 @@ public class ChangfangcangkutudifabuActivity extends PublishParentActivity {
 			// Constants.imgURL.
 			final String pics =  XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("picture","");;
 			if(pics != null && pics.trim().length() > 0){
-				// Downloads run off the main thread. Each decoded bitmap goes into the shared
-				// Bimp.bmp, and message 200 tells the handler to refresh the picture adapter.
+				// Downloads run off the main thread. Each decoded bitmap is posted with message 200,
+				// and the handler adds it to the shared Bimp.bmp and refreshes the picture adapter.
 				new Thread(new Runnable() {  
 	                public void run() {  
 	                	String picarr[] = pics.split(",");
@@ -101,10 +101,10 @@ public class ChangfangcangkutudifabuActivity extends PublishParentActivity {
 		                			break;
 		                		}
 		                   	  Bitmap bm = BitmapFactory.decodeByteArray(by, 0, by.length);
-		                   	  Bimp.bmp.add(bm); 
 	                          FileUtils.saveBitmap(bm,(System.currentTimeMillis()+"")+".JPEG");
 	                          Message message = new Message();  
 	                          message.what = 200;  
+	                          message.obj = bm;
                          mHandler.sendMessage(message);
 	                	}
 	                   
@@ -218,7 +218,8 @@ public class ChangfangcangkutudifabuActivity extends PublishParentActivity {
 		}
 	}
 	/**
-	 * Every message but 200 dismisses the progress dialog first. 200 refreshes the picture grid, 0 only
+	 * Every message but 200 dismisses the progress dialog first. 200 adds the picture in msg.obj to
+	 * Bimp.bmp and refreshes the picture grid, 0 only
 	 * shows the text, and 1 shows the text, resets the shared Bimp picture state, deletes the
 	 * saved files and closes the screen.
 	 */
@@ -230,6 +231,7 @@ public class ChangfangcangkutudifabuActivity extends PublishParentActivity {
 			}
 			switch (msg.what) {
 			case 200:
+				Bimp.bmp.add((Bitmap) msg.obj);
 				PublishedActivity.adpaternotify();
 				break;
 			case 0:

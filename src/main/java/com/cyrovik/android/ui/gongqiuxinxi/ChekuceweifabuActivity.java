@@ -81,7 +81,8 @@ public class ChekuceweifabuActivity extends PublishParentActivity {
 	String laiyuanflag = "0";
 	/**
 	 * Every message but 200 first dismisses any open progress dialog. Code 1 also clears the shared Bimp
-	 * picture state and saved files before finishing, and 200 only refreshes the picture adapter.
+	 * picture state and saved files before finishing, and 200 adds the picture in msg.obj to Bimp.bmp
+	 * and refreshes the picture adapter.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -106,6 +107,7 @@ public class ChekuceweifabuActivity extends PublishParentActivity {
 				finish();
 				break;
 			case 200:
+				Bimp.bmp.add((Bitmap) msg.obj);
 				PublishedActivity.adpaternotify();
 				break;
 			}
@@ -134,10 +136,10 @@ public class ChekuceweifabuActivity extends PublishParentActivity {
 			final String pics = XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("picture", "");
 
 			if (pics != null && pics.trim().length() > 0) {
-				// Pictures download off the main thread. Each decoded bitmap is added to Bimp.bmp
-				// and saved under a millisecond timestamp name, then message 200 tells the picture
-				// adapter to refresh. The loop stops at the first failed download, so later
-				// pictures in the list are not loaded.
+				// Pictures download off the main thread. Each decoded bitmap is saved under a
+				// millisecond timestamp name, then posted with message 200, which adds it to
+				// Bimp.bmp and refreshes the picture adapter. The loop stops at the first failed
+				// download, so later pictures in the list are not loaded.
 				new Thread(new Runnable() {
 
 					@Override
@@ -150,10 +152,10 @@ public class ChekuceweifabuActivity extends PublishParentActivity {
 							byte[] json = Http.getImage(Constants.imgURL + picurl);
 							if (json != null) {
 								Bitmap bmp = BitmapFactory.decodeByteArray(json, 0, json.length);
-								Bimp.bmp.add(bmp);
 								FileUtils.saveBitmap(bmp, "" + System.currentTimeMillis() + ".JPEG");
 								Message message = new Message();
 								message.what = 200;
+								message.obj = bmp;
 								mHandler.sendMessage(message);
 							} else {
 								break;

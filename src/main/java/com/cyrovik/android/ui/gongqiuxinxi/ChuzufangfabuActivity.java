@@ -181,8 +181,9 @@ public class ChuzufangfabuActivity extends PublishParentActivity {
 				finish();
 				break;
 			case 200:
-				// For what 200, one message is sent per downloaded picture, so the picture list
-				// refreshes as each one arrives.
+				// For what 200, one message is sent per downloaded picture, with the picture in
+				// msg.obj, so it is added to the list and the list refreshes as each one arrives.
+				Bimp.bmp.add((Bitmap) msg.obj);
 				PublishedActivity.adpaternotify();
 				break;
 			}
@@ -407,7 +408,6 @@ public class ChuzufangfabuActivity extends PublishParentActivity {
 								Bitmap bm = BitmapFactory.decodeByteArray(by,
 										0, by.length);
 
-								Bimp.bmp.add(bm);
 								// Each decoded picture is saved as the current time in
 								// milliseconds plus ".JPEG".
 								String filename = String.valueOf(System
@@ -417,6 +417,7 @@ public class ChuzufangfabuActivity extends PublishParentActivity {
 
 								Message message = new Message();
 								message.what = 200;
+								message.obj = bm;
 								mHandler.sendMessage(message);
 							}
 						}

@@ -71,7 +71,7 @@ public class DiandongcheActivity extends PublishParentActivity
 			final String pics=XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("picture", "");
 			if (pics!=null&&pics.trim().length()>0)
 			{
-				// 在后台线程下载已有图片并加入待发布图片列表
+				// 在后台线程下载已有图片，由主线程加入待发布图片列表
 				new Thread(new Runnable() 
 				{ 
 					@Override 
@@ -89,13 +89,14 @@ public class DiandongcheActivity extends PublishParentActivity
 							// loaded.
 							if (by==null) {break;}
 							 Bitmap bm=BitmapFactory.decodeByteArray(by, 0, by.length);
-							 Bimp.bmp.add(bm);
 							 String filename =String.valueOf(System.currentTimeMillis());
 							 FileUtils.saveBitmap(bm, ""+ filename + ".JPEG");
-							 // what=200 asks mHandler to refresh the picture adapter on the main
-							 // thread, since this loop runs on a worker thread.
+							 // what=200 asks mHandler to add the picture to Bimp.bmp and refresh the
+							 // picture adapter on the main thread, since this loop runs on a worker
+							 // thread.
 							 Message message = new Message();
 							 message.what = 200;
+							 message.obj = bm;
 							 mHandler.sendMessage(message);
 						}
 				    }
@@ -354,7 +355,8 @@ public class DiandongcheActivity extends PublishParentActivity
 
 	/**
 	 * Every message closes the progress dialog, except the 200 sent after each downloaded
-	 * picture. Code 1 also clears the shared picture state and closes the screen.
+	 * picture. Code 1 also clears the shared picture state and closes the screen. Code 200 adds the
+	 * picture in msg.obj to Bimp.bmp and refreshes the picture adapter.
 	 */
 	private Handler mHandler = new Handler()
 	{
@@ -383,6 +385,7 @@ public class DiandongcheActivity extends PublishParentActivity
 				finish();
 				break;
 			case 200:
+				Bimp.bmp.add((Bitmap) msg.obj);
 				PublishedActivity.adpaternotify();
 				break;
 			default:

@@ -96,12 +96,12 @@ public class ErshoucheActivity extends PublishParentActivity {
 									break;
 								}
 								final Bitmap bm = BitmapFactory .decodeByteArray(by, 0, by.length);
-								Bimp.bmp.add(bm);
 								FileUtils.saveBitmap(bm, ""+ (System.currentTimeMillis()) + ".JPEG");
-								// Each decoded picture posts what=200, so the picture adapter is
-								// refreshed on the main thread.
+								// Each decoded picture posts what=200, so it is added to the list
+								// and the picture adapter is refreshed on the main thread.
 								Message message = new Message();
 								message.what = 200;
+								message.obj = bm;
 								mHandler.sendMessage(message);
 							}
 						}
@@ -416,7 +416,7 @@ private Handler mHandler = new Handler() {
 			     mProgressDialog = null;
 			}
 			// what=0 only shows msg.obj. what=1 also clears the picture state and closes the
-			// screen. what=200 refreshes the picture list.
+			// screen. what=200 adds the picture in msg.obj to the list and refreshes it.
 			switch (msg.what) {
 			case 0:
 				Toast.makeText(ErshoucheActivity.this, (CharSequence) msg.obj, 400).show();
@@ -434,6 +434,7 @@ private Handler mHandler = new Handler() {
 				ErshoucheActivity.this.finish();
 				break;
 			case 200:
+				Bimp.bmp.add((Bitmap) msg.obj);
 				PublishedActivity.adpaternotify();
 				break;
 			}

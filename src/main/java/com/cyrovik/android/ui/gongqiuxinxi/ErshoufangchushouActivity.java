@@ -99,6 +99,7 @@ public class ErshoufangchushouActivity extends PublishParentActivity{
                     ErshoufangchushouActivity.this.finish();
                     break;
                 }case 200: {
+                    Bimp.bmp.add((Bitmap) msg.obj);
                     PublishedActivity.adpaternotify();
                     break;
                 }
@@ -138,8 +139,8 @@ public class ErshoufangchushouActivity extends PublishParentActivity{
                 // Pictures are a comma-separated list of names, each fetched as Constants.imgURL
                 // plus the name on a worker thread. For example, "a.jpg,b.jpg" leads to two
                 // fetches. The loop stops at the first failed download, so later pictures are not
-                // loaded. Each decoded bitmap is added to the shared Bimp.bmp, and message 200 is
-                // posted once per picture so the adapter refresh runs on the UI thread.
+                // loaded. Each decoded bitmap is posted in message 200, once per picture, so adding
+                // it to the shared Bimp.bmp and the adapter refresh run on the UI thread.
                 new Thread(new Runnable(){
 
                     @Override
@@ -153,11 +154,11 @@ public class ErshoufangchushouActivity extends PublishParentActivity{
                             }
                             Bitmap bm = BitmapFactory.decodeByteArray(by, 0,
                                     by.length);
-                            Bimp.bmp.add(bm);
                             FileUtils.saveBitmap(bm, ""
                                     + String.valueOf(System.currentTimeMillis()) + ".JPEG");
                             Message message = new Message();
                             message.what = 200;
+                            message.obj = bm;
                             mHandler.sendMessage(message);
                         }
                     }

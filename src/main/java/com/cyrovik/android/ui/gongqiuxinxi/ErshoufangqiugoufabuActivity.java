@@ -72,9 +72,9 @@ public class ErshoufangqiugoufabuActivity extends PublishParentActivity {
             // Constants.imgURL.
             final String pics = XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("picture", "");
             if (pics != null && pics.trim().length() > 0) {
-                // Downloads run off the main thread. Each bitmap goes into the shared Bimp.bmp
-                // list and to a file, then a 200 message asks mHandler to refresh the picture
-                // adapter on the main thread.
+                // Downloads run off the main thread. Each bitmap goes to a file, then a 200
+                // message carries it to mHandler, which adds it to the shared Bimp.bmp list and
+                // refreshes the picture adapter on the main thread.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -88,10 +88,10 @@ public class ErshoufangqiugoufabuActivity extends PublishParentActivity {
                                 break;
                             }
                             Bitmap bm = BitmapFactory.decodeByteArray(by, 0, by.length);
-                            Bimp.bmp.add(bm);
                             FileUtils.saveBitmap(bm, String.valueOf(System.currentTimeMillis()) + ".JPEG");
                             Message message = new Message();
                             message.what = 200;
+                            message.obj = bm;
                             mHandler.sendMessage(message);
                         }
                     }
@@ -200,6 +200,7 @@ public class ErshoufangqiugoufabuActivity extends PublishParentActivity {
                     finish();
                     break;
                 case 200: // 在子线程中更新 UI
+                    Bimp.bmp.add((Bitmap) msg.obj);
                     PublishedActivity.adpaternotify();
                     break;
                 default:

@@ -90,16 +90,16 @@ public class GongchengcetuolajiActivity extends PublishParentActivity {
 								break;
 							}
 							final Bitmap bm = BitmapFactory.decodeByteArray(by, 0, by.length);
-							// Each image goes into the shared Bimp.bmp list and is also written to
-							// disk under a millisecond timestamp name.
-							Bimp.bmp.add(bm);
+							// Each image is written to disk under a millisecond timestamp name; the
+							// handler adds it to the shared Bimp.bmp list.
 
 							// 图片名
 							FileUtils.saveBitmap(bm, String.valueOf(System.currentTimeMillis()) + ".JPEG");
-							// One what=200 message per image, so the picture grid refreshes as
-							// each one arrives.
+							// One what=200 message per image, carrying the bitmap, so the picture
+							// grid gets it and refreshes as each one arrives.
 							Message message = new Message();
 							message.what = 200;
+							message.obj = bm;
 							mHandler.sendMessage(message);
 						}
 					}
@@ -146,8 +146,8 @@ public class GongchengcetuolajiActivity extends PublishParentActivity {
 
 	/**
 	 * Every message but 200 dismisses the progress dialog first. what 1 clears the shared Bimp picture
-	 * state and saved files, then closes the screen; 0 only shows the text in obj; 200 refreshes
-	 * the picture grid.
+	 * state and saved files, then closes the screen; 0 only shows the text in obj; 200 adds the
+	 * picture in obj to Bimp.bmp and refreshes the picture grid.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -175,6 +175,7 @@ public class GongchengcetuolajiActivity extends PublishParentActivity {
 				Toast.makeText(GongchengcetuolajiActivity.this, (CharSequence) msg.obj, 400).show();
 				break;
 			case 200:
+				Bimp.bmp.add((Bitmap) msg.obj);
 				PublishedActivity.adpaternotify();
 				break;
 			}

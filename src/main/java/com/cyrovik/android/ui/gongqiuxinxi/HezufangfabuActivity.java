@@ -100,9 +100,9 @@ public class HezufangfabuActivity extends PublishParentActivity {
 			final String pics=XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("picture",
 					"");
 			if (pics!=null&&pics.trim().length()>0) {
-				// Pictures are downloaded off the UI thread. Each decoded bitmap is added to the
-				// shared Bimp.bmp list and saved as a file named from the current millis, and a
-				// 200 message asks the handler to refresh the picture adapter once per picture.
+				// Pictures are downloaded off the UI thread. Each decoded bitmap is saved as a file
+				// named from the current millis and sent in a 200 message, and the handler adds it
+				// to the shared Bimp.bmp list and refreshes the picture adapter once per picture.
 				new Thread(new Runnable() {
 					
 					@Override
@@ -120,12 +120,12 @@ public class HezufangfabuActivity extends PublishParentActivity {
 							}
 							Bitmap bm = BitmapFactory.decodeByteArray(by, 0,
 									by.length);
-							Bimp.bmp.add(bm);
 							String newStr = String.valueOf(System
 									.currentTimeMillis());
 							FileUtils.saveBitmap(bm, "" + newStr + ".JPEG");
 							Message message = new Message();
 							message.what = 200;
+							message.obj = bm;
 							mHandler.sendMessage(message);
 						}
 					}
@@ -729,7 +729,7 @@ public class HezufangfabuActivity extends PublishParentActivity {
 	
 	/**
 	 * Any message dismisses the progress dialog, except the 200 sent per picture while pictures
-	 * load in edit mode.
+	 * load in edit mode. That 200 adds the picture in msg.obj to Bimp.bmp and refreshes the adapter.
 	 */
 	private Handler mHandler = new Handler() {
 
@@ -741,7 +741,7 @@ public class HezufangfabuActivity extends PublishParentActivity {
 			}
 			switch (msg.what) {
 			case 200:
-				
+				Bimp.bmp.add((Bitmap) msg.obj);
 				PublishedActivity.adpaternotify();
 				break;
 			case 0:

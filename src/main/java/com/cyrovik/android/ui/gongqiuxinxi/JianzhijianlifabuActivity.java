@@ -85,9 +85,9 @@ public class JianzhijianlifabuActivity extends PublishParentActivity{
 			final List<String> picUrlsList=new ArrayList<String>();
 			final String pics =XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("picture", "");
 			if(pics!=null&&pics.trim().length()>0){
-				// Pictures are downloaded off the UI thread. Each decoded bitmap is appended to
-				// the shared Bimp.bmp, and message 200 asks the handler to refresh the adapter on
-				// the main thread.
+				// Pictures are downloaded off the UI thread. Each decoded bitmap is sent in message
+				// 200, and the handler appends it to the shared Bimp.bmp and refreshes the adapter
+				// on the main thread.
 				new Thread(new Runnable() {
 					
 					@Override
@@ -104,12 +104,12 @@ public class JianzhijianlifabuActivity extends PublishParentActivity{
 								break;
 							}
 							Bitmap bm = BitmapFactory.decodeByteArray(by, 0, by.length);
-							Bimp.bmp.add(bm);
 							// The file is named by the current millisecond, so two saves in the
 							// same millisecond share a name.
 							FileUtils.saveBitmap(bm, "" + System.currentTimeMillis()+".JPEG");
 							Message message = new Message();
 							message.what = 200;
+							message.obj = bm;
 							mHandler.sendMessage(message);
 						}
 					}
@@ -475,6 +475,7 @@ public class JianzhijianlifabuActivity extends PublishParentActivity{
 	            break;  
 	                
 	            case 200:  
+					Bimp.bmp.add((Bitmap) msg.obj);
 					PublishedActivity.adpaternotify();
 	            break;  
 				

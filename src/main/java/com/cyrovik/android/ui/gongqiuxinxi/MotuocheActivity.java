@@ -57,8 +57,9 @@ public class MotuocheActivity extends PublishParentActivity{
 	private Map<String, Object> params;
 	
 	/**
-	 * Any message but 200 first closes and clears the progress dialog; 200 only refreshes the picture
-	 * adapter, while 1 also resets the shared Bimp picture state and temp files before closing.
+	 * Any message but 200 first closes and clears the progress dialog; 200 adds the picture in msg.obj
+	 * to Bimp.bmp and refreshes the picture adapter, while 1 also resets the shared Bimp picture
+	 * state and temp files before closing.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -79,6 +80,7 @@ public class MotuocheActivity extends PublishParentActivity{
 				finish();
 				break;
 			case 200:
+				Bimp.bmp.add((Bitmap) msg.obj);
 				PublishedActivity.adpaternotify();
 				break;
 			case 0:
@@ -125,8 +127,9 @@ public class MotuocheActivity extends PublishParentActivity{
 			List<Bitmap> bitlist = new ArrayList<Bitmap>();
 			final String pics = XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("picture", "");
 			if (pics!=null && pics.trim().length()>0) {
-				// Downloads run off the main thread; each decoded picture is added to Bimp.bmp and
-				// saved under a millisecond-timestamp name, then message 200 refreshes the grid.
+				// Downloads run off the main thread; each decoded picture is saved under a
+				// millisecond-timestamp name, then message 200 adds it to Bimp.bmp and refreshes
+				// the grid.
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -140,11 +143,11 @@ public class MotuocheActivity extends PublishParentActivity{
 								break;
 							}
 							Bitmap bm = BitmapFactory.decodeByteArray(by, 0,by.length);
-							Bimp.bmp.add(bm);
 							FileUtils.saveBitmap(bm, String.valueOf(System
 									.currentTimeMillis()) + ".JPEG");
 							Message message = new Message();
 							message.what = 200;
+							message.obj = bm;
 							mHandler.sendMessage(message);
 						}
 					}

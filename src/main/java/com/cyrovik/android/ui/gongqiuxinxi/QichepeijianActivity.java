@@ -81,9 +81,9 @@ public class QichepeijianActivity extends PublishParentActivity {
 			// "picture" holds comma-separated image paths relative to Constants.imgURL.
 			final String pics = XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("picture", "");
 			if(null != pics && pics.trim().length() > 0){
-				// Each picture is fetched, decoded, added to Bimp.bmp and saved under a
-				// current-millis file name. Each image then posts one message 200 so the handler
-				// can refresh the picture adapter. The first fetch that returns null ends the
+				// Each picture is fetched, decoded and saved under a current-millis file name.
+				// Each image then posts one message 200 so the handler can add it to Bimp.bmp and
+				// refresh the picture adapter. The first fetch that returns null ends the
 				// loop, so the remaining paths are skipped.
 				new Thread(new Runnable() {
 					@Override
@@ -97,12 +97,12 @@ public class QichepeijianActivity extends PublishParentActivity {
 							}
 							Bitmap bm = BitmapFactory.decodeByteArray(bb, 0,
 									bb.length);
-							Bimp.bmp.add(bm);
 							String newStr = String.valueOf(System
 									.currentTimeMillis());
 							FileUtils.saveBitmap(bm, newStr + ".JPEG");
 							Message message = new Message();
 							message.what = 200;
+							message.obj = bm;
 							mHandler.sendMessage(message);
 						}
 					}
@@ -375,7 +375,7 @@ public class QichepeijianActivity extends PublishParentActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			// Every message closes the progress dialog first, except the picture-refresh
-			// message 200.
+			// message 200, which adds the picture in msg.obj to Bimp.bmp.
 			if (mProgressDialog != null && msg.what != 200) {
 				mProgressDialog.dismiss();
 				mProgressDialog = null;
@@ -400,6 +400,7 @@ public class QichepeijianActivity extends PublishParentActivity {
 						.show();
 				break;
 			case 200:
+				Bimp.bmp.add((Bitmap) msg.obj);
 				PublishedActivity.adpaternotify();
 				break;
 			default:

@@ -113,8 +113,6 @@ public class QiuzufangActivity extends PublishParentActivity {
 									if(by==null)
 										break;
 									Bitmap bm= BitmapFactory.decodeByteArray(by, 0,by.length);
-								
-									Bimp.bmp.add(bm);
 									
 									// The local copy is named from the current time in
 									// milliseconds plus ".JPEG".
@@ -122,8 +120,9 @@ public class QiuzufangActivity extends PublishParentActivity {
 									
 									Message message = new Message();
 									message.what = 200;
-									// Message 200 tells mHandler to refresh the picture adapter
-									// once for each bitmap added.
+									message.obj = bm;
+									// Message 200 tells mHandler to add the bitmap and refresh
+									// the picture adapter, once for each bitmap.
 									mHandler.sendMessage(message);
 								}
 							}
@@ -340,6 +339,7 @@ public class QiuzufangActivity extends PublishParentActivity {
 
 				break;
 			case 200:
+				Bimp.bmp.add((Bitmap) msg.obj);
 				PublishedActivity.adpaternotify();
 				break;
 			}

@@ -93,9 +93,10 @@ public class RizufangduanzufangfabuActivity extends PublishParentActivity {
 				Bimp.act_bool = true;
 				finish();
 				break;
-			// 200 is posted once per downloaded picture, so the picture list refreshes as each one
-			// arrives.
+			// 200 is posted once per downloaded picture, with the picture in msg.obj, so it is
+			// added to the list and the list refreshes as each one arrives.
 			case 200:
+				Bimp.bmp.add((Bitmap) msg.obj);
 				PublishedActivity.adpaternotify();
 				break;
 
@@ -137,13 +138,13 @@ public class RizufangduanzufangfabuActivity extends PublishParentActivity {
 								continue;
 							}
 							Bitmap bm = BitmapFactory.decodeByteArray(by, 0,by.length);
-							Bimp.bmp.add(bm);
 							// File names come from the current time in milliseconds; two saves in
 							// the same millisecond get the same name.
 							FileUtils.saveBitmap(bm, "" +
 									String.valueOf(System.currentTimeMillis()) +".JPEG");
 							android.os.Message message = new android.os.Message();
 							message.what = 200;
+							message.obj = bm;
 							mHandler.sendMessage(message);
 							
 						}

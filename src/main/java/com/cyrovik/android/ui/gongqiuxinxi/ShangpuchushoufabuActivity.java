@@ -75,8 +75,8 @@ public class ShangpuchushoufabuActivity extends PublishParentActivity {
 			 
 			 if(pics!=null&&pics.trim().length()>0){
 					// The pictures are downloaded on a worker thread because network access is not
-					// allowed on the main thread. Each one is decoded into the shared Bimp.bmp
-					// list and also saved to a file.
+					// allowed on the main thread. Each one is decoded, saved to a file and posted
+					// to mHandler, which adds it to the shared Bimp.bmp list.
 					new Thread(new Runnable() {
         	        public void run() {
 	                String[] picarr = pics.split(",");
@@ -87,12 +87,12 @@ public class ShangpuchushoufabuActivity extends PublishParentActivity {
 		    	    	      // with the next picture in the list.
 		    	    	      if(by==null)continue;
 		    	    	      Bitmap bm =BitmapFactory.decodeByteArray(by, 0, by.length);
-		    	    	      Bimp.bmp.add(bm);
 		    		    	   FileUtils.saveBitmap(bm,""+(String.valueOf(System.currentTimeMillis()))+".JPEG");
-		    				   // Message 200 makes mHandler call PublishedActivity.adpaternotify
-		    				   // on the main thread, once for each picture added.
+		    				   // Message 200 makes mHandler add the picture and call
+		    				   // PublishedActivity.adpaternotify on the main thread, once for each picture.
 		    				   Message message = new Message();
 		    					message.what = 200;
+		    					message.obj = bm;
 		    					mHandler.sendMessage(message);
 	                }
         	     }
@@ -423,6 +423,7 @@ public void selectQuyu(){
 				finish();
 				break;
 			case 200:
+				Bimp.bmp.add((Bitmap) msg.obj);
 				PublishedActivity.adpaternotify();
 				break;
 			default:

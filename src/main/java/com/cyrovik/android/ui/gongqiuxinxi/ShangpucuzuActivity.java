@@ -71,10 +71,10 @@ public class ShangpucuzuActivity extends PublishParentActivity {
 							byte[] by = Http.getImage(Constants.imgURL + picarr[i]);
 							if (by == null) break;
 							Bitmap bm = BitmapFactory.decodeByteArray(by, 0, by.length);
-							Bimp.bmp.add(bm);
 							FileUtils.saveBitmap(bm, "" + System.currentTimeMillis() + ".JPEG");
 							Message message = new Message();
 							message.what = 200;
+							message.obj = bm;
 							mHandler.sendMessage(message);
 						}
 					}
@@ -335,6 +335,7 @@ public class ShangpucuzuActivity extends PublishParentActivity {
 				Toast.makeText(ShangpucuzuActivity.this, (CharSequence) msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 			case 200:
+				Bimp.bmp.add((Bitmap) msg.obj);
 				PublishedActivity.adpaternotify();
 				break;
 			default:

@@ -65,9 +65,10 @@ public class ShiwuzhaolingActivity extends PublishParentActivity {
 	SharedPreferences share = null;
 
 	/**
-	 * Every message closes the progress dialog first, except the 200 refresh messages sent
-	 * while pictures load. 0 only shows a toast; 1 also resets the shared Bimp picture state,
-	 * deletes the saved files and closes the screen.
+	 * Every message closes the progress dialog first, except the 200 messages sent while pictures
+	 * load, which add the picture in msg.obj to Bimp.bmp and refresh the adapter. 0 only shows a
+	 * toast; 1 also resets the shared Bimp picture state, deletes the saved files and closes the
+	 * screen.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -97,6 +98,7 @@ public class ShiwuzhaolingActivity extends PublishParentActivity {
 				finish();
 				break;
 			case 200:
+				Bimp.bmp.add((Bitmap) msg.obj);
 				PublishedActivity.adpaternotify();
 				
 				break;
@@ -141,14 +143,14 @@ public class ShiwuzhaolingActivity extends PublishParentActivity {
 							}
 							Bitmap bm = BitmapFactory.decodeByteArray(by, 0,
 									by.length);
-							Bimp.bmp.add(bm);
 							String newStr = String
 									.valueOf(System.currentTimeMillis());
 							FileUtils.saveBitmap(bm, "" + newStr + ".JPEG");
 							Message message = new Message();
-							// Each picture posts its own message so the adapter can refresh on the
-							// main thread as soon as that bitmap is in Bimp.bmp.
+							// Each picture posts its own message so the handler adds that bitmap
+							// to Bimp.bmp and refreshes the adapter on the main thread.
 							message.what = 200;
+							message.obj = bm;
 							mHandler.sendMessage(message);
 						}
 					}

@@ -59,9 +59,10 @@ public class TanweizhuanrangfabuActivity extends PublishParentActivity {
 				mProgressDialog = null;
 			}
 			switch (msg.what) {
-			// Code 200 means one existing picture was downloaded and added to Bimp.bmp.
+			// Code 200 means one existing picture was downloaded; it is in msg.obj and is added to
+			// Bimp.bmp here.
 			case 200:
-
+				Bimp.bmp.add((Bitmap) msg.obj);
 				PublishedActivity.adpaternotify();
 				break;
 			case 0:
@@ -136,13 +137,13 @@ public class TanweizhuanrangfabuActivity extends PublishParentActivity {
 						if (by == null)
 							break;
 						Bitmap bm = BitmapFactory.decodeByteArray(by, 0,by.length);
-						Bimp.bmp.add(bm);
 						FileUtils.saveBitmap(bm,
 								"" + System.currentTimeMillis() + ".JPEG");
 						// One message is sent per decoded picture, so the published-picture
 						// adapter refreshes after each image rather than once at the end.
 						Message message = new Message();
 						message.what = 200;
+						message.obj = bm;
 						mHandler.sendMessage(message);
 
 					}

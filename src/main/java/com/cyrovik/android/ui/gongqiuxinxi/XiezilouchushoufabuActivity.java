@@ -105,8 +105,8 @@ public class XiezilouchushoufabuActivity extends PublishParentActivity {
 			String pics=XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("picture","");
 			if(pics!=null&&pics.trim().length()>0){
 				// Http.getImage does network I/O, so the pictures are fetched off the main thread.
-				// Each decoded bitmap is added to the shared Bimp.bmp list and also saved under a
-				// name taken from the current millisecond.
+				// Each decoded bitmap is saved under a name taken from the current millisecond and
+				// posted to the handler, which adds it to the shared Bimp.bmp list.
 				new Thread(new Runnable() {
 
 					@Override
@@ -120,13 +120,13 @@ public class XiezilouchushoufabuActivity extends PublishParentActivity {
 							if(by==null)continue;
 							//将这个图片存入本地
 							Bitmap bm=BitmapFactory.decodeByteArray(by,0,by.length);
-							Bimp.bmp.add(bm);
 							FileUtils.saveBitmap(bm,String.valueOf(System.currentTimeMillis())+".JPEG");
 							//告诉主线程更新
 							Message message=new Message();
-							// The handler answers each 200 message by refreshing the picture grid,
-							// one refresh per downloaded picture.
+							// The handler answers each 200 message by adding the picture and
+							// refreshing the picture grid, one refresh per downloaded picture.
 							message.what=200;
+							message.obj=bm;
 							mHandler.sendMessage(message);
 						}
 					}
@@ -563,6 +563,7 @@ public class XiezilouchushoufabuActivity extends PublishParentActivity {
 
 		//下载图片
 			case 200:
+				Bimp.bmp.add((Bitmap) msg.obj);
 				PublishedActivity.adpaternotify();
 		
 				break;

@@ -98,15 +98,14 @@ public class XiezilouchuzufabuActivity extends PublishParentActivity{
                                 continue;
                             }
                             Bitmap bm = BitmapFactory.decodeByteArray(by, 0, by.length);
-                            // Each picture goes into the shared Bimp.bmp list and is also written
-                            // to the cache folder under a timestamp name. A later reset through
-                            // FileUtils.deleteDir() removes these files again.
-                            Bimp.bmp.add(bm);
+                            // Each picture is written to the cache folder under a timestamp name.
+                            // A later reset through FileUtils.deleteDir() removes these files again.
                             FileUtils.saveBitmap(bm, "" + System.currentTimeMillis() + "" + ".JPEG");
-                            // Sends one 200 message per loaded picture, so the picture adapter is
-                            // refreshed on the main thread through mHandler.
+                            // Sends one 200 message per loaded picture, so mHandler adds it to the
+                            // shared Bimp.bmp list and refreshes the picture adapter on the main thread.
                             Message message = new Message();
                             message.what = 200;
+                            message.obj = bm;
                             mHandler.sendMessage(message);
                         }
                     }
@@ -179,6 +178,7 @@ public class XiezilouchuzufabuActivity extends PublishParentActivity{
                     finish();
                     break;
                 case 200:
+                    Bimp.bmp.add((Bitmap) msg.obj);
                     PublishedActivity.adpaternotify();
                     break;
                 default:

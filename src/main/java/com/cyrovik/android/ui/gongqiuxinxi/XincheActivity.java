@@ -71,8 +71,8 @@ public class XincheActivity extends PublishParentActivity {
 					intent.getIntExtra("position", -1)).optString(
 					"picture", "");
 			if (pics != null && pics.trim().length() > 0) {
-				// Downloads run off the UI thread. Each decoded bitmap is added to Bimp.bmp, and
-				// message 200 is sent so the picture grid refreshes on the UI thread once per
+				// Downloads run off the UI thread. Each decoded bitmap is sent in message 200, so
+				// it is added to Bimp.bmp and the picture grid refreshes on the UI thread once per
 				// image.
 				new Thread(new Runnable() {
 
@@ -92,13 +92,13 @@ public class XincheActivity extends PublishParentActivity {
 							}
 							Bitmap bitmap = BitmapFactory.decodeByteArray(
 									bytes, 0, bytes.length);
-							Bimp.bmp.add(bitmap);
 							// The file name is the current time in milliseconds plus ".JPEG".
 							FileUtils.saveBitmap(bitmap, ""
 									+ String.valueOf(System
 											.currentTimeMillis()) + ".JPEG");
 							Message message = new Message();
 							message.what = 200;
+							message.obj = bitmap;
 							mHandler.sendMessage(message);
 
 						}
@@ -394,8 +394,8 @@ public class XincheActivity extends PublishParentActivity {
 
 	/**
 	 * Runs on the main thread. Every message but 200 first closes any open progress dialog. 0 shows a
-	 * toast; 1 shows a toast, clears the picture state and closes the screen; 200 refreshes the
-	 * picture grid.
+	 * toast; 1 shows a toast, clears the picture state and closes the screen; 200 adds the picture
+	 * in msg.obj to Bimp.bmp and refreshes the picture grid.
 	 */
 	private Handler mHandler = new Handler() {
 
@@ -422,6 +422,7 @@ public class XincheActivity extends PublishParentActivity {
 				XincheActivity.this.finish();
 				break;
 			case 200:
+				Bimp.bmp.add((Bitmap) msg.obj);
 				PublishedActivity.adpaternotify();
 				break;
 			default:

@@ -87,8 +87,8 @@ public class XinfangchushoufabuyeActivity extends PublishParentActivity {
 				new Thread(new Runnable() {
 				    public void run() {
 				    	// Pictures download on a worker thread, in listed order, and stop at the
-				    	// first failed download. Each decoded bitmap joins the shared Bimp.bmp
-				    	// list and sends message 200, so the adapter refreshes on the UI thread.
+				    	// first failed download. Each decoded bitmap is sent in message 200, so it
+				    	// joins the shared Bimp.bmp list and the adapter refreshes on the UI thread.
 				    	String[] picarr=pics.split(",");
 				    	for(int i=0;i<picarr.length;i++){
 				    		String picurl=picarr[i];
@@ -97,10 +97,10 @@ public class XinfangchushoufabuyeActivity extends PublishParentActivity {
 				    			break;
 				    		}
 				    		Bitmap bm=BitmapFactory.decodeByteArray(imgData, 0, imgData.length);
-				    		Bimp.bmp.add(bm);
 				    		FileUtils.saveBitmap(bm, System.currentTimeMillis()+"" + ".JPEG");
 				    		Message message=new Message();
 				    		message.what=200;
+				    		message.obj=bm;
 				    		mHandler.sendMessage(message);
 				    	}
 				    }
@@ -174,6 +174,7 @@ public class XinfangchushoufabuyeActivity extends PublishParentActivity {
 					finish();
 					break;
 				case 200:
+					Bimp.bmp.add((Bitmap) msg.obj);
 					PublishedActivity.adpaternotify();
 					break;
 				default:

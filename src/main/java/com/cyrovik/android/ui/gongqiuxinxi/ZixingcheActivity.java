@@ -97,15 +97,16 @@ public class ZixingcheActivity extends PublishParentActivity {
 								continue;
 							}
 							Bitmap bm = BitmapFactory.decodeByteArray(by, 0,by.length);
-							// Bimp.bmp is shared static state. Each decoded picture is appended
-							// and also saved to a file named by the current millisecond time.
-							Bimp.bmp.add(bm);
+							// Each decoded picture is saved to a file named by the current
+							// millisecond time.
 							FileUtils.saveBitmap(bm, ""
 									+ System.currentTimeMillis() + ".JPEG");
-							// Message 200 makes mHandler refresh PublishedActivity's adapter on
-							// the UI thread, once per loaded picture.
+							// Message 200 makes mHandler append it to the shared static Bimp.bmp
+							// and refresh PublishedActivity's adapter on the UI thread, once per
+							// loaded picture.
 							Message message = new Message();
 							message.what = 200;
+							message.obj = bm;
 							mHandler.sendMessage(message);
 						}
 
@@ -485,6 +486,7 @@ public class ZixingcheActivity extends PublishParentActivity {
         		 finish();
     			 break;
     		 case 200:
+ 				Bimp.bmp.add((Bitmap) msg.obj);
  				PublishedActivity.adpaternotify();
     			 break;
     		 }
