@@ -674,6 +674,8 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 					((AQuery) aq.id(R.id.laiyuan)).text("来源：帮嘉电子商务公司");
 				}else if (jo.optString("type","").equals("1")) {
 					((AQuery) aq.id(R.id.laiyuan)).text("来源："+jo.optString("source",""));
+				}else {
+					((AQuery) aq.id(R.id.laiyuan)).text("");
 				}
 				((AQuery) aq.id(R.id.quyu)).text("【"
 						+ jo.optString("areaCode", "") + "】" + "-"

@@ -527,6 +527,8 @@ public class ChuzufangliebiaoActivity extends NoTitleActivity {
 					aq.id(R.id.laiyuan).text("来源：示例电子商务公司");
 				} else if (jo.optString("type", "").equals("1")) {
 					aq.id(R.id.laiyuan).text("来源："+jo.optString("source",""));
+				} else {
+					aq.id(R.id.laiyuan).text("");
 				}
 				aq.id(R.id.quyu).text("【"+jo.optString("xiaoqu","")+"】");
 				// A listing without creatTime is shown as created now.

@@ -476,7 +476,9 @@ public class ErshouchexinxiliebiaoActivity extends NoTitleActivity{
 							aq.id(R.id.laiyuan).text("来源：示例官方平台");
 						}else if(jo.optString("type","").equals("1")){
 							aq.id(R.id.laiyuan).text("来源："+jo.optString("source",""));
-						} 
+						}else{
+							aq.id(R.id.laiyuan).text("");
+						}
 						aq.id(R.id.fabushijian).text(
 								Utils.timeLogic(jo.optString("creatTime",Utils.getCurrentTime())));
 						return convertView;

@@ -481,7 +481,7 @@ public class ErshoufangchushouliebiaoActivity extends NoTitleActivity {
 				aq.id(R.id.huxing).text(huxing+jo.optString("mianji", "")+"平米");
 				
 				// Type 0 is a private poster, 3 gets a fixed source text, and 1 shows the post's
-				// own source field. Other values leave the row's label unchanged.
+				// own source field. Other values clear the row's label.
 				if(jo.optString("type", "").equals("0")){
 	            	 aq.id(R.id.laiyuan).text("来源：个人");
 	            }else if(jo.optString("type", "").equals("3")){
@@ -489,6 +489,8 @@ public class ErshoufangchushouliebiaoActivity extends NoTitleActivity {
 	            }else{
 	            	if(jo.optString("type", "").equals("1")){
 	            		aq.id(R.id.laiyuan).text("来源："+jo.optString("source", ""));
+	            	}else{
+	            		aq.id(R.id.laiyuan).text("");
 	            	}
 	            }
 				aq.id(R.id.quyu).text("【"+jo.optString("xiaoqu", "")+"】");

@@ -490,14 +490,15 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
                 ((AQuery) aq.id(R.id.zhuangxiu)).visibility(View.GONE);
                 ((AQuery) aq.id(R.id.huxing)).text(jo.optString("huxing", "") + "-" + jo.optString("mianji","") + "平米");
                 
-                // A type other than 0, 1 or 3 leaves laiyuan showing whatever the recycled row
-                // showed before.
+                // A type other than 0, 1 or 3 clears laiyuan.
                 if(jo.optString("type", "").equals("0"))//个人
                 	((AQuery) aq.id(R.id.laiyuan)).text("来源：个人");
                 else if(jo.optString("type", "").equals("3")){
                 	((AQuery) aq.id(R.id.laiyuan)).text("来源：示例电子商务公司");
                	}else if(jo.optString("type", "").equals("1")){//店铺
                		((AQuery) aq.id(R.id.laiyuan)).text("来源：" + jo.optString("source", ""));
+               	}else{
+               		((AQuery) aq.id(R.id.laiyuan)).text("");
                	}
                 ((AQuery) aq.id(R.id.quyu)).text("【" + jo.optString("areaCode", "") + "】-" + jo.optString("street", ""));
                 

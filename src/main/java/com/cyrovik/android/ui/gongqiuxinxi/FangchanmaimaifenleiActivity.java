@@ -319,6 +319,10 @@ public class FangchanmaimaifenleiActivity extends NoTitleActivity
 				{
 					aq.id(R.id.laiyuan).text("来源：" + jo.optString("source", ""));
 				}
+				else
+				{
+					aq.id(R.id.laiyuan).text("");
+				}
 				
 				aq.id(R.id.quyu).text("【" + jo.optString("xiaoqu", "") + "】");// 小区名称
 				// If creatTime is missing, the current time is passed to timeLogic instead.

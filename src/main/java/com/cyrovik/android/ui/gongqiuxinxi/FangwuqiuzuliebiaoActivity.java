@@ -424,6 +424,8 @@ public class FangwuqiuzuliebiaoActivity extends NoTitleActivity {
 					aq.id(R.id.laiyuan).text("来源：样例科技有限公司");
 				}else if(jo.optString("type", "").equals("1")){
 					aq.id(R.id.laiyuan).text("来源：" + jo.optString("source", ""));
+				}else{
+					aq.id(R.id.laiyuan).text("");
 				}
 				return convertView;
 			}

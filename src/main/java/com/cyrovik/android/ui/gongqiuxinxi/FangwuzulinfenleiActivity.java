@@ -340,13 +340,15 @@ public class FangwuzulinfenleiActivity extends NoTitleActivity{
 				
 				((AQuery) aq.id(R.id.huxing)).text(jo.optString("huxing", "")+ "-" + jo.optString("mianji", "")+ "平米");
 				// Type "0" shows a personal source, "3" a fixed name, and "1" the source field.
-				// Any other type sets no text.
+				// Any other type clears it.
 				if (jo.optString("type", "").equals("0")) {
 					((AQuery) aq.id(R.id.laiyuan)).text("来源：个人");
 				} else if(jo.optString("type", "").equals("3")) {
 					((AQuery) aq.id(R.id.laiyuan)).text("来源：示例网络公司");
 				}else if (jo.optString("type", "").equals("1")){
 					((AQuery) aq.id(R.id.laiyuan)).text("来源："+jo.optString("source", ""));
+				}else{
+					((AQuery) aq.id(R.id.laiyuan)).text("");
 				}
 				
 				((AQuery) aq.id(R.id.quyu)).text("【"+jo.optString("areaCode", "")+"】-"+jo.optString("street", ""));

@@ -569,6 +569,9 @@ public class HezufangliebiaoActivity extends NoTitleActivity {
 				else if (jo.optString("type", "").equals("1")) {
 					aq.id(R.id.laiyuan).text("来源："+jo.optString("source", ""));
 				}
+				else {
+					aq.id(R.id.laiyuan).text("");
+				}
 				// 户型
 				aq.id(R.id.huxing).text(jo.optString("hezuleixing", "")+"-"+jo.optString("mianji", "")+"平米");
 				// 区域

@@ -455,14 +455,15 @@ public class JianzhizhaopinliebiaoActivity extends Activity {
 				String creatTime = jo.optString("creatTime","日期不详");
 				aq.id(R.id.fabushijian).text(creatTime.length() >= 10 ? creatTime.substring(0, 10) : creatTime);
 				// These type codes match the source filter at 303-308: 0 is personal, 1 is shop, 3
-				// is the third source. Any other value leaves the recycled row's source label as
-				// it was.
+				// is the third source. Any other value clears the source label.
 				if (jo.optString("type", "").equals("0")) {
 					aq.id(R.id.laiyuan).text("来源：个人");
 				}else if (jo.optString("type", "").equals("3")) {
 					aq.id(R.id.laiyuan).text("来源：示例商务公司");
 				}else if (jo.optString("type", "").equals("1")) {
 					aq.id(R.id.laiyuan).text("来源："+jo.optString("source", ""));
+				}else {
+					aq.id(R.id.laiyuan).text("");
 				}
 				aq.id(R.id.img).image(Constants.imgURL + jo.optString("picture",""), true, true, 200, 0);
 				return convertView;

@@ -653,14 +653,16 @@ public class QuanzhijianliliebiaoActivity extends Activity {
 						"期望薪资： " + jo.optString("yuexin", "不详")
 								+ "    发布时间："
 								+ (creatTime.length() >= 10 ? creatTime.substring(0, 10) : creatTime));
-				// Only types 0, 3 and 1 set the label. For any other type, the recycled row keeps
-				// its previous text.
+				// Only types 0, 3 and 1 set the label. Any other type clears the label,
+				// so a recycled row keeps no earlier text.
 				if (jo.optString("type", "").equals("0")) {
 					aq.id(R.id.laiyuan).text("来源：个人");
 				} else if (jo.optString("type", "").equals("3")) {
 					aq.id(R.id.laiyuan).text("来源：示例科技公司");
 				} else if (jo.optString("type", "").equals("1")) {
 					aq.id(R.id.laiyuan).text("来源：" + jo.optString("source", ""));
+				} else {
+					aq.id(R.id.laiyuan).text("");
 				}
 
 				return convertView;

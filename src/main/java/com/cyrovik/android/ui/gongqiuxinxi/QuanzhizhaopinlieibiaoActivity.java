@@ -467,6 +467,8 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
                     ((AQuery) aq.id(R.id.laiyuan)).text("来源：星河商贸公司");
                 } else if (jo.optString("type", "").equals("1")) {
                     ((AQuery) aq.id(R.id.laiyuan)).text("来源：" + jo.optString("source", ""));
+                } else {
+                    ((AQuery) aq.id(R.id.laiyuan)).text("");
                 }
                 ((AQuery) aq.id(R.id.img)).image(Constants.imgURL + jo.optString("picture", ""), true, true, 200, 0);
                 return convertView;

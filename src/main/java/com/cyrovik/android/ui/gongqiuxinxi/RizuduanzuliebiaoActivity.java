@@ -464,13 +464,15 @@ public class RizuduanzuliebiaoActivity extends NoTitleActivity {
 				aq.id(R.id.peitaosheshi).visibility(View.GONE);
 				aq.id(R.id.zhuangxiu).visibility(View.GONE);
 				// The source label follows type: 0 is a private person, 3 is the operator, and 1
-				// uses the shop's source name. Other codes leave the label unchanged.
+				// uses the shop's source name. Other codes clear the label.
 				if (jo.optString("type", "").equals("0")) {
 					aq.id(R.id.laiyuan).text("来源：个人");
 				} else if (jo.optString("type", "").equals("3")) {
 					aq.id(R.id.laiyuan).text("来源：示例运营方");
 				} else if (jo.optString("type", "").equals("1")) {
 					aq.id(R.id.laiyuan).text("来源：" + jo.optString("source", ""));
+				} else {
+					aq.id(R.id.laiyuan).text("");
 				}
 				aq.id(R.id.huxing).text(jo.optString("fangwuleixing", ""));
 				aq.id(R.id.quyu).text("【" + jo.optString("street", "") + "】");

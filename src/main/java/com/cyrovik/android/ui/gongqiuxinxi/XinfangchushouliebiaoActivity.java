@@ -473,6 +473,8 @@ public class XinfangchushouliebiaoActivity extends NoTitleActivity {
 				}else if(jo.optString("type", "").equals("1")){
 					// Type 1 shows the record's own "source" text.
 					aq.id(R.id.laiyuan).text("来源："+jo.optString("source", ""));
+				}else{
+					aq.id(R.id.laiyuan).text("");
 				}
 				aq.id(R.id.quyu).text("【"+jo.optString("areaCode", "")+"】-"+jo.optString("street", ""));
 				// A missing creatTime falls back to the current time.

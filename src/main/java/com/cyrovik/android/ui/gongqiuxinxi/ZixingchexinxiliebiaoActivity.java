@@ -524,6 +524,8 @@ public class ZixingchexinxiliebiaoActivity extends NoTitleActivity {
 					aq.id(R.id.laiyuan).text("来源：示例电子商务公司");
 				} else if (jo.optString("type", "").equals("1")) {
 					aq.id(R.id.laiyuan).text("来源：" + jo.optString("source", ""));
+				} else {
+					aq.id(R.id.laiyuan).text("");
 				}
 				aq.id(R.id.fabushijian).text(
 						Utils.timeLogic(jo.optString("creatTime",
