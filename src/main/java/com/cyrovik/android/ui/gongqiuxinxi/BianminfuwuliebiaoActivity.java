@@ -579,10 +579,9 @@ public class BianminfuwuliebiaoActivity extends Activity {
 			Intent icv = new Intent(this, QichepeijianixiangxiActivity.class);
 			icv.putExtra("id", jo.optString("id"));
 			icv.putExtra("lianxidianhua", jo.optString("lianxidianhua"));
-			// creatTime must have at least 10 characters, or substring throws. A missing field
-			// becomes "" and throws too.
+			// A creatTime shorter than 10 characters, or a missing one, is passed whole.
 			icv.putExtra("creatTime",
-					jo.optString("creatTime").substring(0, 10));
+					jo.optString("creatTime").length() >= 10 ? jo.optString("creatTime").substring(0, 10) : jo.optString("creatTime"));
 			icv.putExtra("lianxiren", jo.optString("lianxiren"));
 			icv.putExtra("shoujia", jo.optString("shoujia"));
 			icv.putExtra("title", jo.optString("title"));
@@ -596,7 +595,7 @@ public class BianminfuwuliebiaoActivity extends Activity {
 			Intent iv = new Intent(this, BianminfuwuxiangxiActivity.class);
 			iv.putExtra("id", jo.optString("id"));
 			iv.putExtra("lianxidianhua", jo.optString("lianxidianhua"));
-			iv.putExtra("creatTime", jo.optString("creatTime").substring(0, 10));
+			iv.putExtra("creatTime", jo.optString("creatTime").length() >= 10 ? jo.optString("creatTime").substring(0, 10) : jo.optString("creatTime"));
 			iv.putExtra("dizhi", jo.optString("dizhi"));
 			iv.putExtra("title", jo.optString("title"));
 			iv.putExtra("picture", jo.optString("picture"));

@@ -92,8 +92,8 @@ public class CheliangxinxiliebiaoActivity extends Activity{
            intent.putExtra("shoujia", jo.optString("shoujia"));
            intent.putExtra("lianxidianhua", jo.optString("lianxidianhua"));
            // Keeps the first 10 characters, so "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd".
-           // creatTime must be at least 10 characters long or substring throws.
-           intent.putExtra("creatTime", jo.optString("creatTime").substring(0, 10));
+           // A shorter creatTime is passed whole.
+           intent.putExtra("creatTime", jo.optString("creatTime").length() >= 10 ? jo.optString("creatTime").substring(0, 10) : jo.optString("creatTime"));
            intent.putExtra("title", jo.optString("title"));
            intent.putExtra("picture", jo.optString("picture"));
            intent.putExtra("yanse", jo.optString("yanse"));

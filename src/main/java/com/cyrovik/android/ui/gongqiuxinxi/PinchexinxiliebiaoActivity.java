@@ -202,7 +202,8 @@ public class PinchexinxiliebiaoActivity extends Activity{
 				((AQuery) aq.id(R.id.title)).text(jo.optString("qidian","")+" >>> "+jo.optString("zhongdian",""));
 				((AQuery) aq.id(R.id.tujingdidian)).text("途经："+jo.optString("tujingdidian",""));
 				((AQuery) aq.id(R.id.chufariqi_chufashijian)).text("出发："+jo.optString("chufariqi","")+" "+jo.optString("chufashijian",""));
-				((AQuery) aq.id(R.id.fabushijian)).text(jo.optString("creatTime",Utils.getCurrentTime()).subSequence(0, 10));
+				String creatTime = jo.optString("creatTime",Utils.getCurrentTime());
+				((AQuery) aq.id(R.id.fabushijian)).text(creatTime.length() >= 10 ? creatTime.substring(0, 10) : creatTime);
 				// Only types "0", "3" and "1" set the source line; any other value clears it.
 				if(jo.optString("type","").equals("0")){
 					((AQuery) aq.id(R.id.laiyuan)).text("来源：个人");

@@ -458,7 +458,7 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
                 ((AQuery) aq.id(R.id.money)).text(jo.optString("yuexin", ""));
                 ((AQuery) aq.id(R.id.address)).text(jo.optString("quyu", ""));
                 ((AQuery) aq.id(R.id.miaoshu)).text(jo.optString("zhaopinrenshu", "") + "人 " + jo.optString("xuelil", "学历不限"));
-                ((AQuery) aq.id(R.id.fabushijian)).text(jo.optString("creatTime", "").substring(0, 10));
+                ((AQuery) aq.id(R.id.fabushijian)).text(jo.optString("creatTime").length() >= 10 ? jo.optString("creatTime").substring(0, 10) : jo.optString("creatTime"));
                 // Source label by type: "0" is a person, "3" is a fixed company name, and "1"
                 // shows the item's own source field.
                 if (jo.optString("type", "").equals("0")) {
@@ -489,7 +489,7 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
         Intent intent = new Intent(this, QuanzhizhaopinxiangxiActivity.class);
         intent.putExtra("lianxidianhua", jo.optString("lianxidianhua"));
         intent.putExtra("lianxiren", jo.optString("lianxiren"));
-        intent.putExtra("creatTime", jo.optString("creatTime").substring(0, 10));
+        intent.putExtra("creatTime", jo.optString("creatTime").length() >= 10 ? jo.optString("creatTime").substring(0, 10) : jo.optString("creatTime"));
         intent.putExtra("quyu", jo.optString("quyu"));
         intent.putExtra("gongzuonianxian", jo.optString("gongzuonianxian"));
         intent.putExtra("gongzuodidian", jo.optString("gongzuodidian"));

@@ -217,9 +217,8 @@ public class XinxiguanliActivity extends NoTitleActivity {
 				AQuery aq = listAq.recycle(convertView);
 				aq.id(R.id.tv_name).text(jo.optString("title", ""));
 				// Only the first ten characters are kept, which is the date part of a "yyyy-MM-dd
-				// HH:mm:ss" style timestamp. creatTime must therefore be at least ten characters
-				// long.
-				aq.id(R.id.tv_jifen).text(jo.optString("creatTime").substring(0, 10));
+				// HH:mm:ss" style timestamp. A shorter creatTime is shown whole.
+				aq.id(R.id.tv_jifen).text(jo.optString("creatTime").length() >= 10 ? jo.optString("creatTime").substring(0, 10) : jo.optString("creatTime"));
 				return convertView;
 			}
 		};
