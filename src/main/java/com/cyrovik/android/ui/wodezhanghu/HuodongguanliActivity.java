@@ -133,13 +133,15 @@ public class HuodongguanliActivity extends NoTitleActivity {
             SharedPreferences share = getSharedPreferences("user",
                     MODE_PRIVATE);
             shopCode = share.getString("shopCode", "");
+            // A new search starts again at page 1.
+            pageNo = 1;
             if(condition.equals("")){
                 filter = "";
                 url = Constants.ACTIVITY_DETAILS + "?shopCode=" + shopCode
                         + "&pageNo=" + pageNo;
                 aq.ajax(url, JSONObject.class, this, "shopCb");
             } else {
-                // A search keeps the current pageNo and does not carry the type filter.
+                // A search does not carry the type filter.
                 filter = "&title=" + URLEncoder.encode(condition, "UTF-8");
                 url = Constants.ACTIVITY_DETAILS + "?shopCode=" + shopCode
                         + "&title="+URLEncoder.encode(condition, "UTF-8")+"&pageNo=" + pageNo;
@@ -181,6 +183,7 @@ public class HuodongguanliActivity extends NoTitleActivity {
                             SharedPreferences share = getSharedPreferences("user",
                                     MODE_PRIVATE);
                             shopCode = share.getString("shopCode", "");
+                            pageNo = 1;
 							if(which==7){
 								filter = "";
 								url = Constants.ACTIVITY_DETAILS + "?shopCode="+shopCode+"&pageNo=" + pageNo;
