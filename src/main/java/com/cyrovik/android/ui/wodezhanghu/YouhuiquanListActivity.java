@@ -59,6 +59,9 @@ public class YouhuiquanListActivity extends NoTitleActivity {
 	}
 
 	public void callback(String url, JSONObject json, AjaxStatus status) throws JSONException {
+		if (json == null) {
+			return;
+		}
 		items = JsonUtils.toList(json.optJSONArray("vouchers"));
 		aa = new ArrayAdapter<JSONObject>(this, R.layout.youhuiquan_listview_item, items) {
 			@Override
@@ -68,7 +71,7 @@ public class YouhuiquanListActivity extends NoTitleActivity {
 				}
 
 				JSONObject jo = getItem(position);
-				AQuery aqq = aq.recycle(convertView);
+				AQuery aqq = new AQuery(convertView);
 
 				aqq.id(R.id.title).text(jo.optString("title", ""));
 				aqq.id(R.id.shijian).text("有效时间:" + jo.optString("startTime", "") + "~" + jo.optString("endTime", ""));
