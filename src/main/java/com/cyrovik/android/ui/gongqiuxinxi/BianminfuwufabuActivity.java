@@ -471,8 +471,6 @@ public class BianminfuwufabuActivity extends PublishParentActivity {
                 case R.id.tv_more:
                     Intent intent = new Intent(BianminfuwufabuActivity.this, PublishInfo.class);
                     startActivity(intent);
-                    // Opening the notice page also closes this form.
-                    finish();
                     break;
 
             }

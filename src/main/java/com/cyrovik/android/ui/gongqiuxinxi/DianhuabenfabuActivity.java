@@ -280,8 +280,6 @@ public class DianhuabenfabuActivity extends PublishParentActivity {
 						DianhuabenfabuActivity.this,
 						PublishInfo.class);
 				startActivity(it);
-				// Opening the notice closes this screen, so any entered text is lost.
-				finish();
 				break;
 			}
 

@@ -280,12 +280,10 @@ public class YouhuiquanbianjiActivity extends PublishParentActivity {
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
-			// Opening the notice also closes this form, so anything typed is lost.
 			case R.id.tv_more: {// 发布须知
 				Intent intent = new Intent(YouhuiquanbianjiActivity.this,
 						PublishInfo.class);
 				startActivity(intent);
-				finish();
 				break;
 			}
 			case R.id.set_start_date: {

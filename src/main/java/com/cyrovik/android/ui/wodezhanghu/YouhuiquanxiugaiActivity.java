@@ -136,7 +136,6 @@ public class YouhuiquanxiugaiActivity extends PublishParentActivity {
 			case R.id.tv_more:
 				Intent intent = new Intent(YouhuiquanxiugaiActivity.this, PublishInfo.class);
 				startActivity(intent);
-				finish();
 				break;
 			case R.id.set_start_date:
 				// The text is split back into year, month and day, so it must hold three
