@@ -182,13 +182,18 @@ public class HuodongxiugaiActivity extends PublishParentActivity {
 	/**
 	 * Runs on the Mytask2 background thread. Each upload helper fills its list. Only a list with
 	 * exactly one non-empty entry is sent; otherwise the literal "null" is sent, which cb also
-	 * treats as no picture. The returned flag covers only the multi-picture upload.
+	 * treats as no picture. A failed upload adds nothing to its list, and then nothing is sent.
+	 * The returned flag covers only the multi-picture upload.
 	 */
 	private boolean uploadpic() {
 		List<String> list = new ArrayList<String>();
 		List<String> listSingle = new ArrayList<String>();
 		boolean success = UpPicTool.upload(list);
 		UpPicTool.uploadSingle(listSingle);
+		if (list.isEmpty() || listSingle.isEmpty()) {
+			mHandler.sendMessage(mHandler.obtainMessage(0, "图片上传失败，请重新提交"));
+			return false;
+		}
 		String duo = "null";
 		String single = "null";
 		if (list.size() == 1) {
