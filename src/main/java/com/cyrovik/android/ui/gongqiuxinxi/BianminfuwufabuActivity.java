@@ -134,9 +134,9 @@ public class BianminfuwufabuActivity extends PublishParentActivity {
 								byte[] bytes = Http
 										.getImage(Constants.imgURL+ picurl);
 								if (bytes == null) {
-									// A failed download ends the loop, so the later pictures are
-									// not loaded.
-									return;
+									// A failed download is skipped, and the loop goes on with the
+									// pictures after it.
+									continue;
 								}
 								Bitmap bm;
 								bm = BitmapFactory

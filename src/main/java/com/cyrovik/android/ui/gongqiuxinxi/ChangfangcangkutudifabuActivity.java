@@ -96,9 +96,9 @@ public class ChangfangcangkutudifabuActivity extends PublishParentActivity {
 	                	
 	                		 byte[] by = Http.getImage(Constants.imgURL+picurl);
 		                		if(by == null){
-		                			// The first failed download stops the loop. Pictures already
-		                			// added stay, and later ones are skipped.
-		                			break;
+		                			// A failed download is skipped. Pictures already added stay,
+		                			// and the loop goes on with the later ones.
+		                			continue;
 		                		}
 		                   	  Bitmap bm = BitmapFactory.decodeByteArray(by, 0, by.length);
 	                          FileUtils.saveBitmap(bm,(System.currentTimeMillis()+"")+".JPEG");

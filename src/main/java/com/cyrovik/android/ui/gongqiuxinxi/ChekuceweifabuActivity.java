@@ -138,8 +138,8 @@ public class ChekuceweifabuActivity extends PublishParentActivity {
 			if (pics != null && pics.trim().length() > 0) {
 				// Pictures download off the main thread. Each decoded bitmap is saved under a
 				// millisecond timestamp name, then posted with message 200, which adds it to
-				// Bimp.bmp and refreshes the picture adapter. The loop stops at the first failed
-				// download, so later pictures in the list are not loaded.
+				// Bimp.bmp and refreshes the picture adapter. A failed download is skipped, and the
+				// loop goes on with the later pictures in the list.
 				new Thread(new Runnable() {
 
 					@Override
@@ -158,7 +158,7 @@ public class ChekuceweifabuActivity extends PublishParentActivity {
 								message.obj = bmp;
 								mHandler.sendMessage(message);
 							} else {
-								break;
+								continue;
 							}
 						}
 					}

@@ -400,10 +400,10 @@ public class ChuzufangfabuActivity extends PublishParentActivity {
 							String picurl = picarr[i];
 							byte[] by = Http.getImage(Constants.imgURL
 									+ picurl);
-							// The first failed download ends the loop, so the remaining pictures
-							// are not fetched.
+							// A failed download is skipped, and the loop goes on with the remaining
+							// pictures.
 							if (by == null) {
-								break;
+								continue;
 							} else {
 								Bitmap bm = BitmapFactory.decodeByteArray(by,
 										0, by.length);

@@ -85,9 +85,9 @@ public class DiandongcheActivity extends PublishParentActivity
 						{
 							String picurl=picarr[i];
 							byte[] by=Http.getImage(Constants.imgURL+picurl);
-							// A failed download ends the loop, so the pictures after it are not
-							// loaded.
-							if (by==null) {break;}
+							// A failed download is skipped, and the loop goes on with the pictures
+							// after it.
+							if (by==null) {continue;}
 							 Bitmap bm=BitmapFactory.decodeByteArray(by, 0, by.length);
 							 String filename =String.valueOf(System.currentTimeMillis());
 							 FileUtils.saveBitmap(bm, ""+ filename + ".JPEG");

@@ -90,10 +90,10 @@ public class ErshoucheActivity extends PublishParentActivity {
 							for(int i=0;i<picarr.length;i++){
 								final String picurl=picarr[i];
 								byte[] by = Http.getImage(Constants.imgURL + picurl);
-								// The first failed download ends the loop, so any later pictures
-								// are not fetched.
+								// A failed download is skipped, and the loop goes on with any later
+								// pictures.
 								if (by == null) {
-									break;
+									continue;
 								}
 								final Bitmap bm = BitmapFactory .decodeByteArray(by, 0, by.length);
 								FileUtils.saveBitmap(bm, ""+ (System.currentTimeMillis()) + ".JPEG");

@@ -138,8 +138,8 @@ public class ErshoufangchushouActivity extends PublishParentActivity{
             if(pics != null && pics.trim().length()>0){
                 // Pictures are a comma-separated list of names, each fetched as Constants.imgURL
                 // plus the name on a worker thread. For example, "a.jpg,b.jpg" leads to two
-                // fetches. The loop stops at the first failed download, so later pictures are not
-                // loaded. Each decoded bitmap is posted in message 200, once per picture, so adding
+                // fetches. A failed download is skipped, and the loop goes on with the next one.
+                // Each decoded bitmap is posted in message 200, once per picture, so adding
                 // it to the shared Bimp.bmp and the adapter refresh run on the UI thread.
                 new Thread(new Runnable(){
 
@@ -150,7 +150,7 @@ public class ErshoufangchushouActivity extends PublishParentActivity{
                             String picurl = picarr[i];
                             byte[] by =Http.getImage(Constants.imgURL + picurl);
                             if (by==null){
-                                break;
+                                continue;
                             }
                             Bitmap bm = BitmapFactory.decodeByteArray(by, 0,
                                     by.length);

@@ -82,10 +82,10 @@ public class ErshoufangqiugoufabuActivity extends PublishParentActivity {
                         for (int i = 0; i < picarr.length; i++) {
                             String picurl = picarr[i];
                             byte[] by = Http.getImage(Constants.imgURL + picurl);
-                            // The first failed download ends the loop, so the images after it are
-                            // skipped and the earlier ones stay.
+                            // A failed download is skipped, and the loop goes on with the images
+                            // after it; the earlier ones stay.
                             if (by == null) {
-                                break;
+                                continue;
                             }
                             Bitmap bm = BitmapFactory.decodeByteArray(by, 0, by.length);
                             FileUtils.saveBitmap(bm, String.valueOf(System.currentTimeMillis()) + ".JPEG");

@@ -84,10 +84,10 @@ public class GongchengcetuolajiActivity extends PublishParentActivity {
 						for (int i = 0; i < picarr.length; i++) {
 							String picurl = picarr[i];
 							byte[] by = Http.getImage(Constants.imgURL + picurl);
-							// The first failed download ends the loop, so that image and all later
-							// ones are left out.
+							// A failed download leaves out only that image, and the loop goes on
+							// with the later ones.
 							if (by == null) {
-								break;
+								continue;
 							}
 							final Bitmap bm = BitmapFactory.decodeByteArray(by, 0, by.length);
 							// Each image is written to disk under a millisecond timestamp name; the

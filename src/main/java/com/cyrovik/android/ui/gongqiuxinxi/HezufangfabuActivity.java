@@ -113,10 +113,10 @@ public class HezufangfabuActivity extends PublishParentActivity {
 						for (int i = 0; i < picarr.length; i++) {
 							String picurl = picarr[i];
 							byte by[] = Http.getImage(Constants.imgURL+ picurl);
-							// The first failed download stops the loop, so pictures after it in
-							// the list are not loaded.
+							// A failed download is skipped, and the loop goes on with the pictures
+							// after it in the list.
 							if (by==null) {
-								break;
+								continue;
 							}
 							Bitmap bm = BitmapFactory.decodeByteArray(by, 0,
 									by.length);

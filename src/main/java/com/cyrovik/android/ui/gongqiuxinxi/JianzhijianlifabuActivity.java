@@ -98,10 +98,10 @@ public class JianzhijianlifabuActivity extends PublishParentActivity{
 						for (int i = 0; i < picarr .length; i++) {
 							String picurl=picarr[i];
 							byte[] by = Http.getImage(Constants.imgURL+picurl);
-							// The first failed download stops the loop, so the pictures after it
-							// are never loaded.
+							// A failed download is skipped, and the loop goes on with the pictures
+							// after it.
 							if (by == null) {
-								break;
+								continue;
 							}
 							Bitmap bm = BitmapFactory.decodeByteArray(by, 0, by.length);
 							// The file is named by the current millisecond, so two saves in the

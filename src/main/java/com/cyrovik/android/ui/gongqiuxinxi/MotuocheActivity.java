@@ -137,10 +137,10 @@ public class MotuocheActivity extends PublishParentActivity{
 						for (int i = 0; i < picarr.length; i++) {
 							String picurl = picarr[i];
 							byte[] by = Http.getImage(Constants.imgURL+picurl);
-							// The first failed download ends the loop, so later pictures in the
-							// list are not loaded.
+							// A failed download is skipped, and the loop goes on with the later
+							// pictures in the list.
 							if (by == null) {
-								break;
+								continue;
 							}
 							Bitmap bm = BitmapFactory.decodeByteArray(by, 0,by.length);
 							FileUtils.saveBitmap(bm, String.valueOf(System

@@ -83,8 +83,8 @@ public class QichepeijianActivity extends PublishParentActivity {
 			if(null != pics && pics.trim().length() > 0){
 				// Each picture is fetched, decoded and saved under a current-millis file name.
 				// Each image then posts one message 200 so the handler can add it to Bimp.bmp and
-				// refresh the picture adapter. The first fetch that returns null ends the
-				// loop, so the remaining paths are skipped.
+				// refresh the picture adapter. A fetch that returns null is skipped, and the
+				// loop goes on with the remaining paths.
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -93,7 +93,7 @@ public class QichepeijianActivity extends PublishParentActivity {
 							String picurl = picarr[i];
 							byte bb[] = Http.getImage(Constants.imgURL + picurl);
 							if (bb == null) {
-								break;
+								continue;
 							}
 							Bitmap bm = BitmapFactory.decodeByteArray(bb, 0,
 									bb.length);

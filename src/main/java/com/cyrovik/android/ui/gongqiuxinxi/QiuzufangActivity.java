@@ -99,8 +99,8 @@ public class QiuzufangActivity extends PublishParentActivity {
 				if(pics!=null&&pics.trim().length()>0){
 			
 						// Downloads run on a worker thread because Android forbids network access
-						// on the main thread. The first failed download (null) stops the loop, and
-						// later pictures are skipped.
+						// on the main thread. A failed download (null) is skipped, and the loop
+						// goes on with the later pictures.
 						new Thread(new Runnable() {
 							
 							@Override
@@ -111,7 +111,7 @@ public class QiuzufangActivity extends PublishParentActivity {
 									String picurl=picarr[i];
 									byte[] by=Http.getImage(Constants.imgURL+picurl);
 									if(by==null)
-										break;
+										continue;
 									Bitmap bm= BitmapFactory.decodeByteArray(by, 0,by.length);
 									
 									// The local copy is named from the current time in

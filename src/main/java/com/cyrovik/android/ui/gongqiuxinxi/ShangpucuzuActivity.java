@@ -69,7 +69,7 @@ public class ShangpucuzuActivity extends PublishParentActivity {
 						String[] picarr = pics.split(",");
 						for (int i = 0; i < picarr.length; i++) {
 							byte[] by = Http.getImage(Constants.imgURL + picarr[i]);
-							if (by == null) break;
+							if (by == null) continue;
 							Bitmap bm = BitmapFactory.decodeByteArray(by, 0, by.length);
 							FileUtils.saveBitmap(bm, "" + System.currentTimeMillis() + ".JPEG");
 							Message message = new Message();

@@ -128,14 +128,14 @@ public class TanweizhuanrangfabuActivity extends PublishParentActivity {
 				@Override
 				public void run() {
 					// The "picture" value is a comma-separated list of paths relative to
-					// Constants.imgURL. The first failed download stops the loop, so later
-					// pictures are skipped.
+					// Constants.imgURL. A failed download is skipped, and the loop goes on with
+					// the later pictures.
 					String[] picarr=pics.split(",");
 					for (int i = 0; i < picarr.length; i++) {
 						String picurl = picarr[i];
 						byte[] by = Http.getImage(Constants.imgURL + picurl);
 						if (by == null)
-							break;
+							continue;
 						Bitmap bm = BitmapFactory.decodeByteArray(by, 0,by.length);
 						FileUtils.saveBitmap(bm,
 								"" + System.currentTimeMillis() + ".JPEG");

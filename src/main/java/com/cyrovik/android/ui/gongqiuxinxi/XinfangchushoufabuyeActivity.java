@@ -86,15 +86,15 @@ public class XinfangchushoufabuyeActivity extends PublishParentActivity {
 			if(pics!=null&&pics.trim().length()>0){
 				new Thread(new Runnable() {
 				    public void run() {
-				    	// Pictures download on a worker thread, in listed order, and stop at the
-				    	// first failed download. Each decoded bitmap is sent in message 200, so it
+				    	// Pictures download on a worker thread, in listed order, and a failed
+				    	// download is skipped. Each decoded bitmap is sent in message 200, so it
 				    	// joins the shared Bimp.bmp list and the adapter refreshes on the UI thread.
 				    	String[] picarr=pics.split(",");
 				    	for(int i=0;i<picarr.length;i++){
 				    		String picurl=picarr[i];
 				    		byte[] imgData=Http.getImage(Constants.imgURL+picurl);
 				    		if(imgData==null){
-				    			break;
+				    			continue;
 				    		}
 				    		Bitmap bm=BitmapFactory.decodeByteArray(imgData, 0, imgData.length);
 				    		FileUtils.saveBitmap(bm, System.currentTimeMillis()+"" + ".JPEG");
