@@ -152,9 +152,9 @@ public class BianminfuwuleixingActivity extends Activity {
 
 		// onCreate assigns aq only after init() returns, so it has to be created here before use.
 		aq = new AQuery(this);
-		((AQuery) aq.id(R.id.dadianhua))
+		aq.id(R.id.dadianhua)
 				.clicked(this, "callClicked");
-		((AQuery) aq.id(R.id.dianhua))
+		aq.id(R.id.dianhua)
 				.clicked(this, "callClicked");	
 	}
 	/**

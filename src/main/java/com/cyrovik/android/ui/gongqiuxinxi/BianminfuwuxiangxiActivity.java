@@ -67,26 +67,26 @@ public class BianminfuwuxiangxiActivity extends Activity {
 		type_xx = intent.getStringExtra("type_xx").toString().trim();
 		titles = intent.getStringExtra("title").toString().trim();
 		introductions = intent.getStringExtra("miaoshu").toString().trim();
-		((AQuery) aq.id(R.id.title)).text(intent.getStringExtra("title")
+		aq.id(R.id.title).text(intent.getStringExtra("title")
 				.toString().trim());
-		((AQuery) aq.id(R.id.gengxinshijian)).text(intent
+		aq.id(R.id.gengxinshijian).text(intent
 				.getStringExtra("creatTime").toString().trim());
-		((AQuery) aq.id(R.id.fuwutese)).text(intent.getStringExtra("fuwutese")
+		aq.id(R.id.fuwutese).text(intent.getStringExtra("fuwutese")
 				.toString().trim());
-		((AQuery) aq.id(R.id.tigongfuwu)).text(intent
+		aq.id(R.id.tigongfuwu).text(intent
 				.getStringExtra("fuwuleibie").toString().trim());
-		((AQuery) aq.id(R.id.lianxidianhua)).text(intent
+		aq.id(R.id.lianxidianhua).text(intent
 				.getStringExtra("lianxidianhua").toString().trim());
-		((AQuery) aq.id(R.id.lianxidianhua1)).text(intent
+		aq.id(R.id.lianxidianhua1).text(intent
 				.getStringExtra("lianxidianhua").toString().trim());
-		((AQuery) aq.id(R.id.dizhi)).text(intent.getStringExtra("dizhi")
+		aq.id(R.id.dizhi).text(intent.getStringExtra("dizhi")
 				.toString().trim());
-		((AQuery) aq.id(R.id.dianpumingcheng))
+		aq.id(R.id.dianpumingcheng)
 				.text(intent.getStringExtra("dianpumingcheng").toString()
 						.trim());
-		((AQuery) aq.id(R.id.miaoshu)).text(intent.getStringExtra("miaoshu")
+		aq.id(R.id.miaoshu).text(intent.getStringExtra("miaoshu")
 				.toString().trim());
-		((AQuery) aq.id(R.id.laiyuan)).text(intent.getStringExtra("source")
+		aq.id(R.id.laiyuan).text(intent.getStringExtra("source")
 				.toString().trim());
 		// Kept untrimmed, unlike the other extras, so a code of only spaces counts as non-empty in
 		// shopTiaozhuan.
@@ -118,7 +118,7 @@ public class BianminfuwuxiangxiActivity extends Activity {
 				galleryad.setAdapter(adAdapter, true);
 			}
 		} else {
-			((AQuery) aq.id(R.id.webLinear)).visibility(View.GONE);
+			aq.id(R.id.webLinear).visibility(View.GONE);
 		}
 
 	}
@@ -138,9 +138,9 @@ public class BianminfuwuxiangxiActivity extends Activity {
 	 */
 	public void init() {
 		aq = new AQuery(this);
-		((AQuery) aq.id(R.id.dadianhua)).clicked(this, "callClicked");
-		((AQuery) aq.id(R.id.dianhua)).clicked(this, "callClicked");
-		((AQuery) aq.id(R.id.laiyuan)).clicked(this, "shopTiaozhuan");
+		aq.id(R.id.dadianhua).clicked(this, "callClicked");
+		aq.id(R.id.dianhua).clicked(this, "callClicked");
+		aq.id(R.id.laiyuan).clicked(this, "shopTiaozhuan");
 	}
 
 	private String shopCode;

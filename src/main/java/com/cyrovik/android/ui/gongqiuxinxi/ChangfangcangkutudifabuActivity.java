@@ -199,18 +199,18 @@ public class ChangfangcangkutudifabuActivity extends PublishParentActivity {
 			// it on '-' into province, city, areaCode and street, so a '-' inside any part shifts
 			// the fields.
 			case 1:
-				((AQuery) aq.id(R.id.quyu)).text(value);
-				((AQuery) aq.id(R.id.quyu)).tag(BangjiazaixianActivity.province+"-"+BangjiazaixianActivity.city+"-"+BangjiazaixianActivity.area +"-"
+				aq.id(R.id.quyu).text(value);
+				aq.id(R.id.quyu).tag(BangjiazaixianActivity.province+"-"+BangjiazaixianActivity.city+"-"+BangjiazaixianActivity.area +"-"
 						+data.getStringExtra("code"));
 				break;
 			case 2:
-				((AQuery) aq.id(R.id.laiyuan)).text(value);
+				aq.id(R.id.laiyuan).text(value);
 				break;
 			case 3:
-				((AQuery) aq.id(R.id.gongxu)).text(value);
+				aq.id(R.id.gongxu).text(value);
 				break;
 			case 4:
-				((AQuery) aq.id(R.id.leixing)).text(value);
+				aq.id(R.id.leixing).text(value);
 				break;
 			default:
 				break;

@@ -80,9 +80,9 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& event.getRepeatCount() == 0) {
 			AQuery aq = new AQuery(this);
-			((AQuery) aq.id(R.id.category_list_layout))
+			aq.id(R.id.category_list_layout)
 					.visibility(View.GONE);
-			((AQuery) aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			if (one_flag) {
 				one_flag = false;
 				return false;
@@ -126,8 +126,8 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 		// Loads the districts of the current city into the area panel, through showAreaAdapter.
 		aq.ajax(Constants.arealist_url + "?code=" + BangjiazaixianActivity.area, JSONArray.class,Constants.expire,
 				this, "showAreaAdapter");
-		((AQuery) aq.id(R.id.beforbtn)).clicked(this, "beforPage");
-		((AQuery) aq.id(R.id.afterbtn)).clicked(this, "afterPage");
+		aq.id(R.id.beforbtn).clicked(this, "beforPage");
+		aq.id(R.id.afterbtn).clicked(this, "afterPage");
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 		// Clamps at the first page: from page 1 it stays 1 and reloads the same page. The label is
 		// updated now, and shopCb rewrites it with the server's page count.
 		pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
-		((AQuery) aq.id(R.id.showPage)).text(pageNo + "/" + pagerSize);
+		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
 		// Rebuilds the query from every current filter, so paging keeps the area, type,
 		// supply/demand and source choices.
 		url = Constants.mianfeixinxifabuUrl + "?businessScope=" + flag + area_param
@@ -164,7 +164,7 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 		// Clamps at the last known page: with pagerSize 3, page 3 stays 3. If pagerSize is 0,
 		// pageNo never advances.
 		pageNo = pageNo < pagerSize ? pageNo + 1 : pageNo;
-		((AQuery) aq.id(R.id.showPage)).text(pageNo + "/" + pagerSize);
+		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
 		url = Constants.mianfeixinxifabuUrl + "?businessScope=" + flag + area_param
 				+ shangputype_param + gongxu_param + laiyuan_param
 				+ "&pageNo=" + pageNo + "&pageCount="
@@ -282,22 +282,22 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 	public void initMenu() {
 		// aq is created here, not in onCreate, and later code depends on it existing.
 		aq = new AQuery(this);
-		((AQuery) aq.id(R.id.below4_tv_one)).text("区域");
+		aq.id(R.id.below4_tv_one).text("区域");
 		// Only shop and office listings (sale and rent) have a type filter. For the other kinds
 		// the type tab is removed from the layout.
 		if (flag.equals("fangchanxinxi_spcs") || flag.equals("fangchanxinxi_spcz") || flag.equals("fangchanxinxi_xzlcs") || flag.equals("fangchanxinxi_xzlcz")) {
-			((AQuery) aq.id(R.id.below4_tv_two)).text("类型");
+			aq.id(R.id.below4_tv_two).text("类型");
 		}else {
-			((AQuery) aq.id(R.id.below4_ll_click_two))
+			aq.id(R.id.below4_ll_click_two)
 			.visibility(View.GONE);
 		}
-		((AQuery) aq.id(R.id.below4_tv_three)).text("供需");
-		((AQuery) aq.id(R.id.below4_tv_four)).text("来源");
+		aq.id(R.id.below4_tv_three).text("供需");
+		aq.id(R.id.below4_tv_four).text("来源");
 
-		((AQuery) aq.id(R.id.below4_ll_click_one)).clicked(this, "showMenu");
-		((AQuery) aq.id(R.id.below4_ll_click_two)).clicked(this, "showMenu");
-		((AQuery) aq.id(R.id.below4_ll_click_three)).clicked(this, "showMenu");
-		((AQuery) aq.id(R.id.below4_ll_click_four)).clicked(this, "showMenu");
+		aq.id(R.id.below4_ll_click_one).clicked(this, "showMenu");
+		aq.id(R.id.below4_ll_click_two).clicked(this, "showMenu");
+		aq.id(R.id.below4_ll_click_three).clicked(this, "showMenu");
+		aq.id(R.id.below4_ll_click_four).clicked(this, "showMenu");
 	}
 
 	/**
@@ -311,13 +311,13 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 		// 点击区域
 		case R.id.below4_ll_click_one:
 			if (!one_flag) {
-				((AQuery) aq.id(R.id.areaLinearLayout)).visibility(View.VISIBLE);
+				aq.id(R.id.areaLinearLayout).visibility(View.VISIBLE);
 				one_flag = true;
 			} else {
-				((AQuery) aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+				aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 				one_flag = false;
 			}
-			((AQuery) aq.id(R.id.category_list_layout))
+			aq.id(R.id.category_list_layout)
 					.visibility(View.GONE);
 			two_flag = false;
 			three_flag = false;
@@ -326,14 +326,14 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 		// 点击类型
 		case R.id.below4_ll_click_two:
 			if (!two_flag) {
-				((AQuery) aq.id(R.id.category_list_layout))
+				aq.id(R.id.category_list_layout)
 						.visibility(View.VISIBLE);
 				two_flag = true;
 			} else {
-				((AQuery) aq.id(R.id.category_list_layout)).visibility(View.GONE);
+				aq.id(R.id.category_list_layout).visibility(View.GONE);
 				two_flag = false;
 			}
-			((AQuery) aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			one_flag = false;
 			// The type options are fetched from the server on every click of this tab, including
 			// the click that closes it.
@@ -345,14 +345,14 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 		// 点击供需
 		case R.id.below4_ll_click_three:
 			if (!three_flag) {
-				((AQuery) aq.id(R.id.category_list_layout))
+				aq.id(R.id.category_list_layout)
 						.visibility(View.VISIBLE);
 				three_flag = true;
 			} else {
-				((AQuery) aq.id(R.id.category_list_layout)).visibility(View.GONE);
+				aq.id(R.id.category_list_layout).visibility(View.GONE);
 				three_flag = false;
 			}
-			((AQuery) aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			one_flag = false;
 			//临街商铺出售
 			if (flag.equals("fangchanxinxi_spcs")) {
@@ -366,14 +366,14 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 		// 点击来源
 		case R.id.below4_ll_click_four:
 			if (!four_flag) {
-				((AQuery) aq.id(R.id.category_list_layout))
+				aq.id(R.id.category_list_layout)
 						.visibility(View.VISIBLE);
 				four_flag = true;
 			} else {
-				((AQuery) aq.id(R.id.category_list_layout)).visibility(View.GONE);
+				aq.id(R.id.category_list_layout).visibility(View.GONE);
 				four_flag = false;
 			}
-			((AQuery) aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			one_flag = false;
 			showMenuAdapter(Constants.gongqiu_laiyuan_txt, Constants.gongqiu_laiyuan_value, "laiyuan_param", R.id.below4_tv_four);
 			break;
@@ -411,12 +411,12 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 				}
 				JSONObject jo = this.getItem(position);
 				AQuery aq = new AQuery(ChangfangcangkutudiliebiaoActivity.this);
-				((AQuery) aq.recycle(convertView).id(R.id.name)).text(jo
+				aq.recycle(convertView).id(R.id.name).text(jo
 						.optString("name", ""));
 				return convertView;
 			}
 		};
-		((AQuery) new AQuery(this).id(R.id.area_list1).adapter(areaadpter))
+		new AQuery(this).id(R.id.area_list1).adapter(areaadpter)
 				.itemClicked(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
@@ -426,10 +426,10 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 						// other entry filters by that entry's street code instead of areaCode.
 						if (jo.optString("name").equals("全部")) {
 							area_param = "&areaCode=" + BangjiazaixianActivity.area;
-							((AQuery) ChangfangcangkutudiliebiaoActivity.this.aq
+							(ChangfangcangkutudiliebiaoActivity.this.aq
 									.id(R.id.below4_tv_one)).text("区域");
 						} else {
-							((AQuery) ChangfangcangkutudiliebiaoActivity.this.aq
+							(ChangfangcangkutudiliebiaoActivity.this.aq
 									.id(R.id.below4_tv_one)).text(jo
 									.optString("name"));
 							area_param = "&street=" + jo.optString("code");
@@ -441,13 +441,13 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 								+ "&pageNo=" + pageNo + "&pageCount="
 								+ Constants.pageCount;
 						aq.ajax(url, JSONObject.class, ChangfangcangkutudiliebiaoActivity.this, "shopCb");
-						((AQuery) ChangfangcangkutudiliebiaoActivity.this.aq
+						(ChangfangcangkutudiliebiaoActivity.this.aq
 								.id(R.id.below4_tv_one)).text(jo
 								.optString("name"));
 						// aq may have been re-rooted onto a list row by recycle in a getView, so a
 						// fresh AQuery is needed before addressing the activity's own views.
 						aq = new AQuery(ChangfangcangkutudiliebiaoActivity.this);
-						((AQuery) ChangfangcangkutudiliebiaoActivity.this.aq
+						(ChangfangcangkutudiliebiaoActivity.this.aq
 								.id(R.id.areaLinearLayout)).visibility(View.GONE);
 						one_flag = false;
 					}
@@ -469,12 +469,12 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 				}
 				JSONObject jo = this.getItem(position);
 				aqq.recycle(convertView);
-				((AQuery) ((AQuery) aqq.id(R.id.name)).text(jo.optString(
+				(aqq.id(R.id.name).text(jo.optString(
 						"name", ""))).tag(jo.optString("name"));
 				return convertView;
 			}
 		};
-		((AQuery) aqq.id(R.id.area_list2).adapter(areaadpter))
+		aqq.id(R.id.area_list2).adapter(areaadpter)
 				.itemClicked(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
@@ -484,10 +484,10 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 							// Here "全部" falls back to tempAreaCode, not the city area used by the
 							// district list.
 							area_param = "&areaCode=" + tempAreaCode;
-							((AQuery) ChangfangcangkutudiliebiaoActivity.this.aq
+							(ChangfangcangkutudiliebiaoActivity.this.aq
 									.id(R.id.below4_tv_one)).text("区域");
 						} else {
-							((AQuery) ChangfangcangkutudiliebiaoActivity.this.aq
+							(ChangfangcangkutudiliebiaoActivity.this.aq
 									.id(R.id.below4_tv_one)).text(jo
 									.optString("name"));
 							area_param = "&street=" + jo.optString("code");
@@ -497,9 +497,9 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 								+ "&pageNo=" + pageNo + "&pageCount="
 								+ Constants.pageCount;
 						aqq.ajax(url, JSONObject.class, ChangfangcangkutudiliebiaoActivity.this, "shopCb");
-						((AQuery) ChangfangcangkutudiliebiaoActivity.this.aq.id(R.id.below4_tv_one)).text(jo.optString("name"));
+						ChangfangcangkutudiliebiaoActivity.this.aq.id(R.id.below4_tv_one).text(jo.optString("name"));
 						aq = new AQuery(ChangfangcangkutudiliebiaoActivity.this);
-						((AQuery) ChangfangcangkutudiliebiaoActivity.this.aq
+						(ChangfangcangkutudiliebiaoActivity.this.aq
 								.id(R.id.areaLinearLayout)).visibility(View.GONE);
 						one_flag = false;
 					}
@@ -522,12 +522,12 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 				// This re-roots the activity-level aq onto the row. Code that later addresses
 				// activity views first replaces aq with a new AQuery.
 				aq.recycle(convertView);
-				((AQuery) aq.id(R.id.name)).text(names[position]);
+				aq.id(R.id.name).text(names[position]);
 				return convertView;
 			}
 		};
 		//菜单项点击后的监听
-		((AQuery) aq.id(R.id.category_list).adapter(adapter))
+		aq.id(R.id.category_list).adapter(adapter)
 				.itemClicked(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
@@ -573,23 +573,23 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 						// "不限" restores the tab's default label. The type tab's default here is
 						// "商铺类型", not the "类型" set in initMenu.
 						if (names[arg2].equals("不限") && buttxt == R.id.below4_tv_two) {
-							((AQuery) aq.id(buttxt)).text("商铺类型");
+							aq.id(buttxt).text("商铺类型");
 						}else if (buttxt == R.id.below4_tv_two) {
-							((AQuery) aq.id(buttxt)).text(names[arg2]);
+							aq.id(buttxt).text(names[arg2]);
 						}
 						
 						if (names[arg2].equals("不限") && buttxt == R.id.below4_tv_three) {
-							((AQuery) aq.id(buttxt)).text("供需");
+							aq.id(buttxt).text("供需");
 						}else if (buttxt == R.id.below4_tv_three) {
-							((AQuery) aq.id(buttxt)).text(names[arg2]);
+							aq.id(buttxt).text(names[arg2]);
 						}
 						
 						if (names[arg2].equals("不限") && buttxt == R.id.below4_tv_four) {
-							((AQuery) aq.id(buttxt)).text("来源");
+							aq.id(buttxt).text("来源");
 						}else if (buttxt == R.id.below4_tv_four) {
-							((AQuery) aq.id(buttxt)).text(names[arg2]);
+							aq.id(buttxt).text(names[arg2]);
 						}
-						((AQuery) aq.id(R.id.category_list_layout)).visibility(View.GONE);
+						aq.id(R.id.category_list_layout).visibility(View.GONE);
 
 						// Choosing an item closes the list, so all panel flags are cleared to keep
 						// Back from stopping on a closed panel.
@@ -614,7 +614,7 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 		// cannot advance.
 		pagerSize = json.optInt("pagerSize");
 		aq = new AQuery(ChangfangcangkutudiliebiaoActivity.this);
-		((AQuery) aq.id(R.id.showPage)).text(pageNo + "/" + pagerSize);
+		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
 		items = JsonUtils.toList(json.optJSONArray("data"));
 		scrollView = (ScrollView) aq.id(R.id.sv).getView();
 		// Posted so the scroll to the top runs after the new rows are laid out.
@@ -637,16 +637,16 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 				}
 				JSONObject jo = this.getItem(position);
 				aq.recycle(convertView);
-				((AQuery) aq.id(R.id.title)).text(jo.optString("title", ""));
+				aq.id(R.id.title).text(jo.optString("title", ""));
 				// "picture" may list several images separated by commas. Only the first is used
 				// for the thumbnail. A value with no comma is used whole.
 				String imgstrs = jo.optString("picture", "");
 				if (imgstrs.contains(",")) {
 					String[] imgarr = imgstrs.split(",");
-					((AQuery) aq.id(R.id.img)).image(Constants.imgURL
+					aq.id(R.id.img).image(Constants.imgURL
 							+ Utils.suoluotu(imgarr[0]));
 				} else {
-					((AQuery) aq.id(R.id.img)).image(Constants.imgURL
+					aq.id(R.id.img).image(Constants.imgURL
 							+ Utils.suoluotu(jo.optString("picture", "")));
 				}
 
@@ -657,39 +657,39 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 						|| flag.equals("fangchanxinxi_cfcktd")
 						|| flag.equals("fangchanxinxi_ckcw")
 						|| flag.equals("fangchanxinxi_xzlcs")) {
-					((AQuery) aq.id(R.id.shoujia)).text(jo.optString("shoujia", "")+"万元");
+					aq.id(R.id.shoujia).text(jo.optString("shoujia", "")+"万元");
 				}else {
-					((AQuery) aq.id(R.id.shoujia)).text(jo.optString("zujin1", "")+"元/月");
+					aq.id(R.id.shoujia).text(jo.optString("zujin1", "")+"元/月");
 				}
-				((AQuery) aq.id(R.id.peitaosheshi))
+				aq.id(R.id.peitaosheshi)
 				.visibility(View.GONE);
-				((AQuery) aq.id(R.id.zhuangxiu)).visibility(View.GONE);
-				((AQuery) aq.id(R.id.huxing)).text(
+				aq.id(R.id.zhuangxiu).visibility(View.GONE);
+				aq.id(R.id.huxing).text(
 						jo.optString("mianji", "") + "平米");
 				// The type codes match the ones sent by the source filter. For code 1 the shop
 				// name comes from "source".
 				if (jo.optString("type","").equals("0")) {
-					((AQuery) aq.id(R.id.laiyuan)).text("来源：个人");
+					aq.id(R.id.laiyuan).text("来源：个人");
 				}else if (jo.optString("type","").equals("3")) {
-					((AQuery) aq.id(R.id.laiyuan)).text("来源：帮嘉电子商务公司");
+					aq.id(R.id.laiyuan).text("来源：帮嘉电子商务公司");
 				}else if (jo.optString("type","").equals("1")) {
-					((AQuery) aq.id(R.id.laiyuan)).text("来源："+jo.optString("source",""));
+					aq.id(R.id.laiyuan).text("来源："+jo.optString("source",""));
 				}else {
-					((AQuery) aq.id(R.id.laiyuan)).text("");
+					aq.id(R.id.laiyuan).text("");
 				}
-				((AQuery) aq.id(R.id.quyu)).text("【"
+				aq.id(R.id.quyu).text("【"
 						+ jo.optString("areaCode", "") + "】" + "-"
 						+ jo.optString("street", ""));
 				// Parking listings show the residential compound "xiaoqu" instead of the street.
 				if (flag.equals("fangchanxinxi_ckcw")) {
-					((AQuery) aq.id(R.id.quyu)).text("【"
+					aq.id(R.id.quyu).text("【"
 							+ jo.optString("xiaoqu", "") + "】");
 				}else {
-					((AQuery) aq.id(R.id.quyu)).text("【"
+					aq.id(R.id.quyu).text("【"
 							+ jo.optString("street", "") + "】");
 				}
 				
-				((AQuery) aq.id(R.id.fabushijian)).text(Utils
+				aq.id(R.id.fabushijian).text(Utils
 						.timeLogic(jo.optString("creatTime",
 								Utils.getCurrentTime())));
 				return convertView;

@@ -97,17 +97,17 @@ public class ChangfangcangkuxiangxiActivity extends Activity {
 		// of them or this throws NullPointerException.
 		titles = intent.getStringExtra("title").toString().trim();
 		introductions = intent.getStringExtra("miaoshu").toString().trim();
-		((AQuery) aq.id(R.id.shoujia)).text(intent.getStringExtra("shoujia").toString().trim());
-		((AQuery) aq.id(R.id.dizhi)).text(intent.getStringExtra("dizhi").toString().trim());
-		((AQuery) aq.id(R.id.lianxidianhua)).text(intent.getStringExtra("lianxidianhua").toString().trim());
-		((AQuery) aq.id(R.id.title)).text(intent.getStringExtra("title").toString().trim());
-		((AQuery) aq.id(R.id.lianxiren)).text(intent.getStringExtra("lianxiren").toString().trim());
-		((AQuery) aq.id(R.id.miaoshu)).text("描述：" + intent.getStringExtra("miaoshu").toString().trim());
-		((AQuery) aq.id(R.id.time)).text("发布时间  " + Utils.timeLogic(intent.getStringExtra("creatTime").toString().trim()));
+		aq.id(R.id.shoujia).text(intent.getStringExtra("shoujia").toString().trim());
+		aq.id(R.id.dizhi).text(intent.getStringExtra("dizhi").toString().trim());
+		aq.id(R.id.lianxidianhua).text(intent.getStringExtra("lianxidianhua").toString().trim());
+		aq.id(R.id.title).text(intent.getStringExtra("title").toString().trim());
+		aq.id(R.id.lianxiren).text(intent.getStringExtra("lianxiren").toString().trim());
+		aq.id(R.id.miaoshu).text("描述：" + intent.getStringExtra("miaoshu").toString().trim());
+		aq.id(R.id.time).text("发布时间  " + Utils.timeLogic(intent.getStringExtra("creatTime").toString().trim()));
 		
-		((AQuery) aq.id(R.id.gongxu)).text(intent.getStringExtra("gongxu").toString().trim());
-		((AQuery) aq.id(R.id.mianji)).text(intent.getStringExtra("mianji").toString().trim() + "㎡");
-		((AQuery) aq.id(R.id.laiyuan)).text(intent.getStringExtra("source").toString().trim());
+		aq.id(R.id.gongxu).text(intent.getStringExtra("gongxu").toString().trim());
+		aq.id(R.id.mianji).text(intent.getStringExtra("mianji").toString().trim() + "㎡");
+		aq.id(R.id.laiyuan).text(intent.getStringExtra("source").toString().trim());
 		shopCode = intent.getStringExtra("shopCode").toString();
 		galleryad = (AutoGalleryView) findViewById(R.id.scrollAd);
 		galleryad.setActivity(this);

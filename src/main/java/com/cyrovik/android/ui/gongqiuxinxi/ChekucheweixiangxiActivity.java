@@ -85,35 +85,35 @@ public class ChekucheweixiangxiActivity extends Activity {
 		titles = intent.getStringExtra("title").toString().trim();
 		introductions = intent.getStringExtra("miaoshu").toString().trim();
 
-		((AQuery) aq.id(R.id.shoujia)).text(intent.getStringExtra("shoujia")
+		aq.id(R.id.shoujia).text(intent.getStringExtra("shoujia")
 				.toString().trim());
-		((AQuery) aq.id(R.id.xiaoqu)).text(intent.getStringExtra("xiaoqu")
+		aq.id(R.id.xiaoqu).text(intent.getStringExtra("xiaoqu")
 				.toString().trim());
-		((AQuery) aq.id(R.id.lianxidianhua)).text(intent
+		aq.id(R.id.lianxidianhua).text(intent
 				.getStringExtra("lianxidianhua").toString().trim());
-		((AQuery) aq.id(R.id.title)).text(intent.getStringExtra("title")
+		aq.id(R.id.title).text(intent.getStringExtra("title")
 				.toString().trim());
-		((AQuery) aq.id(R.id.lianxiren)).text(intent.getStringExtra("lianxiren")
+		aq.id(R.id.lianxiren).text(intent.getStringExtra("lianxiren")
 				.toString().trim());
-		((AQuery) aq.id(R.id.miaoshu)).text(intent.getStringExtra("miaoshu")
+		aq.id(R.id.miaoshu).text(intent.getStringExtra("miaoshu")
 				.toString().trim());
-		((AQuery) aq.id(R.id.time)).text("发布时间  "
+		aq.id(R.id.time).text("发布时间  "
 				+ Utils.timeLogic(intent.getStringExtra("creatTime").toString()
 						.trim()));
-		((AQuery) aq.id(R.id.gongxu)).text(intent.getStringExtra("gongxu")
+		aq.id(R.id.gongxu).text(intent.getStringExtra("gongxu")
 				.toString().trim());
-		((AQuery) aq.id(R.id.mianji)).text(intent.getStringExtra("mianji")
+		aq.id(R.id.mianji).text(intent.getStringExtra("mianji")
 				.toString().trim()
 				+ "㎡");
-		((AQuery) aq.id(R.id.laiyuan)).text(intent.getStringExtra("source")
+		aq.id(R.id.laiyuan).text(intent.getStringExtra("source")
 				.toString().trim());
 
 		shopCode = intent.getStringExtra("shopCode").toString();
 
 		aq = new AQuery(this);
-		((AQuery) aq.id(R.id.dadianhua)).clicked(this, "callClicked");
+		aq.id(R.id.dadianhua).clicked(this, "callClicked");
 
-		((AQuery) aq.id(R.id.laiyuan)).clicked(this, "shopTiaozhuan");
+		aq.id(R.id.laiyuan).clicked(this, "shopTiaozhuan");
 
 		// 图片
 		galleryad = (AutoGalleryView) findViewById(R.id.scrollAd);
@@ -122,7 +122,7 @@ public class ChekucheweixiangxiActivity extends Activity {
 		// The literal text "null" counts as no picture, as does an empty string, and the gallery
 		// area is then hidden.
 		if (picture == null || picture.equals("") || picture.equals("null")) {
-			((AQuery) aq.id(R.id.webLinear)).visibility(View.GONE);
+			aq.id(R.id.webLinear).visibility(View.GONE);
 		} else {
 			// A comma-separated list gives one image per entry, so "a.jpg,b.jpg" yields two URLs,
 			// each Constants.imgURL plus the suoluotu2 form of that name. split drops trailing
@@ -222,14 +222,14 @@ public class ChekucheweixiangxiActivity extends Activity {
 				JSONObject jo = getItem(position);
 				AQuery aq = listAq.recycle(convertView);
 
-				((AQuery) aq.id(R.id.shangjimingcheng)).text(jo.optString(
+				aq.id(R.id.shangjimingcheng).text(jo.optString(
 						"name", "商家名称不详"));
-				((AQuery) aq.id(R.id.zeng)).text(jo.optString("address", "暂无活动"));
-				((AQuery) aq.id(R.id.gao)).text(String.valueOf(convertView.getHeight()));
+				aq.id(R.id.zeng).text(jo.optString("address", "暂无活动"));
+				aq.id(R.id.gao).text(String.valueOf(convertView.getHeight()));
 
 				return convertView;
 			}
 		};
-		((AQuery) aq.id(R.id.list)).adapter(aa);
+		aq.id(R.id.list).adapter(aa);
 	}
 }

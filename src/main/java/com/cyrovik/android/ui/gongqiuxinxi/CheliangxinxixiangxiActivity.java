@@ -106,7 +106,7 @@ public class CheliangxinxixiangxiActivity extends Activity{
         // An empty value or the literal text "null" both mean there are no photos, and the image
         // area is hidden.
         if (picture == null || picture.equals("") || picture.equals("null")) {
-        	((AQuery) aq.id(R.id.webLinear)).visibility(View.GONE);
+        	aq.id(R.id.webLinear).visibility(View.GONE);
 			
 		}else{
 			// picture holds comma-separated names. "a.jpg,b.jpg" gives two gallery URLs, each
@@ -226,7 +226,7 @@ public class CheliangxinxixiangxiActivity extends Activity{
                 return v;
             }
         };
-        ((AQuery) aq.id(R.id.list)).adapter(aa);
+        aq.id(R.id.list).adapter(aa);
     }
 	
 }

@@ -272,9 +272,9 @@ public class ChuzufangliebiaoActivity extends NoTitleActivity {
 
 					area_param = "&areaCode=" + BangjiazaixianActivity.area;
 
-					((AQuery) aq.id(R.id.below4_tv_one)).text("区域");
+					aq.id(R.id.below4_tv_one).text("区域");
 				} else {
-					((AQuery) aq.id(R.id.below4_tv_one)).text(jo.optString((("name"))));
+					aq.id(R.id.below4_tv_one).text(jo.optString((("name"))));
 
 					area_param = "&street=" + jo.optString(("code"));
 				}
@@ -282,7 +282,7 @@ public class ChuzufangliebiaoActivity extends NoTitleActivity {
 				String url = Constants.mianfeixinxifabuUrl + "?businessScope=" + flag + area_param + shoujia_param + huxing_param + laiyuan_param + "&pageNo=" + pageNo + "&pageCount=" + Constants.pageCount;
 				aq.ajax(url, JSONObject.class, ChuzufangliebiaoActivity.this, "shopCb");
 
-				((AQuery) aq.id(R.id.below4_ll_click_one)).text(jo.optString(("name")));
+				aq.id(R.id.below4_ll_click_one).text(jo.optString(("name")));
 
 				// Recreated because recycle() in the list rows may have moved aq onto a row view.
 				aq = new AQuery(ChuzufangliebiaoActivity.this);
@@ -325,9 +325,9 @@ public class ChuzufangliebiaoActivity extends NoTitleActivity {
 					// Here "全部" falls back to tempAreaCode rather than the city area.
 					area_param = "&areaCode=" + tempAreaCode;
 
-					((AQuery) aq.id(R.id.below4_tv_one)).text("区域");
+					aq.id(R.id.below4_tv_one).text("区域");
 				} else {
-					((AQuery) aq.id(R.id.below4_tv_one)).text(jo.optString((("name"))));
+					aq.id(R.id.below4_tv_one).text(jo.optString((("name"))));
 
 					area_param = "&street=" + jo.optString(("code"));
 				}
@@ -335,7 +335,7 @@ public class ChuzufangliebiaoActivity extends NoTitleActivity {
 				String url = Constants.mianfeixinxifabuUrl + "?businessScope=" + flag + area_param + shoujia_param + huxing_param + laiyuan_param + "&pageNo=" + pageNo + "&pageCount=" + Constants.pageCount;
 				aqq.ajax(url, JSONObject.class, ChuzufangliebiaoActivity.this, "shopCb");
 
-				((AQuery) aq.id(R.id.below4_ll_click_one)).text(jo.optString(("name")));
+				aq.id(R.id.below4_ll_click_one).text(jo.optString(("name")));
 
 				aq = new AQuery(ChuzufangliebiaoActivity.this);
 				aq.id(R.id.areaLinearLayout).visibility(View.GONE);
@@ -581,8 +581,8 @@ public class ChuzufangliebiaoActivity extends NoTitleActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			AQuery aqqqq = new AQuery(this);
 
-			((AQuery) aqqqq.id(R.id.category_list_layout)).visibility(View.GONE);
-			((AQuery) aqqqq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+			aqqqq.id(R.id.category_list_layout).visibility(View.GONE);
+			aqqqq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			// Both panels are hidden on every press, but only the first flag that is set is
 			// cleared.
 			if (one_flag) {

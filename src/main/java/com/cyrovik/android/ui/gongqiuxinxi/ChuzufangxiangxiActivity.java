@@ -65,26 +65,26 @@ public class ChuzufangxiangxiActivity extends Activity{
 		titles = intent.getStringExtra("title").toString().trim();
 		introductions = intent.getStringExtra("miaoshu").toString().trim();
 		
-		((AQuery)aq.id(R.id.time)).text("发布时间  "+Utils.timeLogic(intent.getStringExtra("creatTime").toString().trim()));
-		((AQuery)aq.id(R.id.louceng)).text(intent.getStringExtra("louceng").toString());
-		((AQuery)aq.id(R.id.quyu)).text(intent.getStringExtra("xiangxidizhi").toString().trim());
-		((AQuery)aq.id(R.id.zujin)).text(intent.getStringExtra("zujin").toString().trim()+"元/月");
-		((AQuery)aq.id(R.id.dongjishiwen)).text(intent.getStringExtra("dongjishiwen").toString().trim());
-		((AQuery)aq.id(R.id.lianxidianhua)).text(intent.getStringExtra("lianxidianhua").toString().trim());
-		((AQuery)aq.id(R.id.lianxidianhua1)).text(intent.getStringExtra("lianxidianhua").toString().trim());
-		((AQuery)aq.id(R.id.mianji)).text(intent.getStringExtra("mianji").toString().trim()+"㎡");
-		((AQuery)aq.id(R.id.title)).text(intent.getStringExtra("title").toString().trim());
-		((AQuery)aq.id(R.id.lianxiren)).text(intent.getStringExtra("lianxiren").toString().trim());
-		((AQuery)aq.id(R.id.lianxiren1)).text(intent.getStringExtra("lianxiren").toString().trim());
-		((AQuery)aq.id(R.id.zhuangxiu)).text(intent.getStringExtra("zhuangxiu").toString().trim());
-		((AQuery)aq.id(R.id.xiaoqu)).text(intent.getStringExtra("xiaoqu").toString().trim());
-		((AQuery)aq.id(R.id.zuijinchaoshi)).text(intent.getStringExtra("zuijinchaoshi").toString().trim());
-		((AQuery)aq.id(R.id.zuijinzhensuo)).text(intent.getStringExtra("zuijinzhensuo").toString().trim());
-		((AQuery)aq.id(R.id.qunuanfangshi)).text(intent.getStringExtra("qunuanfangshi").toString().trim());
-		((AQuery)aq.id(R.id.zuijinyoueryuan)).text(intent.getStringExtra("zuijinyoueryuan").toString().trim());
-		((AQuery)aq.id(R.id.zuijingongjiaoche)).text(intent.getStringExtra("zuijingongjiaoche").toString().trim());
-		((AQuery)aq.id(R.id.laiyuan)).text(intent.getStringExtra("laiyuan").toString().trim());
-		((AQuery)aq.id(R.id.miaoshu)).text(intent.getStringExtra("miaoshu").toString().trim());
+		aq.id(R.id.time).text("发布时间  "+Utils.timeLogic(intent.getStringExtra("creatTime").toString().trim()));
+		aq.id(R.id.louceng).text(intent.getStringExtra("louceng").toString());
+		aq.id(R.id.quyu).text(intent.getStringExtra("xiangxidizhi").toString().trim());
+		aq.id(R.id.zujin).text(intent.getStringExtra("zujin").toString().trim()+"元/月");
+		aq.id(R.id.dongjishiwen).text(intent.getStringExtra("dongjishiwen").toString().trim());
+		aq.id(R.id.lianxidianhua).text(intent.getStringExtra("lianxidianhua").toString().trim());
+		aq.id(R.id.lianxidianhua1).text(intent.getStringExtra("lianxidianhua").toString().trim());
+		aq.id(R.id.mianji).text(intent.getStringExtra("mianji").toString().trim()+"㎡");
+		aq.id(R.id.title).text(intent.getStringExtra("title").toString().trim());
+		aq.id(R.id.lianxiren).text(intent.getStringExtra("lianxiren").toString().trim());
+		aq.id(R.id.lianxiren1).text(intent.getStringExtra("lianxiren").toString().trim());
+		aq.id(R.id.zhuangxiu).text(intent.getStringExtra("zhuangxiu").toString().trim());
+		aq.id(R.id.xiaoqu).text(intent.getStringExtra("xiaoqu").toString().trim());
+		aq.id(R.id.zuijinchaoshi).text(intent.getStringExtra("zuijinchaoshi").toString().trim());
+		aq.id(R.id.zuijinzhensuo).text(intent.getStringExtra("zuijinzhensuo").toString().trim());
+		aq.id(R.id.qunuanfangshi).text(intent.getStringExtra("qunuanfangshi").toString().trim());
+		aq.id(R.id.zuijinyoueryuan).text(intent.getStringExtra("zuijinyoueryuan").toString().trim());
+		aq.id(R.id.zuijingongjiaoche).text(intent.getStringExtra("zuijingongjiaoche").toString().trim());
+		aq.id(R.id.laiyuan).text(intent.getStringExtra("laiyuan").toString().trim());
+		aq.id(R.id.miaoshu).text(intent.getStringExtra("miaoshu").toString().trim());
 		
 		//获取配套设施
 		String peitaosheshis = intent.getStringExtra("peitaosheshi").toString().trim();
@@ -130,7 +130,7 @@ public class ChuzufangxiangxiActivity extends Activity{
 			dianrekang.setChecked(true);
 		}
 		
-		((AQuery)aq.id(R.id.laiyuan)).text(intent.getStringExtra("source").toString().trim());
+		aq.id(R.id.laiyuan).text(intent.getStringExtra("source").toString().trim());
 		
 		// An empty code means there is no shop to open; shopTiaozhuan then does nothing.
 		shopCode = intent.getStringExtra("shopCode").toString();//店铺详细编号
@@ -164,7 +164,7 @@ public class ChuzufangxiangxiActivity extends Activity{
 					galleryad.setAdapter(adAdapter, true);
 				}
 			}else{
-				((AQuery) aq.id(R.id.webLinear)).visibility(View.GONE);
+				aq.id(R.id.webLinear).visibility(View.GONE);
 			}
 	}
 	
@@ -207,8 +207,8 @@ public class ChuzufangxiangxiActivity extends Activity{
 		// callClicked and shopTiaozhuan must therefore stay public, keep these names and take no
 		// arguments.
 		aq = new AQuery(ChuzufangxiangxiActivity.this);
-		((AQuery) aq.id(R.id.dadianhua)).clicked(this,"callClicked");//出租房打电话
-		((AQuery) aq.id(R.id.laiyuan)).clicked(this,"shopTiaozhuan");//店铺名称来源
+		aq.id(R.id.dadianhua).clicked(this,"callClicked");//出租房打电话
+		aq.id(R.id.laiyuan).clicked(this,"shopTiaozhuan");//店铺名称来源
 	}
 	
 	/** checkbox配套设施*/

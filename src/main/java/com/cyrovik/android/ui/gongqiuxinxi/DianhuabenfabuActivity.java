@@ -52,7 +52,7 @@ public class DianhuabenfabuActivity extends PublishParentActivity {
 		aq = new AQuery(this);
 		it=getIntent();
 
-		((AQuery) aq.id(R.id.tv_publish)).clicked(this, "check");
+		aq.id(R.id.tv_publish).clicked(this, "check");
 	}
 	/**
 	 * what 0 only shows msg.obj, and what 1 also closes the screen. Each case first closes any
@@ -161,8 +161,8 @@ public class DianhuabenfabuActivity extends PublishParentActivity {
 		   // The tag gets the picked code as a fourth part, after the global province, city and
 		   // area.
 		   String quyu = (data == null) ? null : data.getStringExtra("value");
-		   ((AQuery) aq.id(R.id.quyu)).text(quyu);
-		   ((AQuery) aq.id(R.id.quyu)).tag(BangjiazaixianActivity.province
+		   aq.id(R.id.quyu).text(quyu);
+		   aq.id(R.id.quyu).tag(BangjiazaixianActivity.province
 		     +"-"+BangjiazaixianActivity.city +"-"+BangjiazaixianActivity.area
 		     +"-"+data.getStringExtra("code"));
 		   break;

@@ -109,28 +109,28 @@ public class ErshoucheActivity extends PublishParentActivity {
 				}
 				
 
-				((AQuery)aq.id(R.id.pinpaichexing)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("pinpaichexing", ""));
-				((AQuery)aq.id(R.id.yanse)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("yanse", ""));
-				((AQuery)aq.id(R.id.biansuxiang)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("biansuxiang", ""));	
-				((AQuery)aq.id(R.id.et_manufacturers)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("paiqiliang", ""));
-				((AQuery)aq.id(R.id.shoucishangpai)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("shoucishangpai", ""));	
-				((AQuery)aq.id(R.id.et_mileage)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("xingshilicheng", ""));
-				((AQuery)aq.id(R.id.et_money)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("shoujia", ""));
-				((AQuery)aq.id(R.id.et_linkman)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("lianxiren", ""));
-				((AQuery)aq.id(R.id.et_phone)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("lianxidianhua", ""));
-				((AQuery)aq.id(R.id.et_title)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("title", ""));
-				((AQuery)aq.id(R.id.et_describe)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("miaoshu", ""));
-				((AQuery)aq.id(R.id.tv_publish)).text("修改信息");
-				((AQuery)aq.id(R.id.quyu)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("province", "")+XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("city", "")+
+				aq.id(R.id.pinpaichexing).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("pinpaichexing", ""));
+				aq.id(R.id.yanse).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("yanse", ""));
+				aq.id(R.id.biansuxiang).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("biansuxiang", ""));	
+				aq.id(R.id.et_manufacturers).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("paiqiliang", ""));
+				aq.id(R.id.shoucishangpai).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("shoucishangpai", ""));	
+				aq.id(R.id.et_mileage).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("xingshilicheng", ""));
+				aq.id(R.id.et_money).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("shoujia", ""));
+				aq.id(R.id.et_linkman).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("lianxiren", ""));
+				aq.id(R.id.et_phone).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("lianxidianhua", ""));
+				aq.id(R.id.et_title).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("title", ""));
+				aq.id(R.id.et_describe).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("miaoshu", ""));
+				aq.id(R.id.tv_publish).text("修改信息");
+				aq.id(R.id.quyu).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("province", "")+XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("city", "")+
 						XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("areaCode", ""));
 			
 			}
-			((AQuery) aq.id(R.id.tv_publish)).clicked(this, "check");
-			((AQuery) aq.id(R.id.pinpaichexing)).clicked(this, "selectPinpaichexing");
-			((AQuery) aq.id(R.id.biansuxiang)).clicked(this, "selectBiansuxiang");
-			((AQuery) aq.id(R.id.yanse)).clicked(this, "selectYanse");
-			((AQuery) aq.id(R.id.quyu)).clicked(this, "selectQuyu");
-			((AQuery) aq.id(R.id.shoucishangpai)).clicked(this, "selectNianyueDialog");
+			aq.id(R.id.tv_publish).clicked(this, "check");
+			aq.id(R.id.pinpaichexing).clicked(this, "selectPinpaichexing");
+			aq.id(R.id.biansuxiang).clicked(this, "selectBiansuxiang");
+			aq.id(R.id.yanse).clicked(this, "selectYanse");
+			aq.id(R.id.quyu).clicked(this, "selectQuyu");
+			aq.id(R.id.shoucishangpai).clicked(this, "selectNianyueDialog");
 	}
 
 
@@ -213,20 +213,20 @@ public class ErshoucheActivity extends PublishParentActivity {
 		if (resultCode == -1) {
 			switch (requestCode) {
 			case 1:
-				((AQuery) aq.id(R.id.pinpaichexing)).text(value);
-				((AQuery) aq.id(R.id.pinpaichexing)).tag(data.getStringExtra("qcpp"));
+				aq.id(R.id.pinpaichexing).text(value);
+				aq.id(R.id.pinpaichexing).tag(data.getStringExtra("qcpp"));
 				break;
 			case 2:
-				((AQuery) aq.id(R.id.biansuxiang)).text(value);
+				aq.id(R.id.biansuxiang).text(value);
 				break;
 			case 3:
-				((AQuery) aq.id(R.id.yanse)).text(value);
+				aq.id(R.id.yanse).text(value);
 				break;
 			// The tag holds "province-city-area-code". doSave splits it on "-" into province,
 			// city, areaCode and street. For example, "P-C-A-S" gives four parts.
 			case 4:
-				((AQuery) aq.id(R.id.quyu)).text(value);
-				((AQuery) aq.id(R.id.quyu)).tag(BangjiazaixianActivity.province+"-"+BangjiazaixianActivity.city+"-"+BangjiazaixianActivity.area+"-"+data.getStringExtra("code"));
+				aq.id(R.id.quyu).text(value);
+				aq.id(R.id.quyu).tag(BangjiazaixianActivity.province+"-"+BangjiazaixianActivity.city+"-"+BangjiazaixianActivity.area+"-"+data.getStringExtra("code"));
 			break;
 			default:
 				break;
@@ -256,8 +256,8 @@ public class ErshoucheActivity extends PublishParentActivity {
 		// A new map is built for each save, so no values from a previous attempt are kept.
 		params = new HashMap<String,Object>();
 		String url = Constants.IP + "/interface/mMessageWebInterface/doSave.action?";
-		params.put("pinpaichexing", ((AQuery) aq.id(R.id.pinpaichexing)).getText());
-		params.put("qcpp", (String) ((AQuery) aq.id(R.id.pinpaichexing)).getTag());
+		params.put("pinpaichexing", aq.id(R.id.pinpaichexing).getText());
+		params.put("qcpp", (String) aq.id(R.id.pinpaichexing).getTag());
 		params.put("yanse", aq.id(R.id.yanse).getText());
 		params.put("biansuxiang", aq.id(R.id.biansuxiang).getText());
 		params.put("paiqiliang", aq.id(R.id.et_manufacturers).getText());

@@ -89,7 +89,7 @@ public class ErshouchexinxiliebiaoActivity extends NoTitleActivity{
 		 // The first request is always page 1 with no other filters, matching pageNo's initial
 		 // value.
 		 url = Constants.mianfeixinxifabuUrl+"?areaCode="+BangjiazaixianActivity.area+"&businessScope="+flag+"&pageNo=1&pageCount="+Constants.pageCount;
-		((AQuery)aq.progress(R.id.progress)).ajax(url, JSONObject.class, this, "shopCb");
+		aq.progress(R.id.progress).ajax(url, JSONObject.class, this, "shopCb");
 		aq.id(R.id.beforbtn).clicked(this, "beforPage");
 		aq.id(R.id.afterbtn).clicked(this, "afterPage");
 	}
@@ -202,7 +202,7 @@ public class ErshouchexinxiliebiaoActivity extends NoTitleActivity{
 			two_flag = false;
 			three_flag = false;
 			four_flag = false;
-			((AQuery) aqqqq.progress(R.id.progress1)).ajax(
+			aqqqq.progress(R.id.progress1).ajax(
 					Constants.qichepinpai_url + "?stype=c&scope_code=01", JSONArray.class,
 					Constants.expire_leibie, this, "showAreaAdapter");
 			break;
@@ -448,7 +448,7 @@ public class ErshouchexinxiliebiaoActivity extends NoTitleActivity{
 						JSONObject jo = getItem(position);
 						// Reassigning aq to the recycled row means aq no longer addresses activity
 						// views after this list renders; later callers create a new AQuery first.
-						aq = (AQuery) aq.recycle(convertView);
+						aq = aq.recycle(convertView);
 						String imgstrs = jo.optString("picture","");
 						// picture may hold several comma-separated names; only the first is used,
 						// e.g. "a.jpg,b.jpg" shows a.jpg.

@@ -85,29 +85,29 @@ public class ErshoufangchushouxiangxiActivity extends Activity {
          titles = intent.getStringExtra("title").toString().trim();
          introductions = intent.getStringExtra("miaoshu").toString().trim();
 
-        ((AQuery) aq.id(R.id.title)).text(intent.getStringExtra("title").toString().trim());
-        ((AQuery) aq.id(R.id.time)).text("发布时间  "+Utils.timeLogic(intent.getStringExtra("creatTime").toString().trim()));
-        ((AQuery) aq.id(R.id.lianxidianhua)).text(intent.getStringExtra("lianxidianhua").toString().trim());
-        ((AQuery) aq.id(R.id.lianxidianhua1)).text(intent.getStringExtra("lianxidianhua").toString().trim());
-        ((AQuery) aq.id(R.id.lianxiren)).text(intent.getStringExtra("lianxiren").toString().trim());
-        ((AQuery) aq.id(R.id.lianxiren1)).text(intent.getStringExtra("lianxiren").toString().trim());
-        ((AQuery) aq.id(R.id.xiaoqu)).text(intent.getStringExtra("xiaoqu").toString().trim());
-        ((AQuery) aq.id(R.id.mianji)).text("面积："+intent.getStringExtra("mianji").toString().trim() +"㎡");
-        ((AQuery) aq.id(R.id.louceng)).text("楼层："+intent.getStringExtra("louceng").toString());
-        ((AQuery) aq.id(R.id.fangling)).text("房龄："+intent.getStringExtra("fangling").toString().trim()+"年");
-        ((AQuery) aq.id(R.id.huxing)).text("户型："+intent.getStringExtra("huxing").toString().trim());
-        ((AQuery) aq.id(R.id.chaoxiang)).text("朝向："+intent.getStringExtra("chaoxiang").toString().trim());
-        ((AQuery) aq.id(R.id.zhuangxiu)).text("装修："+intent.getStringExtra("zhuangxiu").toString().trim());
-        ((AQuery) aq.id(R.id.shoujia)).text(intent.getStringExtra("shoujia").toString().trim()+"万元");
-        ((AQuery) aq.id(R.id.miaoshu)).text(intent.getStringExtra("miaoshu").toString().trim());
+        aq.id(R.id.title).text(intent.getStringExtra("title").toString().trim());
+        aq.id(R.id.time).text("发布时间  "+Utils.timeLogic(intent.getStringExtra("creatTime").toString().trim()));
+        aq.id(R.id.lianxidianhua).text(intent.getStringExtra("lianxidianhua").toString().trim());
+        aq.id(R.id.lianxidianhua1).text(intent.getStringExtra("lianxidianhua").toString().trim());
+        aq.id(R.id.lianxiren).text(intent.getStringExtra("lianxiren").toString().trim());
+        aq.id(R.id.lianxiren1).text(intent.getStringExtra("lianxiren").toString().trim());
+        aq.id(R.id.xiaoqu).text(intent.getStringExtra("xiaoqu").toString().trim());
+        aq.id(R.id.mianji).text("面积："+intent.getStringExtra("mianji").toString().trim() +"㎡");
+        aq.id(R.id.louceng).text("楼层："+intent.getStringExtra("louceng").toString());
+        aq.id(R.id.fangling).text("房龄："+intent.getStringExtra("fangling").toString().trim()+"年");
+        aq.id(R.id.huxing).text("户型："+intent.getStringExtra("huxing").toString().trim());
+        aq.id(R.id.chaoxiang).text("朝向："+intent.getStringExtra("chaoxiang").toString().trim());
+        aq.id(R.id.zhuangxiu).text("装修："+intent.getStringExtra("zhuangxiu").toString().trim());
+        aq.id(R.id.shoujia).text(intent.getStringExtra("shoujia").toString().trim()+"万元");
+        aq.id(R.id.miaoshu).text(intent.getStringExtra("miaoshu").toString().trim());
 
-        ((AQuery) aq.id(R.id.dongjishiwen)).text(intent.getStringExtra("dongjishiwen").toString().trim()+"摄氏度");
-        ((AQuery) aq.id(R.id.zuijinzhensuo)).text(intent.getStringExtra("zuijinzhensuo").toString().trim()+"米");
-        ((AQuery) aq.id(R.id.zuijinyoueryuan)).text(intent.getStringExtra("zuijinyoueryuan").toString().trim()+"米");
-        ((AQuery) aq.id(R.id.zuijingongjiaoche)).text(intent.getStringExtra("zuijingongjiaoche").toString().trim()+"米");
-        ((AQuery) aq.id(R.id.zuijinchaoshi)).text(intent.getStringExtra("zuijinchaoshi").toString().trim()+"米");
-        ((AQuery) aq.id(R.id.qunuanfangshi)).text(intent.getStringExtra("qunuanfangshi").toString().trim());
-        ((AQuery) aq.id(R.id.quyu)).text(intent.getStringExtra("quyu").toString().trim());
+        aq.id(R.id.dongjishiwen).text(intent.getStringExtra("dongjishiwen").toString().trim()+"摄氏度");
+        aq.id(R.id.zuijinzhensuo).text(intent.getStringExtra("zuijinzhensuo").toString().trim()+"米");
+        aq.id(R.id.zuijinyoueryuan).text(intent.getStringExtra("zuijinyoueryuan").toString().trim()+"米");
+        aq.id(R.id.zuijingongjiaoche).text(intent.getStringExtra("zuijingongjiaoche").toString().trim()+"米");
+        aq.id(R.id.zuijinchaoshi).text(intent.getStringExtra("zuijinchaoshi").toString().trim()+"米");
+        aq.id(R.id.qunuanfangshi).text(intent.getStringExtra("qunuanfangshi").toString().trim());
+        aq.id(R.id.quyu).text(intent.getStringExtra("quyu").toString().trim());
 
         String bashan = intent.getStringExtra("bashan");
         String dinglou = intent.getStringExtra("dinglou");
@@ -126,8 +126,8 @@ public class ErshoufangchushouxiangxiActivity extends Activity {
         }
 
 
-        ((AQuery) aq.id(R.id.bashan)).text(bashan);
-        ((AQuery) aq.id(R.id.dinglou)).text(dinglou);
+        aq.id(R.id.bashan).text(bashan);
+        aq.id(R.id.dinglou).text(dinglou);
 
 
         String peitaosheshis = intent.getStringExtra("peitaosheshi").toString().trim();
@@ -162,7 +162,7 @@ public class ErshoufangchushouxiangxiActivity extends Activity {
             dianrekang.setChecked(true);
 
 
-        ((AQuery) aq.id(R.id.laiyuan)).text(intent.getStringExtra("source").toString().trim());
+        aq.id(R.id.laiyuan).text(intent.getStringExtra("source").toString().trim());
 
 
          shopCode=intent.getStringExtra("shopCode").toString();
@@ -177,7 +177,7 @@ public class ErshoufangchushouxiangxiActivity extends Activity {
         // The literal text "null" is treated the same as an empty value, and the image strip is
         // hidden.
         if(picture==null||picture.equals("")||picture.equals("null")){
-            ((AQuery) aq.id(R.id.webLinear)).visibility(View.GONE);
+            aq.id(R.id.webLinear).visibility(View.GONE);
         }else{
             // The value is a comma-separated list. For example, "a.jpg,b.jpg" gives two URLs, each
             // built as Constants.imgURL + Utils.suoluotu2(entry). Trailing empty entries are
@@ -244,8 +244,8 @@ public class ErshoufangchushouxiangxiActivity extends Activity {
      */
     public void init() {
         aq = new AQuery(this);
-        ((AQuery) aq.id(R.id.dadianhua)).clicked(this, "callClicked");
-        ((AQuery)aq.id(R.id.laiyuan)).clicked(this, "shopTiaozhuan");
+        aq.id(R.id.dadianhua).clicked(this, "callClicked");
+        aq.id(R.id.laiyuan).clicked(this, "shopTiaozhuan");
     }
 
     private void initCheckBox() {
@@ -279,7 +279,7 @@ public class ErshoufangchushouxiangxiActivity extends Activity {
         aq = new AQuery(this);
         // The number is read back from the displayed TextView, so it is the trimmed value shown to
         // the user rather than the raw extra.
-        lianxidianhua = (String)((AQuery)aq.id(R.id.lianxidianhua)).getText();
+        lianxidianhua = (String)aq.id(R.id.lianxidianhua).getText();
         TelephonyManager telMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         int simState = telMgr.getSimState();
         // A call is placed only when the SIM is ready; every other SIM state makes the tap do

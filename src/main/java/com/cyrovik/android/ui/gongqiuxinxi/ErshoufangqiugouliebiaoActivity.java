@@ -88,14 +88,14 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
         
         //加载商品列表值 1
         url = Constants.mianfeixinxifabuUrl +"?areaCode=" + BangjiazaixianActivity.area + "&businessScope=fangchanxinxi_esfqg&pageNo=1&pageCount="+Constants.pageCount;
-        ((AQuery) aq.progress(R.id.progress)).ajax(url, JSONObject.class, this, "shopCb");
+        aq.progress(R.id.progress).ajax(url, JSONObject.class, this, "shopCb");
 
         
       //加载区域列表值--一级
         aq.ajax(Constants.arealist_url+"?code="+BangjiazaixianActivity.area, JSONArray.class,Constants.expire_leibie, this, "showAreaAdapter");
         
-        ((AQuery) aq.id(R.id.beforbtn)).clicked(this, "beforPage");
-        ((AQuery) aq.id(R.id.afterbtn)).clicked(this, "afterPage");
+        aq.id(R.id.beforbtn).clicked(this, "beforPage");
+        aq.id(R.id.afterbtn).clicked(this, "afterPage");
     }
     
     /**
@@ -105,7 +105,7 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
     public void beforPage(View view) {    	
     	if(items != null) items.clear();
     	pageNo= pageNo>1?(--pageNo):pageNo;
-    	((AQuery) aq.id(R.id.showPage)).text(pageNo +"/"+ pagerSize);
+    	aq.id(R.id.showPage).text(pageNo +"/"+ pagerSize);
     	    	
     	url = Constants.mianfeixinxifabuUrl +"?businessScope="+flag+area_param+shoujia_param+huxing_param+laiyuan_param+"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
     	aq.ajax(url, JSONObject.class, this, "shopCb");	
@@ -118,7 +118,7 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
     public void afterPage(View view) {    	
     	if(items != null) items.clear();
     	pageNo= pageNo<pagerSize?(++pageNo):pageNo;
-    	((AQuery) aq.id(R.id.showPage)).text(pageNo +"/"+ pagerSize);
+    	aq.id(R.id.showPage).text(pageNo +"/"+ pagerSize);
     	
     	url = Constants.mianfeixinxifabuUrl +"?businessScope="+flag+area_param+shoujia_param+huxing_param+laiyuan_param+"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
     	aq.ajax(url, JSONObject.class, this, "shopCb");	
@@ -171,15 +171,15 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
 	public void initMenu() {
 		aq = new AQuery(this);
 		
-		((AQuery) aq.id(R.id.below4_tv_one)).text("区域");
-		((AQuery) aq.id(R.id.below4_tv_two)).text("售价");
-		((AQuery) aq.id(R.id.below4_tv_three)).text("户型");
-		((AQuery) aq.id(R.id.below4_tv_four)).text("来源");
+		aq.id(R.id.below4_tv_one).text("区域");
+		aq.id(R.id.below4_tv_two).text("售价");
+		aq.id(R.id.below4_tv_three).text("户型");
+		aq.id(R.id.below4_tv_four).text("来源");
 		
-		((AQuery) aq.id(R.id.below4_ll_click_one)).clicked(this, "showMenu");
-		((AQuery) aq.id(R.id.below4_ll_click_two)).clicked(this, "showMenu");
-		((AQuery) aq.id(R.id.below4_ll_click_three)).clicked(this, "showMenu");
-		((AQuery) aq.id(R.id.below4_ll_click_four)).clicked(this, "showMenu");
+		aq.id(R.id.below4_ll_click_one).clicked(this, "showMenu");
+		aq.id(R.id.below4_ll_click_two).clicked(this, "showMenu");
+		aq.id(R.id.below4_ll_click_three).clicked(this, "showMenu");
+		aq.id(R.id.below4_ll_click_four).clicked(this, "showMenu");
 	}
 	
 	/**
@@ -192,14 +192,14 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
 		switch (v.getId()) {
 		    case R.id.below4_ll_click_one:{
 		    	if(!one_flag){
-		    		((AQuery)aq.id(R.id.areaLinearLayout)).visibility(View.VISIBLE);
+		    		aq.id(R.id.areaLinearLayout).visibility(View.VISIBLE);
 		    		one_flag = true;
 		    	}else{
-		    		((AQuery)aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+		    		aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 		    		one_flag = false;
 		    	}
 		    	
-		    	((AQuery) aq.id(R.id.category_list_layout)).visibility(View.GONE);	    	
+		    	aq.id(R.id.category_list_layout).visibility(View.GONE);	    	
 		    	two_flag = false;
 				three_flag = false;
 				four_flag = false;
@@ -207,16 +207,16 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
 		    }
 		    case R.id.below4_ll_click_two:{		    	
 		    	if(!two_flag){
-		    		((AQuery) aq.id(R.id.category_list_layout)).visibility(View.VISIBLE);
+		    		aq.id(R.id.category_list_layout).visibility(View.VISIBLE);
 		    		two_flag = true;
 		    		three_flag = false;
 		    		four_flag = false;
 		    	}else{
-		    		((AQuery) aq.id(R.id.category_list_layout)).visibility(View.GONE);
+		    		aq.id(R.id.category_list_layout).visibility(View.GONE);
 		    		two_flag = false;
 		    	}
 		    	
-		    	((AQuery)aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+		    	aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 		    	one_flag = false;
 		    	
 		    	// The third argument must be one of the literals tested in showMenuAdapter, or
@@ -226,16 +226,16 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
 		    }
 		    case R.id.below4_ll_click_three:{
 		    	if(!three_flag){
-		    		((AQuery) aq.id(R.id.category_list_layout)).visibility(View.VISIBLE);
+		    		aq.id(R.id.category_list_layout).visibility(View.VISIBLE);
 		    		three_flag = true;
 		    		two_flag = false;
 		    		four_flag = false;
 		    	}else{
-		    		((AQuery) aq.id(R.id.category_list_layout)).visibility(View.GONE);
+		    		aq.id(R.id.category_list_layout).visibility(View.GONE);
 		    		three_flag = false;
 		    	}
 		    	
-		    	((AQuery)aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+		    	aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 		    	one_flag = false;
 				
 		    	showMenuAdapter(Constants.gongqiu_huxing_txt,Constants.gongqiu_huxing_value,"huxing_param" ,R.id.below4_tv_three);
@@ -243,16 +243,16 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
 		    }
 		    case R.id.below4_ll_click_four:{
 		    	if(!four_flag){
-		    		((AQuery) aq.id(R.id.category_list_layout)).visibility(View.VISIBLE);
+		    		aq.id(R.id.category_list_layout).visibility(View.VISIBLE);
 		    		four_flag = true;
 		    		two_flag = false;
 		    		three_flag = false;
 		    	}else{
-		    		((AQuery) aq.id(R.id.category_list_layout)).visibility(View.GONE);
+		    		aq.id(R.id.category_list_layout).visibility(View.GONE);
 		    		four_flag = false;
 		    	}
 		    	
-		    	((AQuery)aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+		    	aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 		    	one_flag = false;
 				
 		    	showMenuAdapter(Constants.gongqiu_laiyuan_txt,Constants.gongqiu_laiyuan_value,"laiyuan_param" ,R.id.below4_tv_four);
@@ -277,11 +277,11 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
 					
 					JSONObject jo = (JSONObject) getItem(position);
 					AQuery aq1 = new AQuery(ErshoufangqiugouliebiaoActivity.this);
-					((AQuery) aq1.recycle(convertView).id(R.id.name)).text(jo.optString("name", ""));
+					aq1.recycle(convertView).id(R.id.name).text(jo.optString("name", ""));
 					return convertView;
 				}
   		};
-  		((AQuery) new AQuery(this).id(R.id.area_list1).adapter(areaadpter)).itemClicked(new AdapterView.OnItemClickListener() {
+  		new AQuery(this).id(R.id.area_list1).adapter(areaadpter).itemClicked(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0,View arg1, int arg2, long arg3) {
 					//点击某个区域item时按该区域重新筛选列表
@@ -289,21 +289,21 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
 					// "全部" drops the street filter and restores the city areaCode.
 					if(jo.optString("name").equals("全部")){
 						area_param = "&areaCode="+BangjiazaixianActivity.area;
-						((AQuery)aq.id(R.id.below4_tv_one)).text("区域");
+						aq.id(R.id.below4_tv_one).text("区域");
 					}else{
-						((AQuery)aq.id(R.id.below4_tv_one)).text(jo.optString("name"));
+						aq.id(R.id.below4_tv_one).text(jo.optString("name"));
 						area_param = "&street="+jo.optString("code");
 					}
 					pageNo = 1;
 			    	String url2 = Constants.mianfeixinxifabuUrl+"?businessScope="+flag+area_param+ shoujia_param + huxing_param + laiyuan_param+"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
 					aq.ajax(url2, JSONObject.class, ErshoufangqiugouliebiaoActivity.this, "shopCb");
 					
-					((AQuery)aq.id(R.id.below4_ll_click_one)).text(jo.optString("name"));
+					aq.id(R.id.below4_ll_click_one).text(jo.optString("name"));
 					
 					// Replaced so the lookup is rooted at the activity, not at a row view left by
 					// an earlier recycle.
 					aq = new AQuery(ErshoufangqiugouliebiaoActivity.this);
-					((AQuery)aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+					aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 					one_flag = false;
 				}
 			
@@ -328,30 +328,30 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
 					// aqqq is shared by every row, so it must be re-rooted at convertView before
 					// each id lookup.
 					aqqq.recycle(convertView);					
-					((AQuery) aqqq.id(R.id.name)).text(jo.optString("name", "")).tag(jo.optString("name"));
+					aqqq.id(R.id.name).text(jo.optString("name", "")).tag(jo.optString("name"));
 					return convertView;
 				}
  		};
- 		((AQuery) aqqq.id(R.id.area_list2).adapter(areaadpter)).itemClicked(new AdapterView.OnItemClickListener() {
+ 		aqqq.id(R.id.area_list2).adapter(areaadpter).itemClicked(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0,View arg1, int arg2, long arg3) {
 					//点击某个区域item时按该区域重新筛选列表
 					JSONObject jo =(JSONObject)(area_items2.get(arg2));
 					if(jo.optString("name").equals("全部")){
 						area_param = "&areaCode="+tempAreaCode;
-						((AQuery)aq.id(R.id.below4_tv_one)).text("区域");
+						aq.id(R.id.below4_tv_one).text("区域");
 					}else{
-						((AQuery)aq.id(R.id.below4_tv_one)).text(jo.optString("name"));
+						aq.id(R.id.below4_tv_one).text(jo.optString("name"));
 						area_param = "&street="+jo.optString("code");
 					}
 
 			    	String url2 = Constants.mianfeixinxifabuUrl+"?businessScope="+flag+area_param+ shoujia_param + huxing_param + laiyuan_param+"&pageNo="+pageNo+"&pageCount="+Constants.pageCount;
 					aqqq.ajax(url2, JSONObject.class, ErshoufangqiugouliebiaoActivity.this, "shopCb");
 					
-					((AQuery)aq.id(R.id.below4_ll_click_one)).text(jo.optString("name"));
+					aq.id(R.id.below4_ll_click_one).text(jo.optString("name"));
 					
 					aq = new AQuery(ErshoufangqiugouliebiaoActivity.this);
-					((AQuery)aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+					aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 					one_flag = false;
 				}
 			
@@ -374,12 +374,12 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
 				// This re-roots the shared aq at the row, so later activity-level lookups need a
 				// new AQuery.
 				aq.recycle(convertView);
-				((AQuery) aq.id(R.id.name)).text(names[position]);
+				aq.id(R.id.name).text(names[position]);
 				return convertView;
 			}
 		};
 
-		((AQuery) aq.id(R.id.category_list).adapter(adapter)).itemClicked(new AdapterView.OnItemClickListener() {
+		aq.id(R.id.category_list).adapter(adapter).itemClicked(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
@@ -412,21 +412,21 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
 					// 不限 puts back the button's default caption. Any other pick shows the picked
 					// label on the button.
 					if(names[arg2].equals("不限") && (buttxt==R.id.below4_tv_two))
-						((AQuery) aq.id(buttxt)).text("售价");
+						aq.id(buttxt).text("售价");
 					else if(buttxt==R.id.below4_tv_two)
-						((AQuery) aq.id(buttxt)).text(names[arg2]);
+						aq.id(buttxt).text(names[arg2]);
 					
 					if(names[arg2].equals("不限") && (buttxt==R.id.below4_tv_three))
-						((AQuery) aq.id(buttxt)).text("户型");
+						aq.id(buttxt).text("户型");
 					else if(buttxt==R.id.below4_tv_three)
-						((AQuery) aq.id(buttxt)).text(names[arg2]);
+						aq.id(buttxt).text(names[arg2]);
 					
 					if(names[arg2].equals("不限") && (buttxt==R.id.below4_tv_four))
-						((AQuery) aq.id(buttxt)).text("来源");
+						aq.id(buttxt).text("来源");
 					else if(buttxt==R.id.below4_tv_four)
-						((AQuery) aq.id(buttxt)).text(names[arg2]);
+						aq.id(buttxt).text(names[arg2]);
 					
-					((AQuery) aq.id(R.id.category_list_layout)).visibility(View.GONE);
+					aq.id(R.id.category_list_layout).visibility(View.GONE);
 					// Every dropdown is closed at this point, so all flags are reset.
 					one_flag = false;
 					two_flag = false;
@@ -449,7 +449,7 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
     	// The row getView below re-roots aq with recycle. A fresh instance keeps the showPage and
     	// listview lookups on the activity.
     	aq = new AQuery(this);
-    	((AQuery) aq.id(R.id.showPage)).text(pageNo +"/"+ this.pagerSize);
+    	aq.id(R.id.showPage).text(pageNo +"/"+ this.pagerSize);
     	
         // items is replaced, not cleared. itemClicked indexes this list, so it must be the one
         // backing the adapter.
@@ -473,36 +473,36 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
                 }
                 JSONObject jo = (JSONObject) getItem(position);
                 aq.recycle(convertView);
-                ((AQuery) aq.id(R.id.title)).text(jo.optString("title", ""));
+                aq.id(R.id.title).text(jo.optString("title", ""));
                 
                 String imgstrs = jo.optString("picture", "");
                 // picture may hold a comma-separated list, and only the first entry is shown:
                 // "a.jpg,b.jpg" shows a.jpg.
                 if(imgstrs.contains(",")){
                 	String[] imgarr = imgstrs.split(",");
-                	((AQuery) aq.id(R.id.img)).image(Constants.imgURL +  Utils.suoluotu(imgarr[0]));
+                	aq.id(R.id.img).image(Constants.imgURL +  Utils.suoluotu(imgarr[0]));
                 }else{                	
-                	((AQuery) aq.id(R.id.img)).image(Constants.imgURL +  Utils.suoluotu(jo.optString("picture", "")));
+                	aq.id(R.id.img).image(Constants.imgURL +  Utils.suoluotu(jo.optString("picture", "")));
                 }
                 
-                ((AQuery) aq.id(R.id.shoujia)).text(jo.optString("qiwangshoujia", "") + "万元");
-                ((AQuery) aq.id(R.id.peitaosheshi)).visibility(View.GONE);
-                ((AQuery) aq.id(R.id.zhuangxiu)).visibility(View.GONE);
-                ((AQuery) aq.id(R.id.huxing)).text(jo.optString("huxing", "") + "-" + jo.optString("mianji","") + "平米");
+                aq.id(R.id.shoujia).text(jo.optString("qiwangshoujia", "") + "万元");
+                aq.id(R.id.peitaosheshi).visibility(View.GONE);
+                aq.id(R.id.zhuangxiu).visibility(View.GONE);
+                aq.id(R.id.huxing).text(jo.optString("huxing", "") + "-" + jo.optString("mianji","") + "平米");
                 
                 // A type other than 0, 1 or 3 clears laiyuan.
                 if(jo.optString("type", "").equals("0"))//个人
-                	((AQuery) aq.id(R.id.laiyuan)).text("来源：个人");
+                	aq.id(R.id.laiyuan).text("来源：个人");
                 else if(jo.optString("type", "").equals("3")){
-                	((AQuery) aq.id(R.id.laiyuan)).text("来源：示例电子商务公司");
+                	aq.id(R.id.laiyuan).text("来源：示例电子商务公司");
                	}else if(jo.optString("type", "").equals("1")){//店铺
-               		((AQuery) aq.id(R.id.laiyuan)).text("来源：" + jo.optString("source", ""));
+               		aq.id(R.id.laiyuan).text("来源：" + jo.optString("source", ""));
                	}else{
-               		((AQuery) aq.id(R.id.laiyuan)).text("");
+               		aq.id(R.id.laiyuan).text("");
                	}
-                ((AQuery) aq.id(R.id.quyu)).text("【" + jo.optString("areaCode", "") + "】-" + jo.optString("street", ""));
+                aq.id(R.id.quyu).text("【" + jo.optString("areaCode", "") + "】-" + jo.optString("street", ""));
                 
-                ((AQuery) aq.id(R.id.fabushijian)).text(Utils.timeLogic(jo.optString("creatTime", Utils.getCurrentTime())));
+                aq.id(R.id.fabushijian).text(Utils.timeLogic(jo.optString("creatTime", Utils.getCurrentTime())));
                 
                 return convertView;
             }
@@ -542,8 +542,8 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
 		// A repeat count of 0 ignores auto-repeats of a held back key.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			AQuery aqqqq = new AQuery(ErshoufangqiugouliebiaoActivity.this);
-			((AQuery) aqqqq.id(R.id.category_list_layout)).visibility(View.GONE);//下拉
-			((AQuery) aqqqq.id(R.id.areaLinearLayout)).visibility(View.GONE);//区域一层二层下拉加载
+			aqqqq.id(R.id.category_list_layout).visibility(View.GONE);//下拉
+			aqqqq.id(R.id.areaLinearLayout).visibility(View.GONE);//区域一层二层下拉加载
 			
 			// Both panels are already hidden. One press clears only the first set flag in this
 			// order, and the activity finishes only when no flag is set.

@@ -70,7 +70,7 @@ public class FangwuzulinfenleiActivity extends NoTitleActivity{
 		
 		//房屋租赁数据的加载
 		String url = Constants.MAINURL + "mMessageWebInterface/appSelectPageList.action?areaCode=" + BangjiazaixianActivity.area + "&businessScope=fangchanxinxi&pageNo=1&pageCount=10" ;
-		((AQuery)aq.progress(R.id.progress)).ajax(url,JSONObject.class, this, "shopCb");
+		aq.progress(R.id.progress).ajax(url,JSONObject.class, this, "shopCb");
 		
 		//轮播广告数据加载
 		guangao();
@@ -103,7 +103,7 @@ public class FangwuzulinfenleiActivity extends NoTitleActivity{
 							R.id.fragment_cycle_viewpager_content);//调用广告加载
 
 				} else {
-					((AQuery) aq.id(R.id.webLinear3)).visibility(View.GONE);//无数据时隐藏广告
+					aq.id(R.id.webLinear3).visibility(View.GONE);//无数据时隐藏广告
 				}
 			} catch (JSONException e) {
 				System.out.println("##1");
@@ -306,53 +306,53 @@ public class FangwuzulinfenleiActivity extends NoTitleActivity{
 				// than in the activity layout. Any new row field must be set after this line.
 				AQuery aq = new AQuery(convertView);
 				
-				((AQuery) aq.id(R.id.title)).text(jo.optString("title", ""));
+				aq.id(R.id.title).text(jo.optString("title", ""));
 
 				String imgstrs = jo.optString("picture", "");
 				// picture may hold several comma-separated names. Only the first is used, so
 				// "a.jpg,b.jpg" shows a.jpg.
 				if (imgstrs.contains(",")) {//加载图片
 					String[] imgarr = imgstrs.split(",");
-					((AQuery) aq.id(R.id.img)).image(Constants.imgURL
+					aq.id(R.id.img).image(Constants.imgURL
 							+ Utils.suoluotu(imgarr[0]));
 				} else {
-					((AQuery) aq.id(R.id.img)).image(Constants.imgURL
+					aq.id(R.id.img).image(Constants.imgURL
 							+ Utils.suoluotu(jo.optString("picture", "")));
 				}
 				
-				((AQuery) aq.id(R.id.shoujia)).text(jo.optString("shoujia", "")+"万元/月");
+				aq.id(R.id.shoujia).text(jo.optString("shoujia", "")+"万元/月");
 				
 				// The facilities tag is shown only when the value contains "全部". Otherwise it is
 				// hidden.
 				if(jo.optString("peitaosheshi","").contains("全部")){                //配套设施
-					((AQuery)aq.id(R.id.peitaosheshi)).visibility(View.VISIBLE);
-					((AQuery)aq.id(R.id.peitaosheshi)).text("设施齐全");
+					aq.id(R.id.peitaosheshi).visibility(View.VISIBLE);
+					aq.id(R.id.peitaosheshi).text("设施齐全");
 				}else{
-					((AQuery)aq.id(R.id.peitaosheshi)).visibility(View.GONE);			
+					aq.id(R.id.peitaosheshi).visibility(View.GONE);			
 				}
 				
 				if(jo.optString("zhuangxiu","").equals("")){
-					((AQuery)aq.id(R.id.zhuangxiu)).visibility(View.GONE);
+					aq.id(R.id.zhuangxiu).visibility(View.GONE);
 				}else{
-					((AQuery)aq.id(R.id.zhuangxiu)).visibility(View.VISIBLE);
-					((AQuery)aq.id(R.id.zhuangxiu)).text(jo.optString("zhuangxiu",""));
+					aq.id(R.id.zhuangxiu).visibility(View.VISIBLE);
+					aq.id(R.id.zhuangxiu).text(jo.optString("zhuangxiu",""));
 				}
 				
-				((AQuery) aq.id(R.id.huxing)).text(jo.optString("huxing", "")+ "-" + jo.optString("mianji", "")+ "平米");
+				aq.id(R.id.huxing).text(jo.optString("huxing", "")+ "-" + jo.optString("mianji", "")+ "平米");
 				// Type "0" shows a personal source, "3" a fixed name, and "1" the source field.
 				// Any other type clears it.
 				if (jo.optString("type", "").equals("0")) {
-					((AQuery) aq.id(R.id.laiyuan)).text("来源：个人");
+					aq.id(R.id.laiyuan).text("来源：个人");
 				} else if(jo.optString("type", "").equals("3")) {
-					((AQuery) aq.id(R.id.laiyuan)).text("来源：示例网络公司");
+					aq.id(R.id.laiyuan).text("来源：示例网络公司");
 				}else if (jo.optString("type", "").equals("1")){
-					((AQuery) aq.id(R.id.laiyuan)).text("来源："+jo.optString("source", ""));
+					aq.id(R.id.laiyuan).text("来源："+jo.optString("source", ""));
 				}else{
-					((AQuery) aq.id(R.id.laiyuan)).text("");
+					aq.id(R.id.laiyuan).text("");
 				}
 				
-				((AQuery) aq.id(R.id.quyu)).text("【"+jo.optString("areaCode", "")+"】-"+jo.optString("street", ""));
-				((AQuery) aq.id(R.id.fabushijian)).text(Utils.timeLogic(jo.optString("creatTime", Utils.getCurrentTime())));
+				aq.id(R.id.quyu).text("【"+jo.optString("areaCode", "")+"】-"+jo.optString("street", ""));
+				aq.id(R.id.fabushijian).text(Utils.timeLogic(jo.optString("creatTime", Utils.getCurrentTime())));
 
 				return convertView;
 			}

@@ -106,42 +106,42 @@ public class GongchengcetuolajiActivity extends PublishParentActivity {
 				}).start();
 			}
 
-			((AQuery) aq.id(R.id.pinpaichexing))
+			aq.id(R.id.pinpaichexing)
 					.text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("pinpaichexing", ""));
-			((AQuery) aq.id(R.id.yanse))
+			aq.id(R.id.yanse)
 					.text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("yanse", ""));
-			((AQuery) aq.id(R.id.biansuxiang))
+			aq.id(R.id.biansuxiang)
 					.text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("biansuxiang", ""));
 
-			((AQuery) aq.id(R.id.et_manufacturers))
+			aq.id(R.id.et_manufacturers)
 					.text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("paiqiliang", ""));
-			((AQuery) aq.id(R.id.shoucishangpai))
+			aq.id(R.id.shoucishangpai)
 					.text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("shoucishangpai", ""));
-			((AQuery) aq.id(R.id.et_mileage))
+			aq.id(R.id.et_mileage)
 					.text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("xingshilicheng", ""));
-			((AQuery) aq.id(R.id.et_money))
+			aq.id(R.id.et_money)
 					.text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("shoujia", ""));
-			((AQuery) aq.id(R.id.et_linkman))
+			aq.id(R.id.et_linkman)
 					.text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("lianxiren", ""));
-			((AQuery) aq.id(R.id.et_phone))
+			aq.id(R.id.et_phone)
 					.text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("lianxidianhua", ""));
 
-			((AQuery) aq.id(R.id.et_title))
+			aq.id(R.id.et_title)
 					.text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("title", ""));
-			((AQuery) aq.id(R.id.et_describe))
+			aq.id(R.id.et_describe)
 					.text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("miaoshu", ""));
-			((AQuery) aq.id(R.id.tv_publish)).text("修改信息");
-			((AQuery) aq.id(R.id.quyu)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("province", "")
+			aq.id(R.id.tv_publish).text("修改信息");
+			aq.id(R.id.quyu).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("province", "")
 					+ XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("city", "")
 					+ XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("areaCode", ""));
 
 		}
-		((AQuery) aq.id(R.id.tv_publish)).clicked(this, "check");
-		((AQuery) aq.id(R.id.quyu)).clicked(this, "selectQuyu");
-		((AQuery) aq.id(R.id.biansuxiang)).clicked(this, "selectBiansuxiang");
-		((AQuery) aq.id(R.id.yanse)).clicked(this, "selectYanse");
-		((AQuery) aq.id(R.id.shoucishangpai)).clicked(this, "selectNianyueDialog");
-		((AQuery) aq.id(R.id.pinpaichexing)).clicked(this, "selectPinpaichexing");
+		aq.id(R.id.tv_publish).clicked(this, "check");
+		aq.id(R.id.quyu).clicked(this, "selectQuyu");
+		aq.id(R.id.biansuxiang).clicked(this, "selectBiansuxiang");
+		aq.id(R.id.yanse).clicked(this, "selectYanse");
+		aq.id(R.id.shoucishangpai).clicked(this, "selectNianyueDialog");
+		aq.id(R.id.pinpaichexing).clicked(this, "selectPinpaichexing");
 	}
 
 	/**
@@ -280,19 +280,19 @@ public class GongchengcetuolajiActivity extends PublishParentActivity {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1:
-				((AQuery) aq.id(R.id.quyu)).text(value);
-				((AQuery) aq.id(R.id.quyu))
+				aq.id(R.id.quyu).text(value);
+				aq.id(R.id.quyu)
 						.tag(BangjiazaixianActivity.province + "-" + BangjiazaixianActivity.city + "-" + BangjiazaixianActivity.area + "-" + data.getStringExtra("code"));
 				break;
 			case 2:
-				((AQuery) aq.id(R.id.biansuxiang)).text(value);
+				aq.id(R.id.biansuxiang).text(value);
 				break;
 			case 3:
-				((AQuery) aq.id(R.id.yanse)).text(value);
+				aq.id(R.id.yanse).text(value);
 				break;
 			case 4:
-				((AQuery) aq.id(R.id.pinpaichexing)).text(value);
-				((AQuery) aq.id(R.id.pinpaichexing)).tag(data.getStringExtra("qcpp"));
+				aq.id(R.id.pinpaichexing).text(value);
+				aq.id(R.id.pinpaichexing).tag(data.getStringExtra("qcpp"));
 				break;
 			}
 

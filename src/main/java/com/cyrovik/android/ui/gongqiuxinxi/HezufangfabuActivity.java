@@ -136,76 +136,76 @@ public class HezufangfabuActivity extends PublishParentActivity {
 					+ XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1))
 					.optString("businessScope", ""));
-			((AQuery) aq.id(R.id.et_xiaoqu))
+			aq.id(R.id.et_xiaoqu)
 			.text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1))
 					.optString("xiaoqu", ""));
-			((AQuery) aq.id(R.id.et_zuijingongjiaoche))
+			aq.id(R.id.et_zuijingongjiaoche)
 			.text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1))
 					.optString("zuijingongjiaoche", ""));
-			((AQuery) aq.id(R.id.et_zuijinzhensuo))
+			aq.id(R.id.et_zuijinzhensuo)
 			.text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1))
 					.optString("zuijinzhensuo", ""));
-			((AQuery) aq.id(R.id.et_zuijinchaoshi))
+			aq.id(R.id.et_zuijinchaoshi)
 			.text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1))
 					.optString("zuijinchaoshi", ""));
-			((AQuery) aq.id(R.id.et_zuijinyoueryuan))
+			aq.id(R.id.et_zuijinyoueryuan)
 			.text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1))
 					.optString("zuijinyoueryuan", ""));
-			((AQuery) aq.id(R.id.et_dongjishiwen))
+			aq.id(R.id.et_dongjishiwen)
 			.text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1))
 					.optString("dongjishiwen", ""));
-			((AQuery) aq.id(R.id.zhuangxiu))
+			aq.id(R.id.zhuangxiu)
 			.text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1))
 					.optString("zhuangxiu", ""));
-			((AQuery) aq.id(R.id.qunuanfangshi))
+			aq.id(R.id.qunuanfangshi)
 			.text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1))
 					.optString("qunuanfangshi", ""));
-			((AQuery) aq.id(R.id.et_money))
+			aq.id(R.id.et_money)
 			.text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1))
 					.optString("zujin1", ""));
-			((AQuery) aq.id(R.id.hezuleixing))
+			aq.id(R.id.hezuleixing)
 			.text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1))
 					.optString("hezuleixing", ""));
-			((AQuery) aq.id(R.id.huxing))
+			aq.id(R.id.huxing)
 			.text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1))
 					.optString("huxing", ""));
-			((AQuery) aq.id(R.id.et_square))
+			aq.id(R.id.et_square)
 			.text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1))
 					.optString("mianji", ""));
-			((AQuery) aq.id(R.id.louceng))
+			aq.id(R.id.louceng)
 			.text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1))
 					.optString("louceng", ""));
-			((AQuery) aq.id(R.id.et_phone))
+			aq.id(R.id.et_phone)
 			.text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1))
 					.optString("lianxidianhua", ""));
-			((AQuery) aq.id(R.id.et_title))
+			aq.id(R.id.et_title)
 			.text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1))
 					.optString("title", ""));
-			((AQuery) aq.id(R.id.et_describe))
+			aq.id(R.id.et_describe)
 			.text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1))
 					.optString("miaoshu", ""));
-			((AQuery) aq.id(R.id.et_linkman))
+			aq.id(R.id.et_linkman)
 			.text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1))
 					.optString("lianxiren", ""));
-			((AQuery) aq.id(R.id.tv_publish)).text("修改信息");
-			((AQuery) aq.id(R.id.quyu))
+			aq.id(R.id.tv_publish).text("修改信息");
+			aq.id(R.id.quyu)
 			.text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1))
 					.optString("province", "")
@@ -265,19 +265,19 @@ public class HezufangfabuActivity extends PublishParentActivity {
 				quanbu.setChecked(true);
 			}
 		}
-		((AQuery) aq.id(R.id.tv_publish)).clicked(HezufangfabuActivity.this,
+		aq.id(R.id.tv_publish).clicked(HezufangfabuActivity.this,
 				"check");
-		((AQuery) aq.id(R.id.quyu)).clicked(HezufangfabuActivity.this,
+		aq.id(R.id.quyu).clicked(HezufangfabuActivity.this,
 				"selectQuyu");
-		((AQuery) aq.id(R.id.huxing)).clicked(HezufangfabuActivity.this,
+		aq.id(R.id.huxing).clicked(HezufangfabuActivity.this,
 				"showDialog");
-		((AQuery) aq.id(R.id.laiyuan)).clicked(HezufangfabuActivity.this,
+		aq.id(R.id.laiyuan).clicked(HezufangfabuActivity.this,
 				"selectLaiyuan");
-		((AQuery) aq.id(R.id.qunuanfangshi)).clicked(HezufangfabuActivity.this,
+		aq.id(R.id.qunuanfangshi).clicked(HezufangfabuActivity.this,
 				"selectQunuanfangshi");
-		((AQuery) aq.id(R.id.zhuangxiu)).clicked(HezufangfabuActivity.this,
+		aq.id(R.id.zhuangxiu).clicked(HezufangfabuActivity.this,
 				"selectZhuangxiu");
-		((AQuery) aq.id(R.id.hezuleixing)).clicked(HezufangfabuActivity.this,
+		aq.id(R.id.hezuleixing).clicked(HezufangfabuActivity.this,
 				"selectHezuleixing");
 
 	}

@@ -97,62 +97,62 @@ public class HezufangxiangxiActivity extends Activity{
 		titles =intent.getStringExtra("title").toString().trim();
 		introductions =intent.getStringExtra("miaoshu").toString().trim();
 
-		((AQuery) aq.id(R.id.miaoshu)).text(intent.getStringExtra("miaoshu")
+		aq.id(R.id.miaoshu).text(intent.getStringExtra("miaoshu")
 				.toString().trim());
-		((AQuery) aq.id(R.id.lianxidianhua)).text(intent
+		aq.id(R.id.lianxidianhua).text(intent
 				.getStringExtra("lianxidianhua").toString().trim());
 		
-		((AQuery) aq.id(R.id.lianxidianhua1)).text(intent
+		aq.id(R.id.lianxidianhua1).text(intent
 				.getStringExtra("lianxidianhua").toString().trim());
 		
-		((AQuery) aq.id(R.id.creatTime)).text("发布时间  "+Utils.timeLogic(intent
+		aq.id(R.id.creatTime).text("发布时间  "+Utils.timeLogic(intent
 				.getStringExtra("creatTime").toString().trim())); // 创建时间
-		((AQuery) aq.id(R.id.quyu)).text(intent.getStringExtra("quyu").toString()
+		aq.id(R.id.quyu).text(intent.getStringExtra("quyu").toString()
 				.trim()); // 地区
-		((AQuery) aq.id(R.id.mianji)).text(intent.getStringExtra("mianji").toString()
+		aq.id(R.id.mianji).text(intent.getStringExtra("mianji").toString()
 				.trim()+"㎡");//面积
-		((AQuery) aq.id(R.id.title)).text(intent.getStringExtra("title").toString()
+		aq.id(R.id.title).text(intent.getStringExtra("title").toString()
 				.trim());//title
-		((AQuery) aq.id(R.id.lianxiren)).text(intent
+		aq.id(R.id.lianxiren).text(intent
 				.getStringExtra("lianxiren").toString().trim()); // 联系人
 		
-		((AQuery) aq.id(R.id.lianxiren1)).text(intent
+		aq.id(R.id.lianxiren1).text(intent
 				.getStringExtra("lianxiren").toString().trim()); // 联系人
 		
-		((AQuery) aq.id(R.id.huxing)).text(intent.getStringExtra("huxing").toString()
+		aq.id(R.id.huxing).text(intent.getStringExtra("huxing").toString()
 				.trim());//户型
 		
-		((AQuery) aq.id(R.id.zhuangxiu)).text(intent
+		aq.id(R.id.zhuangxiu).text(intent
 				.getStringExtra("zhuangxiu").toString().trim()); // 装修
 
-		((AQuery) aq.id(R.id.louceng)).text("楼层："+intent.getStringExtra("louceng").toString()
+		aq.id(R.id.louceng).text("楼层："+intent.getStringExtra("louceng").toString()
 				.trim()); // 楼层
 		
-		((AQuery) aq.id(R.id.dongjishiwen)).text(intent.getStringExtra("dongjishiwen").toString()
+		aq.id(R.id.dongjishiwen).text(intent.getStringExtra("dongjishiwen").toString()
 				.trim()+"℃"); // 冬季温度
 		
-		((AQuery) aq.id(R.id.zuijinzhensuo)).text(intent
+		aq.id(R.id.zuijinzhensuo).text(intent
 				.getStringExtra("zuijinzhensuo").toString().trim()); // 最近诊所
 		
-		((AQuery) aq.id(R.id.zuijinyoueryuan)).text(intent
+		aq.id(R.id.zuijinyoueryuan).text(intent
 				.getStringExtra("zuijinyoueryuan").toString().trim()); // 最近幼儿园
 		
-		((AQuery) aq.id(R.id.zuijingongjiaoche)).text(intent.getStringExtra("zuijingongjiaoche").toString()
+		aq.id(R.id.zuijingongjiaoche).text(intent.getStringExtra("zuijingongjiaoche").toString()
 				.trim()); // 最近公交车
 		
-		((AQuery) aq.id(R.id.zuijinchaoshi)).text(intent
+		aq.id(R.id.zuijinchaoshi).text(intent
 				.getStringExtra("zuijinchaoshi").toString().trim()); // 最近超市
 		
-		((AQuery) aq.id(R.id.qunuanfangshi)).text(intent
+		aq.id(R.id.qunuanfangshi).text(intent
 				.getStringExtra("qunuanfangshi").toString().trim());//取暖方式
 		
-		((AQuery) aq.id(R.id.zujin)).text(intent
+		aq.id(R.id.zujin).text(intent
 				.getStringExtra("zujin").toString().trim());//租金
 		
-		((AQuery) aq.id(R.id.hezuleixing)).text(intent
+		aq.id(R.id.hezuleixing).text(intent
 				.getStringExtra("hezuleixing").toString().trim());//合租类型
 		
-		((AQuery) aq.id(R.id.xiaoqu)).text(intent
+		aq.id(R.id.xiaoqu).text(intent
 				.getStringExtra("xiaoqu").toString().trim());//小区
 		
 		// Facilities are matched by substring, so separators and order in the text do not matter.
@@ -203,7 +203,7 @@ public class HezufangxiangxiActivity extends Activity{
 			dianrekang.setChecked(true);
 		}
 		
-		((AQuery) aq.id(R.id.laiyuan)).text(intent
+		aq.id(R.id.laiyuan).text(intent
 				.getStringExtra("source").toString().trim());
 		
 		
@@ -219,8 +219,8 @@ public class HezufangxiangxiActivity extends Activity{
 		// renaming callClicked or shopTiaozhuan silently breaks these taps.
 		aq = new AQuery(this);
 		
-		((AQuery) aq.id(R.id.dadianhua)).clicked(this, "callClicked");
-		((AQuery) aq.id(R.id.laiyuan)).clicked(this, "shopTiaozhuan");
+		aq.id(R.id.dadianhua).clicked(this, "callClicked");
+		aq.id(R.id.laiyuan).clicked(this, "shopTiaozhuan");
 		
 		 
 
@@ -231,7 +231,7 @@ public class HezufangxiangxiActivity extends Activity{
 		String picture = intent.getStringExtra("picture").toString().trim();
 		// An empty value or the literal text "null" hides the image area entirely.
 		if(picture==null || picture.equals("") || picture.equals("null")){
-			((AQuery) aq.id(R.id.webLinear)).visibility(View.GONE);
+			aq.id(R.id.webLinear).visibility(View.GONE);
 		} else{
 			if(picture.contains(",")){
 				// A comma list becomes one URL per entry: Constants.imgURL plus the suoluotu2 form

@@ -115,27 +115,27 @@ public class JianzhijianlifabuActivity extends PublishParentActivity{
 					}
 				}).start();
 			}
-			((AQuery) aq.id(R.id.et_name)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("title", ""));
-			((AQuery) aq.id(R.id.xingbie)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("xingbie", ""));
-			((AQuery) aq.id(R.id.chushengnianyue)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("chushengnianyue", ""));
-			((AQuery) aq.id(R.id.gongzuonianxian)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("gongzuonianxian", ""));
-			((AQuery) aq.id(R.id.et_phone)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("lianxidianhua", ""));
-			((AQuery) aq.id(R.id.et_email)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("email", ""));
-			((AQuery) aq.id(R.id.xueli)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("xueli", ""));
-			((AQuery) aq.id(R.id.zhiweimingcheng)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("zhiweimingcheng", ""));
-			((AQuery) aq.id(R.id.xinzi)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("xinzi", ""));
-			((AQuery) aq.id(R.id.et_describe)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("ziwomiaoshu", ""));
-			((AQuery) aq.id(R.id.tv_publish)).text("修改信息");
-			((AQuery) aq.id(R.id.quyu)).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("province", "")+
+			aq.id(R.id.et_name).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("title", ""));
+			aq.id(R.id.xingbie).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("xingbie", ""));
+			aq.id(R.id.chushengnianyue).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("chushengnianyue", ""));
+			aq.id(R.id.gongzuonianxian).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("gongzuonianxian", ""));
+			aq.id(R.id.et_phone).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("lianxidianhua", ""));
+			aq.id(R.id.et_email).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("email", ""));
+			aq.id(R.id.xueli).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("xueli", ""));
+			aq.id(R.id.zhiweimingcheng).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("zhiweimingcheng", ""));
+			aq.id(R.id.xinzi).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("xinzi", ""));
+			aq.id(R.id.et_describe).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("ziwomiaoshu", ""));
+			aq.id(R.id.tv_publish).text("修改信息");
+			aq.id(R.id.quyu).text(XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("province", "")+
 														  XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("city", "")+
 														  XinxiguanliActivity.items.get(it.getIntExtra("position", -1)).optString("areaCode", ""));
 		}
-		((AQuery) aq.id(R.id.tv_publish)).clicked(this, "check");
-		((AQuery) aq.id(R.id.quyu)).clicked(this,"selectQuyu");
-		((AQuery) aq.id(R.id.chushengnianyue)).clicked(this,"selectNianyueDialog");
-		((AQuery) aq.id(R.id.xingbie)).clicked(this,"selectXingbie");
-		((AQuery) aq.id(R.id.xueli)).clicked(this,"selectXueli");
-		((AQuery) aq.id(R.id.gongzuonianxian)).clicked(this,"selectGongzuonianxian");
+		aq.id(R.id.tv_publish).clicked(this, "check");
+		aq.id(R.id.quyu).clicked(this,"selectQuyu");
+		aq.id(R.id.chushengnianyue).clicked(this,"selectNianyueDialog");
+		aq.id(R.id.xingbie).clicked(this,"selectXingbie");
+		aq.id(R.id.xueli).clicked(this,"selectXueli");
+		aq.id(R.id.gongzuonianxian).clicked(this,"selectGongzuonianxian");
 	}
 	/**
 	 * Runs on the Mytask background thread. UpPicTool.upload fills picurl, and only its first
@@ -244,17 +244,17 @@ public class JianzhijianlifabuActivity extends PublishParentActivity{
 		case -1:
 			switch (requestCode) {
 			case 1: //区域
-				((AQuery) aq.id(R.id.quyu)).text(value);  
-				((AQuery) aq.id(R.id.quyu)).tag(BangjiazaixianActivity.province+"-"+BangjiazaixianActivity.city+"-"+BangjiazaixianActivity.area+"-"+data.getStringExtra("code"));
+				aq.id(R.id.quyu).text(value);  
+				aq.id(R.id.quyu).tag(BangjiazaixianActivity.province+"-"+BangjiazaixianActivity.city+"-"+BangjiazaixianActivity.area+"-"+data.getStringExtra("code"));
 				break;
 			case 2 : //性别
-				((AQuery) aq.id(R.id.xingbie)).text(value);
+				aq.id(R.id.xingbie).text(value);
 				break;
 			case 3 : //学历
-				((AQuery) aq.id(R.id.xueli)).text(value);
+				aq.id(R.id.xueli).text(value);
 				break;
 			case 4 : //工作年限
-				((AQuery) aq.id(R.id.gongzuonianxian)).text(value);
+				aq.id(R.id.gongzuonianxian).text(value);
 				break;
 				
 
@@ -370,7 +370,7 @@ public class JianzhijianlifabuActivity extends PublishParentActivity{
 						et_email.setText("");
 						et_describe.setText("");
 						ZHIWEI.setText("");
-						((AQuery) aq.id(R.id.quyu)).text("");
+						aq.id(R.id.quyu).text("");
 						finish();
 					}else{
 						Toast.makeText(getApplicationContext(), status.getError(), 0).show();

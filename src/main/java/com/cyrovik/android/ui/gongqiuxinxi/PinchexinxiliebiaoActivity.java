@@ -69,8 +69,8 @@ public class PinchexinxiliebiaoActivity extends Activity{
         // AQuery looks up shopCb by name, so renaming that method breaks every load;
         // Constants.expire lets a cached response be reused.
         aq.ajax(url, JSONObject.class, Constants.expire, this,"shopCb");
-        ((AQuery)aq.id(R.id.beforbtn)).clicked(this,"beforPage");
-        ((AQuery)aq.id(R.id.afterbtn)).clicked(this,"afterPage");
+        aq.id(R.id.beforbtn).clicked(this,"beforPage");
+        aq.id(R.id.afterbtn).clicked(this,"afterPage");
 	}
 	/**
 	 * Bound by name through AQuery clicked(). items is the list behind the current adapter, so
@@ -83,7 +83,7 @@ public class PinchexinxiliebiaoActivity extends Activity{
 		}
 		// Clamps at page 1: page 1 stays 1, page 3 becomes 2.
 		pageNo = pageNo > 1 ? (pageNo - 1) : pageNo;
-		((AQuery)aq.id(R.id.showPage)).text(pageNo+"/"+pagerSize);
+		aq.id(R.id.showPage).text(pageNo+"/"+pagerSize);
 		url = Constants.mianfeixinxifabuUrl + "?businessScope=cheliangxinxi_pc&pageNo=" + pageNo + "&pageCount=" + Constants.pageCount+area_param;
         aq.ajax(url, JSONObject.class, Constants.expire, this,"shopCb");
 	}
@@ -94,7 +94,7 @@ public class PinchexinxiliebiaoActivity extends Activity{
 		}
 		// Clamps at the last page: with pagerSize 3, page 3 stays 3 and page 2 becomes 3.
 		pageNo = pageNo < pagerSize ? (pageNo + 1) : pageNo;
-		((AQuery)aq.id(R.id.showPage)).text(pageNo+"/"+pagerSize);
+		aq.id(R.id.showPage).text(pageNo+"/"+pagerSize);
 		url = Constants.mianfeixinxifabuUrl + "?businessScope=cheliangxinxi_pc&pageNo=" + pageNo + "&pageCount=" + Constants.pageCount+area_param;
         aq.ajax(url, JSONObject.class, Constants.expire, this,"shopCb");
 	}
@@ -179,7 +179,7 @@ public class PinchexinxiliebiaoActivity extends Activity{
 		}
 		pagerSize = json.optInt("pagerSize");
 		aq = new AQuery(this);
-		((AQuery)aq.id(R.id.showPage)).text(pageNo+"/"+pagerSize);
+		aq.id(R.id.showPage).text(pageNo+"/"+pagerSize);
 		scrollView = (ScrollView) aq.id(R.id.sv).getView();
 	      // Posted so the scroll runs after the new content is laid out; each page load returns to
 	      // the top.
@@ -199,20 +199,20 @@ public class PinchexinxiliebiaoActivity extends Activity{
 				JSONObject jo = getItem(position);
 				// Points listAq at the recycled row so the ids below resolve inside this row.
 				AQuery aq = listAq.recycle(convertView);
-				((AQuery) aq.id(R.id.title)).text(jo.optString("qidian","")+" >>> "+jo.optString("zhongdian",""));
-				((AQuery) aq.id(R.id.tujingdidian)).text("途经："+jo.optString("tujingdidian",""));
-				((AQuery) aq.id(R.id.chufariqi_chufashijian)).text("出发："+jo.optString("chufariqi","")+" "+jo.optString("chufashijian",""));
+				aq.id(R.id.title).text(jo.optString("qidian","")+" >>> "+jo.optString("zhongdian",""));
+				aq.id(R.id.tujingdidian).text("途经："+jo.optString("tujingdidian",""));
+				aq.id(R.id.chufariqi_chufashijian).text("出发："+jo.optString("chufariqi","")+" "+jo.optString("chufashijian",""));
 				String creatTime = jo.optString("creatTime",Utils.getCurrentTime());
-				((AQuery) aq.id(R.id.fabushijian)).text(creatTime.length() >= 10 ? creatTime.substring(0, 10) : creatTime);
+				aq.id(R.id.fabushijian).text(creatTime.length() >= 10 ? creatTime.substring(0, 10) : creatTime);
 				// Only types "0", "3" and "1" set the source line; any other value clears it.
 				if(jo.optString("type","").equals("0")){
-					((AQuery) aq.id(R.id.laiyuan)).text("来源：个人");
+					aq.id(R.id.laiyuan).text("来源：个人");
 				}else if(jo.optString("type","").equals("3")){
-					((AQuery) aq.id(R.id.laiyuan)).text("来源：示例公司");
+					aq.id(R.id.laiyuan).text("来源：示例公司");
 				}else if(jo.optString("type","").equals("1")){
-					((AQuery) aq.id(R.id.laiyuan)).text("来源："+jo.optString("source",""));
+					aq.id(R.id.laiyuan).text("来源："+jo.optString("source",""));
 				}else{
-					((AQuery) aq.id(R.id.laiyuan)).text("");
+					aq.id(R.id.laiyuan).text("");
 				}
 				return convertView;
 			}

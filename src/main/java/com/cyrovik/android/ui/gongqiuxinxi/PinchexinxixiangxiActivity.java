@@ -67,21 +67,21 @@ public class PinchexinxixiangxiActivity extends Activity{
 		// with "" for keys missing from the JSON.
 		titles = intent.getStringExtra("title").toString().trim();
 		introductions = intent.getStringExtra("miaoshu").toString().trim();
-		((AQuery) aq.id(R.id.title)).text(intent.getStringExtra("title").toString().trim());
-		((AQuery) aq.id(R.id.lianxidianhua)).text(intent.getStringExtra("lianxidianhua").toString().trim());
-		((AQuery) aq.id(R.id.lianxidianhua1)).text(intent.getStringExtra("lianxidianhua").toString().trim());
-		((AQuery) aq.id(R.id.lianxiren2)).text(intent.getStringExtra("lianxiren").toString().trim());
-		((AQuery) aq.id(R.id.qidian)).text(intent.getStringExtra("qidian").toString().trim());
-		((AQuery) aq.id(R.id.tujingdidian)).text(intent.getStringExtra("tujingdidian").toString().trim());
-		((AQuery) aq.id(R.id.zhongdian)).text(intent.getStringExtra("zhongdian").toString().trim());
-		((AQuery) aq.id(R.id.lianxiren)).text(intent.getStringExtra("lianxiren").toString().trim());
-		((AQuery) aq.id(R.id.pincheleixing)).text(intent.getStringExtra("pincheleixing").toString().trim());
-		((AQuery) aq.id(R.id.zuowei)).text(intent.getStringExtra("zuowei").toString().trim());
-		((AQuery) aq.id(R.id.chufariqi)).text(intent.getStringExtra("chufariqi").toString().trim());
-		((AQuery) aq.id(R.id.chufashijian)).text(intent.getStringExtra("chufashijian").toString().trim());
-		((AQuery) aq.id(R.id.miaoshu)).text(intent.getStringExtra("miaoshu").toString().trim());
-		((AQuery) aq.id(R.id.gengxinshijian)).text(intent.getStringExtra("creatTime").toString().trim());
-		((AQuery) aq.id(R.id.laiyuan)).text(intent.getStringExtra("source").toString().trim());
+		aq.id(R.id.title).text(intent.getStringExtra("title").toString().trim());
+		aq.id(R.id.lianxidianhua).text(intent.getStringExtra("lianxidianhua").toString().trim());
+		aq.id(R.id.lianxidianhua1).text(intent.getStringExtra("lianxidianhua").toString().trim());
+		aq.id(R.id.lianxiren2).text(intent.getStringExtra("lianxiren").toString().trim());
+		aq.id(R.id.qidian).text(intent.getStringExtra("qidian").toString().trim());
+		aq.id(R.id.tujingdidian).text(intent.getStringExtra("tujingdidian").toString().trim());
+		aq.id(R.id.zhongdian).text(intent.getStringExtra("zhongdian").toString().trim());
+		aq.id(R.id.lianxiren).text(intent.getStringExtra("lianxiren").toString().trim());
+		aq.id(R.id.pincheleixing).text(intent.getStringExtra("pincheleixing").toString().trim());
+		aq.id(R.id.zuowei).text(intent.getStringExtra("zuowei").toString().trim());
+		aq.id(R.id.chufariqi).text(intent.getStringExtra("chufariqi").toString().trim());
+		aq.id(R.id.chufashijian).text(intent.getStringExtra("chufashijian").toString().trim());
+		aq.id(R.id.miaoshu).text(intent.getStringExtra("miaoshu").toString().trim());
+		aq.id(R.id.gengxinshijian).text(intent.getStringExtra("creatTime").toString().trim());
+		aq.id(R.id.laiyuan).text(intent.getStringExtra("source").toString().trim());
 
 		// Empty when the item had no shopCode, which shopTiaozhuan treats as having no shop to
 		// open.
@@ -113,9 +113,9 @@ public class PinchexinxixiangxiActivity extends Activity{
 	}
 	public void init(){
 		aq = new AQuery(this);
-		((AQuery)aq.id(R.id.dadianhua)).clicked(this,"callClicked"); 
+		aq.id(R.id.dadianhua).clicked(this,"callClicked"); 
         
-        ((AQuery)aq.id(R.id.laiyuan)).clicked(this,"shopTiaozhuan"); 
+        aq.id(R.id.laiyuan).clicked(this,"shopTiaozhuan"); 
 	}
 	public void shopTiaozhuan(){
 		if(!shopCode.equals("")){
@@ -149,13 +149,13 @@ public class PinchexinxixiangxiActivity extends Activity{
 				}
 				JSONObject jo = getItem(position);
 				AQuery aq = listAq.recycle(convertView);
-				((AQuery) aq.id(R.id.shangjimingcheng)).text(jo.optString("name","商家名称不详"));
-				((AQuery) aq.id(R.id.zeng)).text(jo.optString("address","暂无活动"));
-				((AQuery) aq.id(R.id.gao)).text(String.valueOf(convertView.getHeight()));
+				aq.id(R.id.shangjimingcheng).text(jo.optString("name","商家名称不详"));
+				aq.id(R.id.zeng).text(jo.optString("address","暂无活动"));
+				aq.id(R.id.gao).text(String.valueOf(convertView.getHeight()));
 				
 				return convertView;
 			}
 		};
-		((AQuery) aq.id(R.id.list)).adapter(aa);
+		aq.id(R.id.list).adapter(aa);
 	}
 }

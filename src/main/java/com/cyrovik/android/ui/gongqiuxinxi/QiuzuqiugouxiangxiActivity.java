@@ -78,43 +78,43 @@ public class QiuzuqiugouxiangxiActivity extends Activity {
 		aq = new AQuery(this);
 		final Intent intent = getIntent();
 
-		((AQuery) aq.id(R.id.title)).text(intent.getStringExtra("title").toString()
+		aq.id(R.id.title).text(intent.getStringExtra("title").toString()
 				.trim());
 		titles=intent.getStringExtra("title").toString()
 				.trim();
 		introductions=intent.getStringExtra("miaoshu").toString()
 				.trim();
-		((AQuery) aq.id(R.id.zujin)).text(intent.getStringExtra("zujin").toString()
+		aq.id(R.id.zujin).text(intent.getStringExtra("zujin").toString()
 				.trim());
 
-		((AQuery) aq.id(R.id.lianxidianhua)).text(intent.getStringExtra(
+		aq.id(R.id.lianxidianhua).text(intent.getStringExtra(
 				"lianxidianhua").toString().trim());
-		((AQuery) aq.id(R.id.lianxidianhua1)).text(intent.getStringExtra(
+		aq.id(R.id.lianxidianhua1).text(intent.getStringExtra(
 				"lianxidianhua").toString().trim());
-		((AQuery) aq.id(R.id.creatTime)).text("发布时间  "+intent.getStringExtra("creatTime").toString().trim());
+		aq.id(R.id.creatTime).text("发布时间  "+intent.getStringExtra("creatTime").toString().trim());
 
-		((AQuery) aq.id(R.id.lianxiren)).text(intent.getStringExtra("lianxiren").toString()
+		aq.id(R.id.lianxiren).text(intent.getStringExtra("lianxiren").toString()
 				.trim());
-		((AQuery) aq.id(R.id.lianxiren1)).text(intent.getStringExtra("lianxiren").toString()
+		aq.id(R.id.lianxiren1).text(intent.getStringExtra("lianxiren").toString()
 				.trim());
-		((AQuery) aq.id(R.id.miaoshu)).text(intent.getStringExtra("miaoshu").toString()
+		aq.id(R.id.miaoshu).text(intent.getStringExtra("miaoshu").toString()
 				.trim());
-		((AQuery) aq.id(R.id.huxing)).text(intent.getStringExtra("huxing").toString()
+		aq.id(R.id.huxing).text(intent.getStringExtra("huxing").toString()
 				.trim());
-		((AQuery) aq.id(R.id.laiyuan)).text(intent.getStringExtra("source").toString()
+		aq.id(R.id.laiyuan).text(intent.getStringExtra("source").toString()
 				.trim());
 		// shopCode is not trimmed. An empty value makes the source link do nothing in
 		// shopTiaozhuan.
 		shopCode=intent.getStringExtra("shopCode").toString();
-		((AQuery) aq.id(R.id.dadianhua)).clicked(this, "callClicked");
-		((AQuery) aq.id(R.id.laiyuan)).clicked(this, "shopTiaozhuan");
+		aq.id(R.id.dadianhua).clicked(this, "callClicked");
+		aq.id(R.id.laiyuan).clicked(this, "shopTiaozhuan");
 		galleryad = (AutoGalleryView) findViewById(R.id.scrollAd);
 		galleryad.setActivity(this);
 		String picture = intent.getStringExtra("picture").toString().trim();
 		// An empty value or the literal text "null" means there are no pictures. The gallery block
 		// is hidden and nothing below runs.
 		if (picture == null||picture.equals("")||picture.equals("null")) {
-			((AQuery) aq.id(R.id.webLinear)).visibility(View.GONE);
+			aq.id(R.id.webLinear).visibility(View.GONE);
 			return;
 		}
 

@@ -95,10 +95,10 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 		url = Constants.dianhuabenurl + "?pageNo=" + pageNo + "&pageCount="
 				+ Constants.pageCount+area_param ;
 
-		((AQuery)aq.progress(R.id.progress)).ajax(url, JSONObject.class, this, "pageCb");
+		aq.progress(R.id.progress).ajax(url, JSONObject.class, this, "pageCb");
 		
-		((AQuery) aq.id(R.id.beforbtn)).clicked(this, "beforPage");
-		((AQuery) aq.id(R.id.afterbtn)).clicked(this, "afterPage");
+		aq.id(R.id.beforbtn).clicked(this, "beforPage");
+		aq.id(R.id.afterbtn).clicked(this, "afterPage");
 		
 		// The area list is fetched once per screen and may come from cache until expire_leibie
 		// runs out. showAreaAdapter fills the area panel from it.
@@ -140,7 +140,7 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 					cvpia.initialize(guangaolist,R.id.fragment_cycle_viewpager_content);
 					
 				}else {
-					((AQuery) aq.id(R.id.webLinear3)).visibility(View.GONE);
+					aq.id(R.id.webLinear3).visibility(View.GONE);
 				}
 
 			} catch (JSONException e) {
@@ -162,13 +162,13 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 		pageNo = pageNo > 1 ? --pageNo : pageNo;
 
 		aq = new AQuery(this);
-		((AQuery) aq.id(R.id.showPage)).text(pageNo + "/" + pagerSize);
+		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
 
 		url = Constants.dianhuabenurl + "?pageNo=" + pageNo + "&pageCount="
 				+ Constants.pageCount+area_param+cate_param
 				+"&shopname="+shopname;
 
-		((AQuery)aq.progress(R.id.progress)).ajax(url, JSONObject.class, this, "pageCb");
+		aq.progress(R.id.progress).ajax(url, JSONObject.class, this, "pageCb");
 
 	}
 
@@ -180,7 +180,7 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 		pageNo = pageNo < pagerSize ? ++pageNo : pageNo;
 
 		aq = new AQuery(this);
-		((AQuery) aq.id(R.id.showPage)).text(pageNo + "/" + pagerSize);
+		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
 
 		url = Constants.dianhuabenurl + "?pageNo=" + pageNo + "&pageCount="
 				+ Constants.pageCount+area_param+cate_param
@@ -194,9 +194,9 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 	 */
 	public void initTop() {
 		aq = new AQuery(this);
-		((AQuery) aq.id(R.id.tv_more)).text("\u641c\u7d22");
+		aq.id(R.id.tv_more).text("\u641c\u7d22");
 		
-		((AQuery) aq.id(R.id.sousuoedit)).visibility(View.VISIBLE);		
+		aq.id(R.id.sousuoedit).visibility(View.VISIBLE);		
 		
 		findViewById(R.id.tv_more).setOnClickListener(click);
 	}
@@ -206,7 +206,7 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 	        public void onClick(View v) {
 	            switch (v.getId()) {
 	                case R.id.tv_more://搜索按钮
-	                	((AQuery) new AQuery(QiyemingpianliebiaoActivity.this).id(R.id.showmsg)).visibility(View.GONE);
+	                	new AQuery(QiyemingpianliebiaoActivity.this).id(R.id.showmsg).visibility(View.GONE);
 	                	EditText et=(EditText) findViewById(R.id.sousuoedit);
 	                	shopname = et.getText().toString();
 	                	// A new search always starts from page 1. shopname is kept in the field so
@@ -215,7 +215,7 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 	                	shopnameparam = "&shopname="+shopname;
 	                	String urlname = Constants.dianhuabenurl + "?pageNo="+pageNo+"&pageCount="+Constants.pageCount+
 	                	area_param+cate_param+shopnameparam;
-	                	((AQuery)new AQuery(QiyemingpianliebiaoActivity.this).progress(R.id.progress)).ajax(urlname, JSONObject.class, QiyemingpianliebiaoActivity.this, "pageCb");
+	                	new AQuery(QiyemingpianliebiaoActivity.this).progress(R.id.progress).ajax(urlname, JSONObject.class, QiyemingpianliebiaoActivity.this, "pageCb");
 	                	
 	                	 //===========隐藏系统键盘================
 	                	InputMethodManager inputMethodManager  =(InputMethodManager)getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);  
@@ -230,17 +230,17 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 	
 	public void initMenu(){
 		AQuery aq = new AQuery(QiyemingpianliebiaoActivity.this);
-		((AQuery) aq.id(R.id.below4_tv_one)).text("\u6240\u5728\u533a\u57df");//所在区域
-		((AQuery) aq.id(R.id.below4_tv_two)).text("\u6240\u5c5e\u884c\u4e1a");//所属行业
-		((AQuery) aq.id(R.id.below4_tv_three)).text("\u514d\u8d39\u53d1\u5e03");//发布
-		((AQuery) aq.id(R.id.below4_ll_click_four)).visibility(View.GONE);//隐藏第四个消息
+		aq.id(R.id.below4_tv_one).text("\u6240\u5728\u533a\u57df");//所在区域
+		aq.id(R.id.below4_tv_two).text("\u6240\u5c5e\u884c\u4e1a");//所属行业
+		aq.id(R.id.below4_tv_three).text("\u514d\u8d39\u53d1\u5e03");//发布
+		aq.id(R.id.below4_ll_click_four).visibility(View.GONE);//隐藏第四个消息
 		
 		
-		((AQuery) aq.id(R.id.below4_ll_click_one)).clicked(this,
+		aq.id(R.id.below4_ll_click_one).clicked(this,
 				"showMenu");
-		((AQuery) aq.id(R.id.below4_ll_click_two)).clicked(this,
+		aq.id(R.id.below4_ll_click_two).clicked(this,
 				"showMenu");
-		((AQuery) aq.id(R.id.below4_ll_click_three)).clicked(this,
+		aq.id(R.id.below4_ll_click_three).clicked(this,
 				"mianfeifabu");
 		
 	}
@@ -266,7 +266,7 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 		// Total page count from the server, 0 when the key is missing. It caps afterPage and is
 		// shown as "pageNo/pagerSize", for example "2/5".
 		pagerSize = json.optInt("pagerSize");
-		((AQuery) aqPage.id(R.id.showPage)).text(pageNo + "/" + pagerSize);
+		aqPage.id(R.id.showPage).text(pageNo + "/" + pagerSize);
 
 		items.clear();
 		// The old list is cleared before the field is replaced. The adapter built below wraps the
@@ -274,7 +274,7 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 		items = JsonUtils.toList(json.optJSONArray("data"));
 		
 		
-		scrollView = (ScrollView) ((AQuery) aqPage.id(R.id.sv)).getView();
+		scrollView = (ScrollView) aqPage.id(R.id.sv).getView();
 		// Posted so the scroll to the top runs after this callback has attached the new adapter
 		// and the view has laid out.
 		scrollView.post(new Runnable() {
@@ -295,33 +295,33 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 					// binds the call button of this row, not a fixed view.
 					AQuery aqItem=new AQuery(convertView);
 
-					((AQuery)aqItem.id(R.id.img)).visibility(View.GONE);
+					aqItem.id(R.id.img).visibility(View.GONE);
 
-					((AQuery)aqItem.id(R.id.dianpumingcheng)).text(jo.optString("shopname", ""));
-					((AQuery)aqItem.id(R.id.address)).text(jo.optString("address", ""));
+					aqItem.id(R.id.dianpumingcheng).text(jo.optString("shopname", ""));
+					aqItem.id(R.id.address).text(jo.optString("address", ""));
 					
 					// org.json hands back a JSON null from optString as the four-letter text
 					// "null", so that text is treated as no number.
 					if (jo.optString("tel", "").equals("null")) {
-						((AQuery)aqItem.id(R.id.tel)).text("");
-						((AQuery)aqItem.id(R.id.fenge)).visibility(View.GONE);
+						aqItem.id(R.id.tel).text("");
+						aqItem.id(R.id.fenge).visibility(View.GONE);
 					}else {
-						((AQuery)aqItem.id(R.id.tel)).text(jo.optString("tel", ""));
-						((AQuery)aqItem.id(R.id.fenge)).visibility(View.VISIBLE);
+						aqItem.id(R.id.tel).text(jo.optString("tel", ""));
+						aqItem.id(R.id.fenge).visibility(View.VISIBLE);
 					}
 					
 					// This check runs after the tel check and sets the separator again, so the
 					// separator's final visibility follows yl1 alone.
 					if (jo.optString("yl1", "").equals("null")) {
-						((AQuery)aqItem.id(R.id.officeTel)).text("");
-						((AQuery)aqItem.id(R.id.fenge)).visibility(View.GONE);
+						aqItem.id(R.id.officeTel).text("");
+						aqItem.id(R.id.fenge).visibility(View.GONE);
 					}else {
-						((AQuery)aqItem.id(R.id.officeTel)).text(jo.optString("yl1", ""));
-						((AQuery)aqItem.id(R.id.fenge)).visibility(View.VISIBLE);
+						aqItem.id(R.id.officeTel).text(jo.optString("yl1", ""));
+						aqItem.id(R.id.fenge).visibility(View.VISIBLE);
 					}
 					
 					
-					((AQuery) aqItem.id(R.id.gotel)).clicked(new View.OnClickListener() {
+					aqItem.id(R.id.gotel).clicked(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								QiyemingpianliebiaoActivity.this.teltel(position,shopname);
@@ -332,7 +332,7 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 				return convertView;
 			}
 		};
-		((AQuery) ((AQuery) aqPage.id(R.id.listview)).adapter(adapter))
+		(aqPage.id(R.id.listview).adapter(adapter))
 				.itemClicked(this, "itemClicked");
 
 	}
@@ -441,16 +441,16 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 			if(one_flag==false){
 				
 				
-				((AQuery)aq.id(R.id.areaLinearLayout)).visibility(View.VISIBLE);
+				aq.id(R.id.areaLinearLayout).visibility(View.VISIBLE);
 				
 				LinearLayout all= (LinearLayout) findViewById(R.id.areaLinearLayout);
 				all.setVisibility(View.VISIBLE);
 				one_flag = true;
 			}else{
-				((AQuery)aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+				aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 				one_flag = false;
 			}
-			((AQuery)aq.id(R.id.cateLinearLayout)).visibility(View.GONE);
+			aq.id(R.id.cateLinearLayout).visibility(View.GONE);
 			two_flag = false;
 			
 			break;
@@ -468,7 +468,7 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 				mProgressDialog.setIndeterminate(false);
 				mProgressDialog.setCancelable(true);
 				mProgressDialog.show();
-				((AQuery)aq.id(R.id.cateLinearLayout)).visibility(View.VISIBLE);
+				aq.id(R.id.cateLinearLayout).visibility(View.VISIBLE);
 				aq = new AQuery(this);
 				aq.ajax(Constants.dianhuaben_leibie, JSONObject.class, Constants.expire_leibie, this, "showCategoryAdapter");
 			
@@ -477,10 +477,10 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 			}else{
 				LinearLayout all= (LinearLayout) findViewById(R.id.cateLinearLayout);
 				all.setVisibility(View.GONE);
-				((AQuery)aq.id(R.id.cateLinearLayout)).visibility(View.GONE);
+				aq.id(R.id.cateLinearLayout).visibility(View.GONE);
 				two_flag = false;
 			}
-			((AQuery)aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+			aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 			one_flag = false;
 			break;
 		
@@ -501,13 +501,13 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 
 				JSONObject jo = getItem(position);
 				AQuery aq = new AQuery(convertView);
-				((AQuery) aq.id(R.id.name)).text(jo.optString(
+				aq.id(R.id.name).text(jo.optString(
 						"name", ""));
 				return convertView;
 			}
 		};
-		((AQuery)aq.id(R.id.area_list2)).visibility(View.GONE);
-		((AQuery) ((AQuery) aq.id(R.id.area_list1)).adapter(areaAdapter))
+		aq.id(R.id.area_list2).visibility(View.GONE);
+		(aq.id(R.id.area_list1).adapter(areaAdapter))
 				.itemClicked(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
@@ -520,10 +520,10 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 							area_param = "";
 							String url = Constants.dianhuabenurl + "?pageNo=" + pageNo + "&pageCount="
 									+ Constants.pageCount+area_param+cate_param;
-							((AQuery)QiyemingpianliebiaoActivity.this.aq.progress(R.id.progress)).ajax(url, JSONObject.class, QiyemingpianliebiaoActivity.this, "pageCb");
-							((AQuery) QiyemingpianliebiaoActivity.this.aq.id(R.id.below4_tv_one)).text("\u533a\u57df");
+							QiyemingpianliebiaoActivity.this.aq.progress(R.id.progress).ajax(url, JSONObject.class, QiyemingpianliebiaoActivity.this, "pageCb");
+							QiyemingpianliebiaoActivity.this.aq.id(R.id.below4_tv_one).text("\u533a\u57df");
 							aq = new AQuery(QiyemingpianliebiaoActivity.this);
-							((AQuery)aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+							aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 							one_flag = false;
 						}else{
 							tempAreaCode = area_items.get(position).optString("code");
@@ -531,11 +531,11 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 							area_param = "&areaCode="+tempAreaCode;
 							String url = Constants.dianhuabenurl + "?pageNo=" + pageNo + "&pageCount="
 									+ Constants.pageCount+area_param+cate_param;
-							((AQuery)QiyemingpianliebiaoActivity.this.aq.progress(R.id.progress)).ajax(url, JSONObject.class, QiyemingpianliebiaoActivity.this, "pageCb");
-							((AQuery) QiyemingpianliebiaoActivity.this.aq.id(R.id.below4_tv_one)).text(area_items.get(position).optString("name"));
+							QiyemingpianliebiaoActivity.this.aq.progress(R.id.progress).ajax(url, JSONObject.class, QiyemingpianliebiaoActivity.this, "pageCb");
+							QiyemingpianliebiaoActivity.this.aq.id(R.id.below4_tv_one).text(area_items.get(position).optString("name"));
 							
 							aq = new AQuery(QiyemingpianliebiaoActivity.this);
-							((AQuery)aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+							aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 							
 							one_flag = false;
 						}
@@ -558,12 +558,12 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 
 				JSONObject jo = getItem(position);
 				aqStreet.recycle(convertView);
-				((AQuery) ((AQuery) (aqStreet).id(R.id.name)).text(jo.optString(
+				(((aqStreet).id(R.id.name)).text(jo.optString(
 						"name", ""))).tag(jo.optString("name"));
 				return convertView;
 			}
 		};
-		((AQuery) ((AQuery)aqStreet.id(R.id.area_list2)).adapter(areaAdapter))
+		(aqStreet.id(R.id.area_list2).adapter(areaAdapter))
 				.itemClicked(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
@@ -575,22 +575,22 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 							
 							area_param = "&areaCode="+tempAreaCode;
 							
-							((AQuery) QiyemingpianliebiaoActivity.this.aq.id(R.id.below4_tv_one)).text("\u533a\u57df");
+							QiyemingpianliebiaoActivity.this.aq.id(R.id.below4_tv_one).text("\u533a\u57df");
 						}else{
-							((AQuery) QiyemingpianliebiaoActivity.this.aq.id(R.id.below4_tv_one)).text(jo.optString("name"));
+							QiyemingpianliebiaoActivity.this.aq.id(R.id.below4_tv_one).text(jo.optString("name"));
 						}
 						
 						
 						String url = Constants.dianhuabenurl + "?pageNo=" + pageNo + "&pageCount="
 								+ Constants.pageCount+area_param+cate_param;
 						
-						((AQuery)aqStreet.progress(R.id.progress)).ajax(url, JSONObject.class, QiyemingpianliebiaoActivity.this, "pageCb");
+						aqStreet.progress(R.id.progress).ajax(url, JSONObject.class, QiyemingpianliebiaoActivity.this, "pageCb");
 						
-					    ((AQuery) QiyemingpianliebiaoActivity.this.aq.id(R.id.below4_ll_click_one)).text(jo.optString("name"));
+					    QiyemingpianliebiaoActivity.this.aq.id(R.id.below4_ll_click_one).text(jo.optString("name"));
 					    
 					    
 						aq = new AQuery(QiyemingpianliebiaoActivity.this);
-						((AQuery)aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+						aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 						
 						one_flag = false;
 					}
@@ -621,13 +621,13 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 				JSONObject jo = getItem(position);
 				aq = new AQuery(QiyemingpianliebiaoActivity.this);
 				aq.recycle(convertView);
-				((AQuery) aq.id(R.id.name)).text(jo.optString(
+				aq.id(R.id.name).text(jo.optString(
 						"data_value", ""));
 				return convertView;
 			}
 		};
 		
-		((AQuery) ((AQuery) aq.id(R.id.cate_list1)).adapter(areaAdapter))
+		(aq.id(R.id.cate_list1).adapter(areaAdapter))
 				.itemClicked(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
@@ -641,10 +641,10 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 									+ Constants.pageCount+area_param+cate_param;
 							aq.ajax(url, JSONObject.class, QiyemingpianliebiaoActivity.this, "pageCb");
 							
-							((AQuery) QiyemingpianliebiaoActivity.this.aq.id(R.id.below4_tv_two)).text("\u7c7b\u522b");
+							QiyemingpianliebiaoActivity.this.aq.id(R.id.below4_tv_two).text("\u7c7b\u522b");
 
 							aq = new AQuery(QiyemingpianliebiaoActivity.this);
-							((AQuery)aq.id(R.id.cateLinearLayout)).visibility(View.GONE);
+							aq.id(R.id.cateLinearLayout).visibility(View.GONE);
 							two_flag = false;
 						}else{
 							cate_param = "&infoCategory="+cate_items.get(position).optString("data_code");
@@ -653,11 +653,11 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 							
 							aq.ajax(url, JSONObject.class, QiyemingpianliebiaoActivity.this, "pageCb");
 							aq = new AQuery(QiyemingpianliebiaoActivity.this);
-							((AQuery) QiyemingpianliebiaoActivity.this.aq.id(R.id.below4_tv_two)).text(cate_items.get(position).optString("data_value"));
+							QiyemingpianliebiaoActivity.this.aq.id(R.id.below4_tv_two).text(cate_items.get(position).optString("data_value"));
 
 							
 							
-							((AQuery)aq.id(R.id.cateLinearLayout)).visibility(View.GONE);
+							aq.id(R.id.cateLinearLayout).visibility(View.GONE);
 							two_flag = false;
 						}
 						
@@ -667,8 +667,8 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 		
 		mProgressDialog.dismiss();
 		mProgressDialog = null;
-		((AQuery)aq.id(R.id.cateLinearLayout)).visibility(View.VISIBLE);
-		((AQuery)aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+		aq.id(R.id.cateLinearLayout).visibility(View.VISIBLE);
+		aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 		two_flag = true;
 		
 	}
@@ -693,12 +693,12 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 
 				JSONObject jo = getItem(position);
 				aqStreet.recycle(convertView);
-				((AQuery) ((AQuery) (aqStreet).id(R.id.name)).text(jo.optString(
+				(((aqStreet).id(R.id.name)).text(jo.optString(
 						"name", ""))).tag(jo.optString("name"));
 				return convertView;
 			}
 		};
-		((AQuery) ((AQuery)aqStreet.id(R.id.cate_list2)).adapter(areaAdapter))
+		(aqStreet.id(R.id.cate_list2).adapter(areaAdapter))
 				.itemClicked(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
@@ -712,10 +712,10 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 						// Both branches filter by the entry's "code". Only the label differs.
 						if(jo.optString("name").equals("\u5168\u90e8")){
 							cate_param = "&infoCategory="+jo.optString("code","");
-							((AQuery) QiyemingpianliebiaoActivity.this.aq.id(R.id.below4_tv_two)).text("\u7c7b\u522b");
+							QiyemingpianliebiaoActivity.this.aq.id(R.id.below4_tv_two).text("\u7c7b\u522b");
 						}
 						else{
-							((AQuery) QiyemingpianliebiaoActivity.this.aq.id(R.id.below4_tv_two)).text(jo.optString("name"));
+							QiyemingpianliebiaoActivity.this.aq.id(R.id.below4_tv_two).text(jo.optString("name"));
 							cate_param = "&infoCategory="+jo.optString("code");
 						}
 						
@@ -725,9 +725,9 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 						aqStreet.ajax(url, JSONObject.class, QiyemingpianliebiaoActivity.this, "pageCb");
 						
 						aq = new AQuery(QiyemingpianliebiaoActivity.this);
-						((AQuery)aq.id(R.id.below4_tv_two)).text(jo.optString("name"));
+						aq.id(R.id.below4_tv_two).text(jo.optString("name"));
 						
-						((AQuery)aq.id(R.id.cateLinearLayout)).visibility(View.GONE);
+						aq.id(R.id.cateLinearLayout).visibility(View.GONE);
 						one_flag = false;
 					}
 				});
@@ -748,10 +748,10 @@ public class QiyemingpianliebiaoActivity extends NoTitleActivity implements Pull
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			AQuery aqKey = new AQuery(QiyemingpianliebiaoActivity.this);
 			
-			((AQuery)aqKey.id(R.id.cateLinearLayout)).visibility(View.GONE);
+			aqKey.id(R.id.cateLinearLayout).visibility(View.GONE);
 			
 			
-			((AQuery)aqKey.id(R.id.areaLinearLayout)).visibility(View.GONE);
+			aqKey.id(R.id.areaLinearLayout).visibility(View.GONE);
 			
 			
 			if(one_flag==true){

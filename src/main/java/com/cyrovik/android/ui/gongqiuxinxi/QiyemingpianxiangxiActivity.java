@@ -73,8 +73,8 @@ public class QiyemingpianxiangxiActivity extends Activity {
 		// Both dadianhua and dianhua dial the number shown in the lianxidianhua view, and only
 		// when the SIM is ready.
 		aq = new AQuery(this);
-		((AQuery) aq.id(R.id.dadianhua)).clicked(this, "callClicked");
-		((AQuery) aq.id(R.id.dianhua)).clicked(this, "callClicked");
+		aq.id(R.id.dadianhua).clicked(this, "callClicked");
+		aq.id(R.id.dianhua).clicked(this, "callClicked");
 	}
 
 	View.OnClickListener click = new View.OnClickListener() {
@@ -120,15 +120,15 @@ public class QiyemingpianxiangxiActivity extends Activity {
 						JSONObject jo = getItem(position);
 						// Missing name or address keys fall back to fixed placeholder texts.
 						AQuery aq = listAq.recycle(convertView);
-						((AQuery) aq.id(R.id.shangjimingcheng))
+						aq.id(R.id.shangjimingcheng)
 								.text(jo.optString("name", "商家名称不详"));
-						((AQuery) aq.id(R.id.zeng)).text(jo.optString("address","暂无活动"));
-						((AQuery) aq.id(R.id.gao)).text(String.valueOf(convertView.getHeight()));
+						aq.id(R.id.zeng).text(jo.optString("address","暂无活动"));
+						aq.id(R.id.gao).text(String.valueOf(convertView.getHeight()));
 						return convertView;
 					}
 
 
 				};
-				((AQuery) aq.id(R.id.list)).adapter(aa);
+				aq.id(R.id.list).adapter(aa);
 	}
 }

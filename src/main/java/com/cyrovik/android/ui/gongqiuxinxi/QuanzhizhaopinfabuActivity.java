@@ -83,44 +83,44 @@ public class QuanzhizhaopinfabuActivity extends Activity {
 							it.getIntExtra("position", -1)).optString(
 							"businessScope", ""));
 			
-			((AQuery) aq.id(R.id.et_title)).text(XinxiguanliActivity.items
+			aq.id(R.id.et_title).text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1)).optString("title", ""));
-			((AQuery) aq.id(R.id.gongzuonianxian))
+			aq.id(R.id.gongzuonianxian)
 					.text(XinxiguanliActivity.items
 							.get(it.getIntExtra("position", -1)).optString(
 									"gongzuonianxian", ""));
-			((AQuery) aq.id(R.id.yuexin)).text(XinxiguanliActivity.items.get(
+			aq.id(R.id.yuexin).text(XinxiguanliActivity.items.get(
 					it.getIntExtra("position", -1)).optString("yuexin", ""));
-			((AQuery) aq.id(R.id.xueli)).text(XinxiguanliActivity.items.get(
+			aq.id(R.id.xueli).text(XinxiguanliActivity.items.get(
 					it.getIntExtra("position", -1)).optString("xueli", ""));
-			((AQuery) aq.id(R.id.xingbie)).text(XinxiguanliActivity.items.get(
+			aq.id(R.id.xingbie).text(XinxiguanliActivity.items.get(
 					it.getIntExtra("position", -1)).optString("xingbie", ""));
 
-			((AQuery) aq.id(R.id.et_count)).text(XinxiguanliActivity.items.get(
+			aq.id(R.id.et_count).text(XinxiguanliActivity.items.get(
 					it.getIntExtra("position", -1)).optString("zhaopinrenshu",
 					""));
-			((AQuery) aq.id(R.id.nianlingduan))
+			aq.id(R.id.nianlingduan)
 					.text(XinxiguanliActivity.items
 							.get(it.getIntExtra("position", -1)).optString(
 									"nianlingduan", ""));
-			((AQuery) aq.id(R.id.et_address)).text(XinxiguanliActivity.items
+			aq.id(R.id.et_address).text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1)).optString(
 							"gongzuodidian", ""));
-			((AQuery) aq.id(R.id.et_describe)).text(XinxiguanliActivity.items
+			aq.id(R.id.et_describe).text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1)).optString(
 							"zhiweimiaoshu", ""));
-			((AQuery) aq.id(R.id.et_phone)).text(XinxiguanliActivity.items.get(
+			aq.id(R.id.et_phone).text(XinxiguanliActivity.items.get(
 					it.getIntExtra("position", -1)).optString("lianxidianhua",
 					""));
-			((AQuery) aq.id(R.id.et_linkman))
+			aq.id(R.id.et_linkman)
 					.text(XinxiguanliActivity.items
 							.get(it.getIntExtra("position", -1)).optString(
 									"lianxiren", ""));
 
-			((AQuery) aq.id(R.id.tv_publish)).text(""
+			aq.id(R.id.tv_publish).text(""
 					+ "修改信息");
 			
-			((AQuery) aq.id(R.id.quyu))
+			aq.id(R.id.quyu)
 					.text(XinxiguanliActivity.items
 							.get(it.getIntExtra("position", -1)).optString(
 									"province", "")
@@ -132,13 +132,13 @@ public class QuanzhizhaopinfabuActivity extends Activity {
 									"areaCode", ""));
 		}
 
-		((AQuery) aq.id(R.id.tv_publish)).clicked(this, "doSave");
-		((AQuery) aq.id(R.id.quyu)).clicked(this, "selectQuyu");
-		((AQuery) aq.id(R.id.nianlingduan)).clicked(this, "selectNianlingduan");
-		((AQuery) aq.id(R.id.xingbie)).clicked(this, "selectXingbie");
-		((AQuery) aq.id(R.id.xueli)).clicked(this, "selectXueli");
-		((AQuery) aq.id(R.id.yuexin)).clicked(this, "selectYuexin");
-		((AQuery) aq.id(R.id.gongzuonianxian)).clicked(this,
+		aq.id(R.id.tv_publish).clicked(this, "doSave");
+		aq.id(R.id.quyu).clicked(this, "selectQuyu");
+		aq.id(R.id.nianlingduan).clicked(this, "selectNianlingduan");
+		aq.id(R.id.xingbie).clicked(this, "selectXingbie");
+		aq.id(R.id.xueli).clicked(this, "selectXueli");
+		aq.id(R.id.yuexin).clicked(this, "selectYuexin");
+		aq.id(R.id.gongzuonianxian).clicked(this,
 				"selectGongzuonianxian");
 	}
 
@@ -210,31 +210,31 @@ public class QuanzhizhaopinfabuActivity extends Activity {
 			// The create path in doSave splits this on "-". Only this case sets the tag, so a
 			// non-empty area text in create mode means the tag is set too.
 			case 1:
-				((AQuery) aq.id(R.id.quyu)).text(value);
-				((AQuery) aq.id(R.id.quyu)).tag(BangjiazaixianActivity.province
+				aq.id(R.id.quyu).text(value);
+				aq.id(R.id.quyu).tag(BangjiazaixianActivity.province
 						+ "-" + BangjiazaixianActivity.city + "-"
 						+ BangjiazaixianActivity.area + "-"
 						+ data.getStringExtra("code"));
 				break;
 
 			case 2:
-				((AQuery) aq.id(R.id.nianlingduan)).text(value);
+				aq.id(R.id.nianlingduan).text(value);
 				break;
 
 			case 3:
-				((AQuery) aq.id(R.id.xingbie)).text(value);
+				aq.id(R.id.xingbie).text(value);
 				break;
 
 			case 4:
-				((AQuery) aq.id(R.id.xueli)).text(value);
+				aq.id(R.id.xueli).text(value);
 				break;
 
 			case 5:
-				((AQuery) aq.id(R.id.yuexin)).text(value);
+				aq.id(R.id.yuexin).text(value);
 				break;
 
 			case 6:
-				((AQuery) aq.id(R.id.gongzuonianxian)).text(value);
+				aq.id(R.id.gongzuonianxian).text(value);
 				break;
 
 			default:
@@ -356,13 +356,13 @@ public class QuanzhizhaopinfabuActivity extends Activity {
 									et_linkman.setText("");
 									et_phone.setText("");
 
-									((AQuery) aq.id(R.id.quyu)).text("");
-									((AQuery) aq.id(R.id.nianlingduan))
+									aq.id(R.id.quyu).text("");
+									aq.id(R.id.nianlingduan)
 											.text("");
-									((AQuery) aq.id(R.id.xingbie)).text("");
-									((AQuery) aq.id(R.id.xueli)).text("");
-									((AQuery) aq.id(R.id.yuexin)).text("");
-									((AQuery) aq.id(R.id.gongzuonianxian))
+									aq.id(R.id.xingbie).text("");
+									aq.id(R.id.xueli).text("");
+									aq.id(R.id.yuexin).text("");
+									aq.id(R.id.gongzuonianxian)
 											.text("");
 								} else {
 									Toast.makeText(getApplicationContext(),

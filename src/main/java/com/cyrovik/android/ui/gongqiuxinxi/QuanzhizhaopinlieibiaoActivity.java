@@ -100,7 +100,7 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
                     cvpia.configImageLoader();
                     cvpia.initialize(guangaolist, R.id.fragment_cycle_viewpager_content);
                 } else {
-                    ((AQuery) aq.id(R.id.webLinear3)).visibility(View.GONE);
+                    aq.id(R.id.webLinear3).visibility(View.GONE);
                 }
             } catch (JSONException e) {
                 System.out.println("##1");
@@ -119,7 +119,7 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
             ((ArrayAdapter<?>) ((ListView) findViewById(R.id.lv_quanzhizhaopin)).getAdapter()).notifyDataSetChanged();
         }
         pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
-        ((AQuery) aq.id(R.id.showPage)).text(pageNo + "/" + pagerSize);
+        aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
         url = Constants.MAINURL + "mMessageWebInterface/appSelectPageList.action?businessScope="+intent.getStringExtra("type").toString().trim()+"&pageNo=" + pageNo
                 + "&pageCount=" + Constants.pageCount+area_param+shoujia_param+zhiwei_param+laiyuan_param;
         aq.ajax(url, JSONObject.class, Constants.expire, this, "shopCb");
@@ -133,7 +133,7 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
         // pagerSize starts at 1, so the next page cannot advance until a response has reported the
         // real page count.
         pageNo = pageNo < pagerSize ? pageNo + 1 : pageNo;
-        ((AQuery) aq.id(R.id.showPage)).text(pageNo + "/" + pagerSize);
+        aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
         url = Constants.MAINURL + "mMessageWebInterface/appSelectPageList.action?businessScope="+intent.getStringExtra("type").toString().trim()+"&pageNo=" + pageNo
                 + "&pageCount=" + Constants.pageCount+area_param+shoujia_param+zhiwei_param+laiyuan_param;
         aq.ajax(url, JSONObject.class, Constants.expire, this, "shopCb");
@@ -165,13 +165,13 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
         switch (v.getId()) {
             case R.id.below4_ll_click_one:
                 if (!one_flag) {
-                    ((AQuery) aq.id(R.id.areaLinearLayout)).visibility(View.VISIBLE);
+                    aq.id(R.id.areaLinearLayout).visibility(View.VISIBLE);
                     one_flag = true;
                 } else {
-                    ((AQuery) aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+                    aq.id(R.id.areaLinearLayout).visibility(View.GONE);
                     one_flag = false;
                 }
-                ((AQuery) aq.id(R.id.category_list_layout)).visibility(View.GONE);
+                aq.id(R.id.category_list_layout).visibility(View.GONE);
                 two_flag = false;
                 three_flag = false;
                 four_flag = false;
@@ -184,18 +184,18 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
                 } else {
                     two_flag = false;
                 }
-                ((AQuery) aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+                aq.id(R.id.areaLinearLayout).visibility(View.GONE);
                 one_flag = false;
                 break;
             case R.id.below4_ll_click_three:
                 if (!three_flag) {
-                    ((AQuery) aq.id(R.id.category_list_layout)).visibility(View.VISIBLE);
+                    aq.id(R.id.category_list_layout).visibility(View.VISIBLE);
                     three_flag = true;
                 } else {
-                    ((AQuery) aq.id(R.id.category_list_layout)).visibility(View.GONE);
+                    aq.id(R.id.category_list_layout).visibility(View.GONE);
                     three_flag = false;
                 }
-                ((AQuery) aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+                aq.id(R.id.areaLinearLayout).visibility(View.GONE);
                 one_flag = false;
                 // The same array is passed as both the labels and the values, so the job title
                 // text itself goes into zhiweimingcheng.
@@ -203,13 +203,13 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
                 break;
             case R.id.below4_ll_click_four:
                 if (!four_flag) {
-                    ((AQuery) aq.id(R.id.category_list_layout)).visibility(View.VISIBLE);
+                    aq.id(R.id.category_list_layout).visibility(View.VISIBLE);
                     four_flag = true;
                 } else {
-                    ((AQuery) aq.id(R.id.category_list_layout)).visibility(View.GONE);
+                    aq.id(R.id.category_list_layout).visibility(View.GONE);
                     four_flag = false;
                 }
-                ((AQuery) aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+                aq.id(R.id.areaLinearLayout).visibility(View.GONE);
                 one_flag = false;
                 showMenuAdapter(Constants.gongqiu_laiyuan_txt, Constants.gongqiu_laiyuan_value, "laiyuan_param", R.id.below4_tv_four);
                 break;
@@ -228,12 +228,12 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
                 JSONObject jo = getItem(position);
                 AQuery aq = new AQuery(QuanzhizhaopinlieibiaoActivity.this);
                 aq.recycle(convertView);
-                ((AQuery) aq.id(R.id.name)).text(jo.optString("name", ""));
+                aq.id(R.id.name).text(jo.optString("name", ""));
                 return convertView;
             }
 
         };
-        ((AQuery) aq.id(R.id.area_list1).adapter(areaadpter)).itemClicked(new AdapterView.OnItemClickListener() {
+        aq.id(R.id.area_list1).adapter(areaadpter).itemClicked(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -245,9 +245,9 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
                     String url = Constants.mianfeixinxifabuUrl + "?businessScope=" + flag + area_param+shoujia_param+zhiwei_param+laiyuan_param+
                             "&pageNo=" + pageNo + "&pageCount=" + Constants.pageCount;
                     aq.ajax(url, JSONObject.class, QuanzhizhaopinlieibiaoActivity.this, "shopCb");
-                    ((AQuery) aq.id(R.id.below4_tv_one)).text("区域");
+                    aq.id(R.id.below4_tv_one).text("区域");
                     aq = new AQuery(QuanzhizhaopinlieibiaoActivity.this);
-                    ((AQuery) aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+                    aq.id(R.id.areaLinearLayout).visibility(View.GONE);
                     one_flag = false;
                 } else {
                     // The district code is kept in tempAreaCode so that choosing 全部 in the street
@@ -271,12 +271,12 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
                 }
                 JSONObject jo = getItem(position);
                 aqq.recycle(convertView);
-                ((AQuery) aqq.id(R.id.name)).text(jo.optString("name", "")).tag(jo.optString("name"));
+                aqq.id(R.id.name).text(jo.optString("name", "")).tag(jo.optString("name"));
                 return convertView;
             }
 
         };
-        ((AQuery) aqq.id(R.id.area_list2).adapter(areaadpter)).itemClicked(new AdapterView.OnItemClickListener() {
+        aqq.id(R.id.area_list2).adapter(areaadpter).itemClicked(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -285,18 +285,18 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
                 // the street code, which replaces the areaCode parameter.
                 if (jo.optString("name").equals("全部")) {
                     area_param = "&areaCode=" + tempAreaCode;
-                    ((AQuery) aq.id(R.id.below4_tv_one)).text("区域");
+                    aq.id(R.id.below4_tv_one).text("区域");
                 } else {
-                    ((AQuery) aq.id(R.id.below4_tv_one)).text(jo.optString("name"));
+                    aq.id(R.id.below4_tv_one).text(jo.optString("name"));
                     area_param = "&street=" + jo.optString("code");
                 }
                 pageNo = 1;
                 String url = Constants.mianfeixinxifabuUrl + "?businessScope=" + flag + area_param+shoujia_param+zhiwei_param+laiyuan_param+
                         "&pageNo=" + pageNo + "&pageCount=" + Constants.pageCount;
                 aqq.ajax(url, JSONObject.class, QuanzhizhaopinlieibiaoActivity.this, "shopCb");
-                ((AQuery) aq.id(R.id.below4_ll_click_one)).text(jo.optString("name"));
+                aq.id(R.id.below4_ll_click_one).text(jo.optString("name"));
                 aq = new AQuery(QuanzhizhaopinlieibiaoActivity.this);
-                ((AQuery) aq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+                aq.id(R.id.areaLinearLayout).visibility(View.GONE);
                 one_flag = false;
             }
         });
@@ -317,12 +317,12 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
                 }
                 AQuery aq = new AQuery(QuanzhizhaopinlieibiaoActivity.this);
                 aq.recycle(convertView);
-                ((AQuery) aq.id(R.id.name)).text(names[position]);
+                aq.id(R.id.name).text(names[position]);
                 return convertView;
             }
 
         };
-        ((AQuery) aq.id(R.id.category_list).adapter(adapter)).itemClicked(new AdapterView.OnItemClickListener() {
+        aq.id(R.id.category_list).adapter(adapter).itemClicked(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -365,21 +365,21 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
                 // Picking 不限 restores the header's default caption. Any other choice shows the
                 // picked name.
                 if (names[position].equals("不限") && buttxt == R.id.below4_tv_two) {
-                    ((AQuery) aq.id(buttxt)).text("租金");
+                    aq.id(buttxt).text("租金");
                 } else if (buttxt == R.id.below4_tv_two) {
-                    ((AQuery) aq.id(buttxt)).text(names[position]);
+                    aq.id(buttxt).text(names[position]);
                 }
                 if (names[position].equals("不限") && buttxt == R.id.below4_tv_three) {
-                    ((AQuery) aq.id(buttxt)).text("户型");
+                    aq.id(buttxt).text("户型");
                 } else if (buttxt == R.id.below4_tv_three) {
-                    ((AQuery) aq.id(buttxt)).text(names[position]);
+                    aq.id(buttxt).text(names[position]);
                 }
                 if (names[position].equals("不限") && buttxt == R.id.below4_tv_four) {
-                    ((AQuery) aq.id(buttxt)).text("来源");
+                    aq.id(buttxt).text("来源");
                 } else if (buttxt == R.id.below4_tv_four) {
-                    ((AQuery) aq.id(buttxt)).text(names[position]);
+                    aq.id(buttxt).text(names[position]);
                 }
-                ((AQuery) aq.id(R.id.category_list_layout)).visibility(View.GONE);
+                aq.id(R.id.category_list_layout).visibility(View.GONE);
                 one_flag = false;
                 two_flag = false;
                 three_flag = false;
@@ -432,7 +432,7 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
         }
         pagerSize = json.optInt("pagerSize");
         aq = new AQuery(this);
-        ((AQuery) aq.id(R.id.showPage)).text(pageNo + "/" + pagerSize);
+        aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
         scrollView = (ScrollView) aq.id(R.id.sv).getView();
         // The scroll is posted so it runs after the new rows are laid out and the page starts at
         // the top.
@@ -453,24 +453,24 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
                     convertView = getLayoutInflater().inflate(R.layout.quanzhizhaopin_item, null);
                 }
                 JSONObject jo = getItem(position);
-                AQuery aq = (AQuery) listAq.recycle(convertView);
-                ((AQuery) aq.id(R.id.title)).text(jo.optString("title", ""));
-                ((AQuery) aq.id(R.id.money)).text(jo.optString("yuexin", ""));
-                ((AQuery) aq.id(R.id.address)).text(jo.optString("quyu", ""));
-                ((AQuery) aq.id(R.id.miaoshu)).text(jo.optString("zhaopinrenshu", "") + "人 " + jo.optString("xuelil", "学历不限"));
-                ((AQuery) aq.id(R.id.fabushijian)).text(jo.optString("creatTime").length() >= 10 ? jo.optString("creatTime").substring(0, 10) : jo.optString("creatTime"));
+                AQuery aq = listAq.recycle(convertView);
+                aq.id(R.id.title).text(jo.optString("title", ""));
+                aq.id(R.id.money).text(jo.optString("yuexin", ""));
+                aq.id(R.id.address).text(jo.optString("quyu", ""));
+                aq.id(R.id.miaoshu).text(jo.optString("zhaopinrenshu", "") + "人 " + jo.optString("xuelil", "学历不限"));
+                aq.id(R.id.fabushijian).text(jo.optString("creatTime").length() >= 10 ? jo.optString("creatTime").substring(0, 10) : jo.optString("creatTime"));
                 // Source label by type: "0" is a person, "3" is a fixed company name, and "1"
                 // shows the item's own source field.
                 if (jo.optString("type", "").equals("0")) {
-                    ((AQuery) aq.id(R.id.laiyuan)).text("来源：个人");
+                    aq.id(R.id.laiyuan).text("来源：个人");
                 } else if (jo.optString("type", "").equals("3")) {
-                    ((AQuery) aq.id(R.id.laiyuan)).text("来源：星河商贸公司");
+                    aq.id(R.id.laiyuan).text("来源：星河商贸公司");
                 } else if (jo.optString("type", "").equals("1")) {
-                    ((AQuery) aq.id(R.id.laiyuan)).text("来源：" + jo.optString("source", ""));
+                    aq.id(R.id.laiyuan).text("来源：" + jo.optString("source", ""));
                 } else {
-                    ((AQuery) aq.id(R.id.laiyuan)).text("");
+                    aq.id(R.id.laiyuan).text("");
                 }
-                ((AQuery) aq.id(R.id.img)).image(Constants.imgURL + jo.optString("picture", ""), true, true, 200, 0);
+                aq.id(R.id.img).image(Constants.imgURL + jo.optString("picture", ""), true, true, 200, 0);
                 return convertView;
             }
 
@@ -513,8 +513,8 @@ public class QuanzhizhaopinlieibiaoActivity extends Activity {
         // back press with a panel open just closes it.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             AQuery aqqqq = new AQuery(this);
-            ((AQuery) aqqqq.id(R.id.category_list_layout)).visibility(View.GONE);
-            ((AQuery) aqqqq.id(R.id.areaLinearLayout)).visibility(View.GONE);
+            aqqqq.id(R.id.category_list_layout).visibility(View.GONE);
+            aqqqq.id(R.id.areaLinearLayout).visibility(View.GONE);
             if (one_flag) {
                 one_flag = false;
             } else if (two_flag) {

@@ -153,28 +153,28 @@ public class RizufangduanzufangfabuActivity extends PublishParentActivity {
 			}
 			System.out.println("获取到的-->"+XinxiguanliActivity.items.get(
 					it.getIntExtra("position", -1)).optString("businessScope", ""));
-			((AQuery) aq.id(R.id.et_phone)).text(XinxiguanliActivity.items.get(
+			aq.id(R.id.et_phone).text(XinxiguanliActivity.items.get(
 					it.getIntExtra("position", -1)).optString("lianxidianhua",""));
-			((AQuery) aq.id(R.id.et_address)).text(XinxiguanliActivity.items.get(
+			aq.id(R.id.et_address).text(XinxiguanliActivity.items.get(
 					it.getIntExtra("position", -1)).optString("dizhi",""));
-			((AQuery) aq.id(R.id.et_money)).text(XinxiguanliActivity.items.get(
+			aq.id(R.id.et_money).text(XinxiguanliActivity.items.get(
 					it.getIntExtra("position", -1)).optString("zujin1",""));
-			((AQuery) aq.id(R.id.et_time)).text(XinxiguanliActivity.items.get(
+			aq.id(R.id.et_time).text(XinxiguanliActivity.items.get(
 					it.getIntExtra("position", -1)).optString("zuiduanzuqi",""));
-			((AQuery) aq.id(R.id.duanzuleixing)).text(XinxiguanliActivity.items
+			aq.id(R.id.duanzuleixing).text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1)).optString("duanzuleixing",""));
 			
-			((AQuery) aq.id(R.id.fangwuleixing)).text(XinxiguanliActivity.items
+			aq.id(R.id.fangwuleixing).text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1)).optString("fangwuleixing",""));
 			
-			((AQuery) aq.id(R.id.et_title)).text(XinxiguanliActivity.items.get(
+			aq.id(R.id.et_title).text(XinxiguanliActivity.items.get(
 					it.getIntExtra("position", -1)).optString("title",""));
-			((AQuery) aq.id(R.id.et_describe)).text(XinxiguanliActivity.items
+			aq.id(R.id.et_describe).text(XinxiguanliActivity.items
 					.get(it.getIntExtra("position", -1)).optString("miaoshu",""));
-			((AQuery) aq.id(R.id.et_linkman)).text(XinxiguanliActivity.items.get(
+			aq.id(R.id.et_linkman).text(XinxiguanliActivity.items.get(
 					it.getIntExtra("position", -1)).optString("lianxiren",""));
-			((AQuery) aq.id(R.id.tv_publish)).text("修改信息");
-			((AQuery) aq.id(R.id.quyu)).text(XinxiguanliActivity.items.get(
+			aq.id(R.id.tv_publish).text("修改信息");
+			aq.id(R.id.quyu).text(XinxiguanliActivity.items.get(
 					it.getIntExtra("position", -1)).optString("province","")+
 					XinxiguanliActivity.items.get(
 							it.getIntExtra("position", -1)).optString("city","")+
@@ -182,16 +182,16 @@ public class RizufangduanzufangfabuActivity extends PublishParentActivity {
 									it.getIntExtra("position", -1)).optString("areaCode","")+
 									"");
 		}
-		((AQuery) aq.id(R.id.tv_publish)).clicked(this, "check");
+		aq.id(R.id.tv_publish).clicked(this, "check");
 		// 所在区域
-		((AQuery) aq.id(R.id.quyu)).clicked(this, "selectQuyu");
+		aq.id(R.id.quyu).clicked(this, "selectQuyu");
 		// 来源
-		((AQuery) aq.id(R.id.laiyuan)).clicked(this, "selectLaiyuan");
+		aq.id(R.id.laiyuan).clicked(this, "selectLaiyuan");
 		// 房屋类型
-		((AQuery) aq.id(R.id.fangwuleixing)).clicked(this,
+		aq.id(R.id.fangwuleixing).clicked(this,
 				"selectFangwuleixing");
 		// 短租类型
-		((AQuery) aq.id(R.id.duanzuleixing)).clicked(this,
+		aq.id(R.id.duanzuleixing).clicked(this,
 				"selectDuanzuleixing");
 	}
 
@@ -282,8 +282,8 @@ public class RizufangduanzufangfabuActivity extends PublishParentActivity {
 			switch (requestCode) {
 			// 选择区域返回
 			case 1:
-				((AQuery) aq.id(R.id.quyu)).text(value);
-				((AQuery) aq.id(R.id.quyu))
+				aq.id(R.id.quyu).text(value);
+				aq.id(R.id.quyu)
 						.tag(BangjiazaixianActivity.province
 								+ "-"
 								+ BangjiazaixianActivity.city
@@ -296,15 +296,15 @@ public class RizufangduanzufangfabuActivity extends PublishParentActivity {
 				break;
 			// 选择来源返回
 			case 2:
-				((AQuery) aq.id(R.id.laiyuan)).text(value);
+				aq.id(R.id.laiyuan).text(value);
 				break;
 			// 选择房屋类型返回
 			case 3:
-				((AQuery) aq.id(R.id.fangwuleixing)).text(value);
+				aq.id(R.id.fangwuleixing).text(value);
 				break;
 			// 选择短租类型返回
 			case 4:
-				((AQuery) aq.id(R.id.duanzuleixing)).text(value);
+				aq.id(R.id.duanzuleixing).text(value);
 				break;
 			}
 		}
@@ -443,10 +443,10 @@ public class RizufangduanzufangfabuActivity extends PublishParentActivity {
 								et_address.setText("");
 								et_money.setText("");
 								et_time.setText("");
-								((AQuery) aq.id(R.id.quyu)).text("");
-								((AQuery) aq.id(R.id.laiyuan)).text("");
-								((AQuery) aq.id(R.id.fangwuleixing)).text("");
-								((AQuery) aq.id(R.id.duanzuleixing)).text("");
+								aq.id(R.id.quyu).text("");
+								aq.id(R.id.laiyuan).text("");
+								aq.id(R.id.fangwuleixing).text("");
+								aq.id(R.id.duanzuleixing).text("");
 								finish();
 							} else {
 								Toast.makeText(

@@ -99,23 +99,23 @@ public class ShangpuchushoufabuActivity extends PublishParentActivity {
         	   }).start();
 		     }
 			System.out.println("获取到的-->"+XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("businessScope", ""));
-			((AQuery)aq.id(R.id.et_address)).text(XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("shangpudizhi",""));
-			((AQuery)aq.id(R.id.gongxu)).text(XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("gongxu", ""));	
-			((AQuery)aq.id(R.id.et_money)).text(XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("shoujia", ""));
-			((AQuery)aq.id(R.id.et_square)).text(XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("mianji", ""));
-			((AQuery)aq.id(R.id.shangpuleixing)).text(XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("shangpuleixing", ""));	
-			((AQuery)aq.id(R.id.et_title)).text(XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("title", ""));	
-			((AQuery)aq.id(R.id.et_describe)).text(XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("miaoshu", ""));	
-			((AQuery)aq.id(R.id.et_linkman)).text(XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("lianxiren", ""));	
-			((AQuery)aq.id(R.id.et_phone)).text(XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("lianxidianhua", ""));	
-			((AQuery)aq.id(R.id.tv_publish)).text("修改信息");	
-			((AQuery)aq.id(R.id.quyu)).text(XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("province", "")+XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("city", "")+XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("areaCode", ""));
+			aq.id(R.id.et_address).text(XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("shangpudizhi",""));
+			aq.id(R.id.gongxu).text(XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("gongxu", ""));	
+			aq.id(R.id.et_money).text(XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("shoujia", ""));
+			aq.id(R.id.et_square).text(XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("mianji", ""));
+			aq.id(R.id.shangpuleixing).text(XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("shangpuleixing", ""));	
+			aq.id(R.id.et_title).text(XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("title", ""));	
+			aq.id(R.id.et_describe).text(XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("miaoshu", ""));	
+			aq.id(R.id.et_linkman).text(XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("lianxiren", ""));	
+			aq.id(R.id.et_phone).text(XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("lianxidianhua", ""));	
+			aq.id(R.id.tv_publish).text("修改信息");	
+			aq.id(R.id.quyu).text(XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("province", "")+XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("city", "")+XinxiguanliActivity.items.get(it.getIntExtra("position",-1)).optString("areaCode", ""));
 		 }
-		 ((AQuery)aq.id(R.id.tv_publish)).clicked(this, "check");
-		 ((AQuery)aq.id(R.id.quyu)).clicked(this, "selectQuyu");
-		 ((AQuery)aq.id(R.id.shangpuleixing)).clicked(this, "selectShangpuleixing");
-		 ((AQuery)aq.id(R.id.gongxu)).clicked(this, "selectGongxu");
-		 ((AQuery)aq.id(R.id.laiyuan)).clicked(this, "selectLaiyuan");
+		 aq.id(R.id.tv_publish).clicked(this, "check");
+		 aq.id(R.id.quyu).clicked(this, "selectQuyu");
+		 aq.id(R.id.shangpuleixing).clicked(this, "selectShangpuleixing");
+		 aq.id(R.id.gongxu).clicked(this, "selectGongxu");
+		 aq.id(R.id.laiyuan).clicked(this, "selectLaiyuan");
 	}
 	  /**
 	   * This runs on Mytask's background thread. UpPicTool.upload fills the list, and its first
@@ -193,17 +193,17 @@ public void selectQuyu(){
 			// The region text shows the chosen name. The tag holds "province-city-area-code",
 			// which doSave later splits on "-".
 			case 1:
-				((AQuery)aq.id(R.id.quyu)).text(value);
-				((AQuery)aq.id(R.id.quyu)).tag(BangjiazaixianActivity.province+"-"+BangjiazaixianActivity.city+"-"+BangjiazaixianActivity.area+"-"+data.getStringExtra("code"));
+				aq.id(R.id.quyu).text(value);
+				aq.id(R.id.quyu).tag(BangjiazaixianActivity.province+"-"+BangjiazaixianActivity.city+"-"+BangjiazaixianActivity.area+"-"+data.getStringExtra("code"));
 				break;
 			case 2:
-				((AQuery)aq.id(R.id.gongxu)).text(value);
+				aq.id(R.id.gongxu).text(value);
 				break;
 			case 3:
-				((AQuery)aq.id(R.id.laiyuan)).text(value);
+				aq.id(R.id.laiyuan).text(value);
 				break;
 			case 4:
-				((AQuery)aq.id(R.id.shangpuleixing)).text(value);
+				aq.id(R.id.shangpuleixing).text(value);
 				break;
 			}
 		 }
@@ -314,10 +314,10 @@ public void selectQuyu(){
 							et_title.setText("");
 							et_square.setText("");
 							et_money.setText("");
-							((AQuery)aq.id(R.id.quyu)).text("");
-							((AQuery)aq.id(R.id.laiyuan)).text("");
-							((AQuery)aq.id(R.id.gongxu)).text("");
-							((AQuery)aq.id(R.id.shangpuleixing)).text("");
+							aq.id(R.id.quyu).text("");
+							aq.id(R.id.laiyuan).text("");
+							aq.id(R.id.gongxu).text("");
+							aq.id(R.id.shangpuleixing).text("");
 							finish();
 						}else{
 							Toast.makeText(getApplicationContext(), status.getError(), 0).show();

@@ -160,29 +160,29 @@ public class ShiwuzhaolingActivity extends PublishParentActivity {
 		if (it.getStringExtra("leixin").equals("guanli")) {
 			System.out.println("获取到的-->"+XinxiguanliActivity.items.get(it.getIntExtra("position", -1))
 					.optString("businessScope", ""));
-			((AQuery) aq.id(R.id.fenlei)).text(XinxiguanliActivity.items.get(it.getIntExtra(
+			aq.id(R.id.fenlei).text(XinxiguanliActivity.items.get(it.getIntExtra(
 					"position", -1)).optString("fenlei", ""));
-			((AQuery) aq.id(R.id.et_title)).text(XinxiguanliActivity.items.get(it.getIntExtra(
+			aq.id(R.id.et_title).text(XinxiguanliActivity.items.get(it.getIntExtra(
 					"position", -1)).optString("title", ""));
-			((AQuery) aq.id(R.id.wupinzhonglei)).text(XinxiguanliActivity.items.get(it.getIntExtra(
+			aq.id(R.id.wupinzhonglei).text(XinxiguanliActivity.items.get(it.getIntExtra(
 					"position", -1)).optString("wupinzhonglei", ""));
-			((AQuery) aq.id(R.id.et_describe)).text(XinxiguanliActivity.items.get(it.getIntExtra(
+			aq.id(R.id.et_describe).text(XinxiguanliActivity.items.get(it.getIntExtra(
 					"position", -1)).optString("miaoshu", ""));
-			((AQuery) aq.id(R.id.et_linkman)).text(XinxiguanliActivity.items.get(it.getIntExtra(
+			aq.id(R.id.et_linkman).text(XinxiguanliActivity.items.get(it.getIntExtra(
 					"position", -1)).optString("lianxiren", ""));
-			((AQuery) aq.id(R.id.et_phone)).text(XinxiguanliActivity.items.get(it.getIntExtra(
+			aq.id(R.id.et_phone).text(XinxiguanliActivity.items.get(it.getIntExtra(
 					"position", -1)).optString("lianxidianhua", ""));
-			((AQuery) aq.id(R.id.shiqudidian)).text(XinxiguanliActivity.items.get(it.getIntExtra(
+			aq.id(R.id.shiqudidian).text(XinxiguanliActivity.items.get(it.getIntExtra(
 					"position", -1)).optString("shiqudidian", ""));
-			((AQuery) aq.id(R.id.et_money)).text(XinxiguanliActivity.items.get(it.getIntExtra(
+			aq.id(R.id.et_money).text(XinxiguanliActivity.items.get(it.getIntExtra(
 					"position", -1)).optString("chouxie", ""));
-			((AQuery) aq.id(R.id.quyu)).text(XinxiguanliActivity.items.get(it.getIntExtra("position",
+			aq.id(R.id.quyu).text(XinxiguanliActivity.items.get(it.getIntExtra("position",
 					-1)).optString("province", "")
 					+ XinxiguanliActivity.items.get(it.getIntExtra("position", -1))
 							.optString("city", "")
 					+ XinxiguanliActivity.items.get(it.getIntExtra("position", -1))
 							.optString("areaCode", ""));
-			((AQuery) aq.id(R.id.tv_publish)).text("修改信息");
+			aq.id(R.id.tv_publish).text("修改信息");
 		}
 
 		params = new HashMap<String, Object>();
@@ -295,17 +295,17 @@ public class ShiwuzhaolingActivity extends PublishParentActivity {
 		if (Activity.RESULT_OK == resultCode) {
 			switch (requestCode) {
 			case 1:// 分类页面返回
-				((AQuery) aq.id(R.id.fenlei)).text(value);
+				aq.id(R.id.fenlei).text(value);
 				break;
 			case 2:// 物品种类选择页面
-				((AQuery) aq.id(R.id.wupinzhonglei)).text(value);
+				aq.id(R.id.wupinzhonglei).text(value);
 				break;
 			// The tag stores "province-city-area-code", which doSave splits on "-" in the
 			// non-"guanli" path. For example, "P-C-A-S" gives province P, city C, areaCode A and
 			// street S. A part that itself contains "-" shifts every later index.
 			case 3:// 区域选择页面
-				((AQuery) aq.id(R.id.quyu)).text(value);
-				((AQuery) aq.id(R.id.quyu)).tag(BangjiazaixianActivity.province + "-"
+				aq.id(R.id.quyu).text(value);
+				aq.id(R.id.quyu).tag(BangjiazaixianActivity.province + "-"
 						+ BangjiazaixianActivity.city + "-" + BangjiazaixianActivity.area + "-"
 						+ data.getStringExtra("code"));
 				break;

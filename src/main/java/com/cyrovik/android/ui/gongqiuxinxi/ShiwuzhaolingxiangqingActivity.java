@@ -59,31 +59,31 @@ public class ShiwuzhaolingxiangqingActivity extends Activity {
 		introductions=intent.getStringExtra("miaoshu").toString()
 				.trim();
 		
-		((AQuery) aq.id(R.id.title)).text(
+		aq.id(R.id.title).text(
 				intent.getStringExtra("title").toString().trim());
-		((AQuery) aq.id(R.id.creatTime)).text("发布时间  "+
+		aq.id(R.id.creatTime).text("发布时间  "+
 				intent.getStringExtra("creatTime").toString()
 						.trim());
-		((AQuery) aq.id(R.id.chouxie)).text(
+		aq.id(R.id.chouxie).text(
 				intent.getStringExtra("chouxie").toString().trim());
-		((AQuery) aq.id(R.id.shiqudidian)).text(intent
+		aq.id(R.id.shiqudidian).text(intent
 				.getStringExtra("shiqudidian").toString().trim());
-		((AQuery) aq.id(R.id.wupinzhonglei)).text(
+		aq.id(R.id.wupinzhonglei).text(
 				intent.getStringExtra("wupinzhonglei").toString()
 						.trim());
-		((AQuery) aq.id(R.id.fenlei)).text(
+		aq.id(R.id.fenlei).text(
 				intent.getStringExtra("fenlei").toString().trim());
-		((AQuery) aq.id(R.id.lianxiren)).text(
+		aq.id(R.id.lianxiren).text(
 				intent.getStringExtra("lianxiren").toString().trim());
-		((AQuery) aq.id(R.id.lianxiren1)).text(
+		aq.id(R.id.lianxiren1).text(
 				intent.getStringExtra("lianxiren").toString().trim());
-		((AQuery) aq.id(R.id.miaoshu)).text(
+		aq.id(R.id.miaoshu).text(
 				intent.getStringExtra("miaoshu").toString().trim());
-		((AQuery) aq.id(R.id.lianxidianhua)).text(intent
+		aq.id(R.id.lianxidianhua).text(intent
 				.getStringExtra("lianxidianhua").toString().trim());
-		((AQuery) aq.id(R.id.lianxidianhua1)).text(intent
+		aq.id(R.id.lianxidianhua1).text(intent
 				.getStringExtra("lianxidianhua").toString().trim());
-		((AQuery) aq.id(R.id.laiyuan)).text(
+		aq.id(R.id.laiyuan).text(
 				intent.getStringExtra("source").toString().trim());
 		// An empty shopCode means the post has no shop, and shopTiaozhuan then does nothing.
 		shopCode = intent.getStringExtra("shopCode").toString();
@@ -98,7 +98,7 @@ public class ShiwuzhaolingxiangqingActivity extends Activity {
 		
 		// A JSON null read with optString arrives as the text "null", so it counts as no picture.
 		if(picture==null||picture.equals("")||picture.equals("null")){
-			((AQuery) aq.id(R.id.webLinear)).visibility(View.GONE);
+			aq.id(R.id.webLinear).visibility(View.GONE);
 		}else{
 			// Several pictures come as one comma-separated string. Example: "a.jpg,b.jpg" gives
 			// two gallery entries, each prefixed with Constants.imgURL.

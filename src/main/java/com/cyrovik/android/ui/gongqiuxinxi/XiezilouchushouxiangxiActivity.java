@@ -85,34 +85,34 @@ public class XiezilouchushouxiangxiActivity extends Activity {
 		titles = intent.getStringExtra("title").toString().trim();
 		introductions = intent.getStringExtra("miaoshu").toString().trim();
 
-		((AQuery) aq.id(R.id.shoujia))
+		aq.id(R.id.shoujia)
 				.text(intent.getStringExtra("shoujia").toString().trim());
-		((AQuery) aq.id(R.id.dizhi)).text(intent.getStringExtra("dizhi")
+		aq.id(R.id.dizhi).text(intent.getStringExtra("dizhi")
 				.toString().trim());
-		((AQuery) aq.id(R.id.xiezilouleixing)).text(intent
+		aq.id(R.id.xiezilouleixing).text(intent
 				.getStringExtra("xiezilouleixing").toString().trim());
-		((AQuery) aq.id(R.id.gongxu)).text(intent.getStringExtra("gongxu")
+		aq.id(R.id.gongxu).text(intent.getStringExtra("gongxu")
 				.toString().trim());
-		((AQuery) aq.id(R.id.lianxidianhua)).text(intent
+		aq.id(R.id.lianxidianhua).text(intent
 				.getStringExtra("lianxidianhua").toString().trim());
-		((AQuery) aq.id(R.id.creatTime))
+		aq.id(R.id.creatTime)
 				.text("更新时间  "
 						+ Utils.timeLogic(intent.getStringExtra("creatTime")
 								.toString().trim()));
 
-		((AQuery) aq.id(R.id.mianji)).text(intent.getStringExtra("mianji")
+		aq.id(R.id.mianji).text(intent.getStringExtra("mianji")
 				.toString().trim() + "㎡");
-		((AQuery) aq.id(R.id.title)).text(intent.getStringExtra("title")
+		aq.id(R.id.title).text(intent.getStringExtra("title")
 				.toString().trim());
-		((AQuery) aq.id(R.id.mingcheng)).text(intent.getStringExtra("mingcheng")
-				.toString().trim());
-
-		((AQuery) aq.id(R.id.lianxiren)).text(intent.getStringExtra("lianxiren")
+		aq.id(R.id.mingcheng).text(intent.getStringExtra("mingcheng")
 				.toString().trim());
 
-		((AQuery) aq.id(R.id.miaoshu)).text(intent.getStringExtra("miaoshu")
+		aq.id(R.id.lianxiren).text(intent.getStringExtra("lianxiren")
 				.toString().trim());
-		((AQuery) aq.id(R.id.laiyuan)).text(intent.getStringExtra("source")
+
+		aq.id(R.id.miaoshu).text(intent.getStringExtra("miaoshu")
+				.toString().trim());
+		aq.id(R.id.laiyuan).text(intent.getStringExtra("source")
 				.toString().trim());
 		shopCode = intent.getStringExtra("shopCode").toString();
 

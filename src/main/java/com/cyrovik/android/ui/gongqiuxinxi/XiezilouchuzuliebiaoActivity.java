@@ -49,15 +49,15 @@ public class XiezilouchuzuliebiaoActivity extends NoTitleActivity {
 			url = Constants.mianfeixinxifabuUrl + "?businessScope=fangchanxinxi_xzlcz"+ "&pageNo="+ 1+"&pageCount="+ Constants.pageCount;
 			aq.ajax(url, JSONObject.class, Constants.expire, this, "shopCb");	
 			
-			((AQuery) aq.id(R.id.beforbtn)).clicked(this, "beforPage");
-			((AQuery) aq.id(R.id.afterbtn)).clicked(this, "afterPage");
+			aq.id(R.id.beforbtn).clicked(this, "beforPage");
+			aq.id(R.id.afterbtn).clicked(this, "afterPage");
 	}
 	public void beforPage(View v){
 		if (items != null)
 			((ArrayAdapter<?>) ((ListView) findViewById(R.id.listview)).getAdapter()).clear();
 		// Stops at 1, so pressing back on page 1 requests page 1 again.
 		pageNo = pageNo > 1 ? pageNo -1:pageNo;
-		((AQuery) aq.id(R.id.showPage)).text(pageNo+"/"+pagerSize);
+		aq.id(R.id.showPage).text(pageNo+"/"+pagerSize);
 		url = Constants.mianfeixinxifabuUrl + "?businessScope=fangchanxinxi_xzlcz"+ "&pageNo="+ pageNo+"&pageCount="+ Constants.pageCount;
 		aq.ajax(url, JSONObject.class, this, "shopCb");
 		
@@ -68,7 +68,7 @@ public class XiezilouchuzuliebiaoActivity extends NoTitleActivity {
 		// Stops at pagerSize, which comes from the last response. If that response had no
 		// pagerSize, it is 0 and the page never advances.
 		pageNo = pageNo < pagerSize ? pageNo +1:pageNo;
-		((AQuery) aq.id(R.id.showPage)).text(pageNo+"/"+pagerSize);
+		aq.id(R.id.showPage).text(pageNo+"/"+pagerSize);
 		url = Constants.mianfeixinxifabuUrl + "?businessScope=fangchanxinxi_xzlcz"+ "&pageNo="+ pageNo+"&pageCount="+ Constants.pageCount;
 		aq.ajax(url, JSONObject.class, this, "shopCb");
 	}
@@ -92,7 +92,7 @@ public class XiezilouchuzuliebiaoActivity extends NoTitleActivity {
 		// optInt gives 0 when the key is absent, so the label can read "1/0".
 		pagerSize = json.optInt("pagerSize");
 		aq = new AQuery(this);
-		((AQuery) aq.id(R.id.showPage)).text(pageNo+"/"+pagerSize);
+		aq.id(R.id.showPage).text(pageNo+"/"+pagerSize);
 		scrollView = (ScrollView) aq.id(R.id.sv).getView();  
 		// The post runs after layout, so each new page starts at the top.
 		scrollView.post(new Runnable() {  
@@ -119,28 +119,28 @@ public class XiezilouchuzuliebiaoActivity extends NoTitleActivity {
 				// recycle points aq at this row, so the id() lookups below find views inside the
 				// row and not in the activity.
 				aq.recycle(convertView);
-				((AQuery) aq.id(R.id.title)).text(jo.optString("title", ""));
+				aq.id(R.id.title).text(jo.optString("title", ""));
 				String imgstrs=jo.optString("picture", "");
 				// Only the first of several comma-separated pictures becomes the thumbnail.
 				if(imgstrs.contains(",")){
 					String[] imgarr = imgstrs.split(",");
-					((AQuery) aq.id(R.id.img)).image(Constants.imgURL+Utils.suoluotu(imgarr[0]));
+					aq.id(R.id.img).image(Constants.imgURL+Utils.suoluotu(imgarr[0]));
 				}else{
-					((AQuery) aq.id(R.id.img)).image(Constants.imgURL+Utils.suoluotu(jo.optString("picture", "")));
+					aq.id(R.id.img).image(Constants.imgURL+Utils.suoluotu(jo.optString("picture", "")));
 				}
 				// With no zujin2 the raw zujin1 text is shown. Otherwise both are read as ints (0
 				// if not numeric), e.g. 3000 and 5000 give "3000-5000元/月".
 				if(jo.optString("zujin2", "").equals("")){
-					((AQuery) aq.id(R.id.zujin)).text(jo.optString("zujin1", "")+"元/月");
+					aq.id(R.id.zujin).text(jo.optString("zujin1", "")+"元/月");
 				}else{
-					((AQuery) aq.id(R.id.zujin)).text(jo.optInt("zujin1", 0)+"-"+jo.optInt("zujin2", 0)+"元/月");
+					aq.id(R.id.zujin).text(jo.optInt("zujin1", 0)+"-"+jo.optInt("zujin2", 0)+"元/月");
 				}
-				((AQuery) aq.id(R.id.peitaosheshi)).visibility(View.GONE);
-				((AQuery) aq.id(R.id.zhuangxiu)).visibility(View.GONE);
-				((AQuery) aq.id(R.id.laiyuan)).text("来源："+jo.optString("laiyuan", ""));
-				((AQuery) aq.id(R.id.huxing)).text(jo.optString("mianji", "")+"平米");
-				((AQuery) aq.id(R.id.quyu)).text("【"+jo.optString("quyu", "")+"】"+"-"+jo.optString("street", ""));
-				((AQuery) aq.id(R.id.fabushijian)).text(Utils.timeLogic(jo.optString("creatTime",Utils.getCurrentTime())));
+				aq.id(R.id.peitaosheshi).visibility(View.GONE);
+				aq.id(R.id.zhuangxiu).visibility(View.GONE);
+				aq.id(R.id.laiyuan).text("来源："+jo.optString("laiyuan", ""));
+				aq.id(R.id.huxing).text(jo.optString("mianji", "")+"平米");
+				aq.id(R.id.quyu).text("【"+jo.optString("quyu", "")+"】"+"-"+jo.optString("street", ""));
+				aq.id(R.id.fabushijian).text(Utils.timeLogic(jo.optString("creatTime",Utils.getCurrentTime())));
 				return convertView;
 			}
 		};

@@ -91,38 +91,38 @@ public class XiezilouchuzuxiangxiActivity extends Activity {
 		titles = intent.getStringExtra("title").toString().trim();
 		introductions = intent.getStringExtra("miaoshu").toString().trim();
 
-		((AQuery) aq.id(R.id.zujin)).text(intent.getStringExtra("zujin1")
+		aq.id(R.id.zujin).text(intent.getStringExtra("zujin1")
 				.toString().trim());
-		((AQuery) aq.id(R.id.dizhi)).text(intent.getStringExtra("dizhi")
+		aq.id(R.id.dizhi).text(intent.getStringExtra("dizhi")
 				.toString().trim());
-		((AQuery) aq.id(R.id.xiezilouleixing)).text(intent
+		aq.id(R.id.xiezilouleixing).text(intent
 				.getStringExtra("xiezilouleixing").toString().trim());
-		((AQuery) aq.id(R.id.chuzugongxu)).text(intent
+		aq.id(R.id.chuzugongxu).text(intent
 				.getStringExtra("chuzugongxu").toString().trim());
-		((AQuery) aq.id(R.id.lianxidianhua)).text(intent
+		aq.id(R.id.lianxidianhua).text(intent
 				.getStringExtra("lianxidianhua").toString().trim());
-		((AQuery) aq.id(R.id.creatTime)).text("更新时间  "
+		aq.id(R.id.creatTime).text("更新时间  "
 				+ Utils.timeLogic(intent.getStringExtra("creatTime").toString()
 						.trim()));
-		((AQuery) aq.id(R.id.mianji)).text(intent.getStringExtra("mianji")
+		aq.id(R.id.mianji).text(intent.getStringExtra("mianji")
 				.toString().trim() + "㎡");
-		((AQuery) aq.id(R.id.title)).text(intent.getStringExtra("title")
+		aq.id(R.id.title).text(intent.getStringExtra("title")
 				.toString().trim());
-		((AQuery) aq.id(R.id.mingcheng)).text(intent.getStringExtra("mingcheng")
+		aq.id(R.id.mingcheng).text(intent.getStringExtra("mingcheng")
 				.toString().trim());
 		
-		((AQuery) aq.id(R.id.lianxiren)).text(intent.getStringExtra("lianxiren")
+		aq.id(R.id.lianxiren).text(intent.getStringExtra("lianxiren")
 				.toString().trim());
-		((AQuery) aq.id(R.id.miaoshu)).text(intent.getStringExtra("miaoshu")
+		aq.id(R.id.miaoshu).text(intent.getStringExtra("miaoshu")
 				.toString().trim());
-		((AQuery) aq.id(R.id.laiyuan)).text(intent.getStringExtra("source")
+		aq.id(R.id.laiyuan).text(intent.getStringExtra("source")
 				.toString().trim());
 		shopCode=intent.getStringExtra("shopCode").toString();
 		
 		aq = new AQuery(this);
-		((AQuery) aq.id(R.id.dadianhua)).clicked(this, "callClicked");
+		aq.id(R.id.dadianhua).clicked(this, "callClicked");
 		
-		((AQuery) aq.id(R.id.laiyuan)).clicked(this, "shopTiaozhuan");
+		aq.id(R.id.laiyuan).clicked(this, "shopTiaozhuan");
 		
 				// picture holds one or more comma-separated names. Each becomes a full URL through
 				// suoluotu2. An empty value hides the gallery container.

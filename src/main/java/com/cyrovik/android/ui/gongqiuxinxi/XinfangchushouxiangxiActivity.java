@@ -71,33 +71,33 @@ public class XinfangchushouxiangxiActivity extends Activity {
         id = intent.getStringExtra("id");
         titles = intent.getStringExtra("title").toString().trim();
         introductions = intent.getStringExtra("miaoshu").toString().trim();
-        ((AQuery)aq.id(R.id.title)).text(intent.getStringExtra("title").toString().trim());//标题
-        ((AQuery)aq.id(R.id.time)).text("发布时间  "+Utils.timeLogic(intent.getStringExtra("creatTime").toString().trim()));
-        ((AQuery)aq.id(R.id.lianxidianhua)).text(intent.getStringExtra("lianxidianhua").toString().trim());
-        ((AQuery)aq.id(R.id.lianxidianhua1)).text(intent.getStringExtra("lianxidianhua").toString().trim());
-        ((AQuery)aq.id(R.id.lianxiren)).text(intent.getStringExtra("lianxiren").toString().trim());
-        ((AQuery)aq.id(R.id.lianxiren1)).text(intent.getStringExtra("lianxiren").toString().trim());
-        ((AQuery)aq.id(R.id.xiaoqu)).text(intent.getStringExtra("xiaoqu").toString().trim());
-        ((AQuery)aq.id(R.id.mianji)).text("面积："+intent.getStringExtra("mianji").toString().trim()+"㎡");
-        ((AQuery)aq.id(R.id.louceng)).text("楼层："+intent.getStringExtra("louceng").toString());
-        ((AQuery)aq.id(R.id.fangling)).text("房龄："+intent.getStringExtra("fangling").toString().trim()+"年");
-        ((AQuery)aq.id(R.id.huxing)).text("户型："+intent.getStringExtra("huxing").toString().trim());
-        ((AQuery)aq.id(R.id.chaoxiang)).text("朝向："+intent.getStringExtra("chaoxiang").toString().trim());
-        ((AQuery)aq.id(R.id.zhuangxiu)).text("装修："+intent.getStringExtra("zhuangxiu").toString().trim());
-        ((AQuery)aq.id(R.id.shoujia)).text(intent.getStringExtra("shoujia").toString().trim()+"万元");
-        ((AQuery)aq.id(R.id.miaoshu)).text(intent.getStringExtra("miaoshu").toString().trim());
-        ((AQuery)aq.id(R.id.laiyuan)).text(intent.getStringExtra("source").toString().trim());
+        aq.id(R.id.title).text(intent.getStringExtra("title").toString().trim());//标题
+        aq.id(R.id.time).text("发布时间  "+Utils.timeLogic(intent.getStringExtra("creatTime").toString().trim()));
+        aq.id(R.id.lianxidianhua).text(intent.getStringExtra("lianxidianhua").toString().trim());
+        aq.id(R.id.lianxidianhua1).text(intent.getStringExtra("lianxidianhua").toString().trim());
+        aq.id(R.id.lianxiren).text(intent.getStringExtra("lianxiren").toString().trim());
+        aq.id(R.id.lianxiren1).text(intent.getStringExtra("lianxiren").toString().trim());
+        aq.id(R.id.xiaoqu).text(intent.getStringExtra("xiaoqu").toString().trim());
+        aq.id(R.id.mianji).text("面积："+intent.getStringExtra("mianji").toString().trim()+"㎡");
+        aq.id(R.id.louceng).text("楼层："+intent.getStringExtra("louceng").toString());
+        aq.id(R.id.fangling).text("房龄："+intent.getStringExtra("fangling").toString().trim()+"年");
+        aq.id(R.id.huxing).text("户型："+intent.getStringExtra("huxing").toString().trim());
+        aq.id(R.id.chaoxiang).text("朝向："+intent.getStringExtra("chaoxiang").toString().trim());
+        aq.id(R.id.zhuangxiu).text("装修："+intent.getStringExtra("zhuangxiu").toString().trim());
+        aq.id(R.id.shoujia).text(intent.getStringExtra("shoujia").toString().trim()+"万元");
+        aq.id(R.id.miaoshu).text(intent.getStringExtra("miaoshu").toString().trim());
+        aq.id(R.id.laiyuan).text(intent.getStringExtra("source").toString().trim());
 
         // Kept untrimmed. An empty value means no shop, and tapping the source line then does
         // nothing.
         shopCode = intent.getStringExtra("shopCode").toString();
-        ((AQuery)aq.id(R.id.dongjishiwen)).text(intent.getStringExtra("dongjishiwen").toString().trim());
-        ((AQuery)aq.id(R.id.zuijinzhensuo)).text(intent.getStringExtra("zuijinzhensuo").toString().trim());
-        ((AQuery)aq.id(R.id.zuijinyoueryuan)).text(intent.getStringExtra("zuijinyoueryuan").toString().trim());
-        ((AQuery)aq.id(R.id.zuijingongjiaoche)).text(intent.getStringExtra("zuijingongjiaoche").toString().trim());
-        ((AQuery)aq.id(R.id.zuijinchaoshi)).text(intent.getStringExtra("zuijinchaoshi").toString().trim());
-        ((AQuery)aq.id(R.id.qunuanfangshi)).text(intent.getStringExtra("qunuanfangshi").toString().trim());
-        ((AQuery)aq.id(R.id.quyu)).text(intent.getStringExtra("quyu").toString().trim());
+        aq.id(R.id.dongjishiwen).text(intent.getStringExtra("dongjishiwen").toString().trim());
+        aq.id(R.id.zuijinzhensuo).text(intent.getStringExtra("zuijinzhensuo").toString().trim());
+        aq.id(R.id.zuijinyoueryuan).text(intent.getStringExtra("zuijinyoueryuan").toString().trim());
+        aq.id(R.id.zuijingongjiaoche).text(intent.getStringExtra("zuijingongjiaoche").toString().trim());
+        aq.id(R.id.zuijinchaoshi).text(intent.getStringExtra("zuijinchaoshi").toString().trim());
+        aq.id(R.id.qunuanfangshi).text(intent.getStringExtra("qunuanfangshi").toString().trim());
+        aq.id(R.id.quyu).text(intent.getStringExtra("quyu").toString().trim());
         galleryad = (AutoGalleryView) findViewById(R.id.scrollAd);
         galleryad.setActivity(this);
         String picture = intent.getStringExtra("picture").toString().trim();
@@ -125,7 +125,7 @@ public class XinfangchushouxiangxiActivity extends Activity {
                 galleryad.setAdapter(adAdapter, true);
             }
         }else{
-            ((AQuery)aq.id(R.id.webLinear)).visibility(View.GONE);
+            aq.id(R.id.webLinear).visibility(View.GONE);
         }
     }
     /**
@@ -147,8 +147,8 @@ public class XinfangchushouxiangxiActivity extends Activity {
      */
     public void init() {
         aq = new AQuery(this);
-        ((AQuery) aq.id(R.id.dadianhua)).clicked(this, "callClicked");
-        ((AQuery) aq.id(R.id.laiyuan)).clicked(this, "shopTiaozhuan");
+        aq.id(R.id.dadianhua).clicked(this, "callClicked");
+        aq.id(R.id.laiyuan).clicked(this, "shopTiaozhuan");
     }
 
 
