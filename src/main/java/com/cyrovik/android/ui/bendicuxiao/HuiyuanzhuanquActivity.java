@@ -62,7 +62,7 @@ public class HuiyuanzhuanquActivity extends Activity {
 		// AQuery finds the callback by the name "shopCb" on this activity, so renaming that method
 		// breaks the response handling.
 		aq.ajax(url, JSONObject.class, this, "shopCb");
-		((AQuery) listAq.id(R.id.shopName)).text(intent.getStringExtra("shopName")); // 店铺名字
+		listAq.id(R.id.shopName).text(intent.getStringExtra("shopName")); // 店铺名字
 		galleryad = (AutoGalleryView) findViewById(R.id.scrollAd);
 		galleryad.setActivity(this);
 		String picture = intent.getStringExtra("picture");
@@ -92,7 +92,7 @@ public class HuiyuanzhuanquActivity extends Activity {
 				galleryad.setAdapter(adAdapter, true);
 			}
 		} else {
-			((AQuery) aq.id(R.id.webLinear)).visibility(View.GONE);
+			aq.id(R.id.webLinear).visibility(View.GONE);
 		}
 	
 
@@ -213,14 +213,14 @@ public class HuiyuanzhuanquActivity extends Activity {
 		if (json == null) {
 			return;
 		}
-		((AQuery) listAq.id(R.id.shijian)).text(json.optString("startTime", "")
+		listAq.id(R.id.shijian).text(json.optString("startTime", "")
 				+ " ~ " + json.optString("endTime", ""));
 		TextView dizhiview = (TextView) findViewById(R.id.cxdizhi);
 		dizhiview.setText(json.optString("address", ""));
-		((AQuery) listAq.id(R.id.tv_tel)).text(json.optString("tel", ""));
+		listAq.id(R.id.tv_tel).text(json.optString("tel", ""));
 		// 活动描述
 		if (!json.optString("introduction", "").equals("")) {
-			((AQuery) listAq.id(R.id.miaoshu)).text(json.optString(
+			listAq.id(R.id.miaoshu).text(json.optString(
 					"introduction", ""));
 		}
 		// Stored even when empty for sharing. The view above is only updated when the text is
@@ -229,12 +229,12 @@ public class HuiyuanzhuanquActivity extends Activity {
 				"introduction", "");
 		// 标题
 		if (!json.optString("title", "").equals("")) {
-			((AQuery) listAq.id(R.id.title)).text(json.optString("title",
+			listAq.id(R.id.title).text(json.optString("title",
 					""));
 		}
 		titles = json.optString("title", "");
 		// 点击单个商家进入商家详情界面
-		((AQuery) listAq.id(R.id.in_shangpu)).clicked(new View.OnClickListener() {
+		listAq.id(R.id.in_shangpu).clicked(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(HuiyuanzhuanquActivity.this,

@@ -167,25 +167,25 @@ public class HuiyuanzhuanquDaijinquanActivity extends Activity {
 
 				}
 			} else {
-				((AQuery) aq.id(R.id.webLinear)).visibility(View.GONE);
+				aq.id(R.id.webLinear).visibility(View.GONE);
 			}
 			// 店铺名称
-			((AQuery) listAq.id(R.id.shopName)).text(json
+			listAq.id(R.id.shopName).text(json
 					.optString("shopName", "")); 
 			// 活动时间
-			((AQuery) listAq.id(R.id.shijian)).text(json
+			listAq.id(R.id.shijian).text(json
 					.optString("startTime", "") + " ~ "
 					+ json.optString("endTime", ""));
 			
 			TextView dizhiview = (TextView) findViewById(R.id.cxdizhi);
 			dizhiview.setText(json.optString("address", ""));
 			
-			((AQuery) listAq.id(R.id.tv_tel)).text(json
+			listAq.id(R.id.tv_tel).text(json
 					.optString("shopTel", ""));
 			
 			// 活动描述
 			if (!json.optString("introduction", "").equals("")) {
-				((AQuery) listAq.id(R.id.miaoshu)).text(json.optString(
+				listAq.id(R.id.miaoshu).text(json.optString(
 						"introduction", ""));
 			}
 			// Kept even when empty so sharing always has a value. The view keeps its default in
@@ -194,13 +194,13 @@ public class HuiyuanzhuanquDaijinquanActivity extends Activity {
 					"introduction", "");
 			// 标题
 			if (!json.optString("title", "").equals("")) {
-				((AQuery) listAq.id(R.id.title)).text(json.optString("title",
+				listAq.id(R.id.title).text(json.optString("title",
 						""));
 			}
 			titles = json.optString("title", "");
 			id = json.optString("id", "");
 			// 点击单个商家进入商家详情界面
-			((AQuery) listAq.id(R.id.in_shangpu))
+			listAq.id(R.id.in_shangpu)
 					.clicked(new View.OnClickListener() {
 						@Override
 						public void onClick(View arg0) {

@@ -68,9 +68,9 @@ public class KaiyedajiActivity extends Activity {
 		if (json == null) {
 			return;
 		}
-		((AQuery) aq.id(R.id.miaoshu)).text(json
+		aq.id(R.id.miaoshu).text(json
 				.optString("introduction", ""));
-		((AQuery) aq.id(R.id.title)).text(json
+		aq.id(R.id.title).text(json
 				.optString("title", ""));
 
 	}

@@ -73,14 +73,14 @@ public class ZhuanqujifenActivity extends Activity {
 					convertView=getLayoutInflater().inflate(R.layout.content_item_s, null);
 				}
 				JSONObject jo=getItem(position);
-			   AQuery aq=(AQuery)listAq.recycle(convertView);
-			   ((AQuery)aq.id(R.id.shangjimingcheng)).text(jo.optString("name", "商家名称不详"));
-			   ((AQuery)aq.id(R.id.zeng)).text(jo.optString("address", "暂无活动"));
-			   ((AQuery)aq.id(R.id.gao)).text(convertView.getHeight()+"");
+			   AQuery aq=listAq.recycle(convertView);
+			   aq.id(R.id.shangjimingcheng).text(jo.optString("name", "商家名称不详"));
+			   aq.id(R.id.zeng).text(jo.optString("address", "暂无活动"));
+			   aq.id(R.id.gao).text(convertView.getHeight()+"");
 				return convertView;
 			};
 		};
-		((AQuery)aq.id(R.id.list)).adapter(aa);
+		aq.id(R.id.list).adapter(aa);
 	}
 	
 }

@@ -472,7 +472,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 	public void mingxi1_cb(String url,final JSONObject json,AjaxStatus status) throws JSONException{
 		if(json == null) return;
 		//点击地图
-		((AQuery)aq.id(R.id.ll_position)).clicked(new View.OnClickListener() {
+		aq.id(R.id.ll_position).clicked(new View.OnClickListener() {
 			
 	    @Override
 			public void onClick(View arg0) {
@@ -486,51 +486,51 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 			}
 		});
 		
-		((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.title)).text(json.optString("name",""));
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.title).text(json.optString("name",""));
 		// Also used as the share title. Until this response arrives, sharing sends the empty
 		// initial value.
 		titles = json.optString("name","");//分享标题
-		((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.dizhi)).text(json.optString("adress",""));
-		((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.gongjiaoluxian)).text(json.optString("busline",""));
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.dizhi).text(json.optString("adress",""));
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.gongjiaoluxian).text(json.optString("busline",""));
 		// Each row is filled first and then hidden when its field is empty or missing, so an
 		// absent field leaves no blank row.
 		if(json.optString("busline","").equals("")){
-			((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.l_gongjiaoluxian)).visibility(View.GONE);
+			aq.id(R.layout.bendishanghu_mingxi1).id(R.id.l_gongjiaoluxian).visibility(View.GONE);
 		}
-		((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.yingyeshijian)).text(json.optString("businessTime",""));
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.yingyeshijian).text(json.optString("businessTime",""));
 		if(json.optString("businessTime","").equals("")){
-			((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.l_yingyeshijian)).visibility(View.GONE);
+			aq.id(R.layout.bendishanghu_mingxi1).id(R.id.l_yingyeshijian).visibility(View.GONE);
 		}
-		((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.zhandimianji)).text(json.optString("businessAcreage", "")+"平米");
-		((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_phone)).text(json.optString("tel",""));
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.zhandimianji).text(json.optString("businessAcreage", "")+"平米");
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_phone).text(json.optString("tel",""));
 		if(json.optString("tel","").equals("")){
-			((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.l_txt_phone)).visibility(View.GONE);
+			aq.id(R.layout.bendishanghu_mingxi1).id(R.id.l_txt_phone).visibility(View.GONE);
 		}
-		((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_dianhua)).text(json.optString("officeTel",""));
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_dianhua).text(json.optString("officeTel",""));
 		if(json.optString("officeTel","").equals("")){
-			((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.l_txt_dianhua)).visibility(View.GONE);
+			aq.id(R.layout.bendishanghu_mingxi1).id(R.id.l_txt_dianhua).visibility(View.GONE);
 		}
-		((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_qq)).text(json.optString("qq",""));
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_qq).text(json.optString("qq",""));
 		if(json.optString("qq","").equals("")){
-			((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.l_txt_qq)).visibility(View.GONE);
+			aq.id(R.layout.bendishanghu_mingxi1).id(R.id.l_txt_qq).visibility(View.GONE);
 		}
-		((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_weixin)).text(json.optString("wechart",""));
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_weixin).text(json.optString("wechart",""));
 		if(json.optString("wechart","").equals("")){
-			((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.l_txt_weixin)).visibility(View.GONE);
+			aq.id(R.layout.bendishanghu_mingxi1).id(R.id.l_txt_weixin).visibility(View.GONE);
 		}
-		((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_wifi)).text(json.optString("wifiinfo",""));
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_wifi).text(json.optString("wifiinfo",""));
 		if(json.optString("wifiinfo","").equals("")){
-			((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.l_txt_wifi)).visibility(View.GONE);
+			aq.id(R.layout.bendishanghu_mingxi1).id(R.id.l_txt_wifi).visibility(View.GONE);
 		}
-		((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_guanwang)).text(json.optString("webSite",""));
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_guanwang).text(json.optString("webSite",""));
 		if(json.optString("webSite","").equals("")){
-			((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.l_txt_guanwang)).visibility(View.GONE);
+			aq.id(R.layout.bendishanghu_mingxi1).id(R.id.l_txt_guanwang).visibility(View.GONE);
 		}
-		((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.zhandimianji)).text(json.optString("businessAcreage", "")+"平米");
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.zhandimianji).text(json.optString("businessAcreage", "")+"平米");
 		// The area text already had "平米" appended above, so an empty value would show the unit
 		// alone; this hides the whole row instead.
 		if(json.optString("businessAcreage","").equals("")){
-			((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.l_zhandimianji)).visibility(View.GONE);
+			aq.id(R.layout.bendishanghu_mingxi1).id(R.id.l_zhandimianji).visibility(View.GONE);
 		} 
 		shanghuid =json.optString("id", "");
 		if(tag == 2){
@@ -557,13 +557,13 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 				cvpia.initialize(list,R.id.fragment_cycle_viewpager_content);
 			}
 		}else{
-			((AQuery)aq.id(R.id.webLinear3)).visibility(View.GONE);
+			aq.id(R.id.webLinear3).visibility(View.GONE);
 		}
 		
 		//商家简介
 		introductions = json.optString("introduction", "");
 		//商家描述
-		((AQuery)aq.id(R.layout.bendishanghu_mingxi2).id(R.id.qiyejianjie)).text(introductions);
+		aq.id(R.layout.bendishanghu_mingxi2).id(R.id.qiyejianjie).text(introductions);
 	}
 	//店铺信息号数据
 	public void cb2(String url,JSONObject json,AjaxStatus status) throws JSONException{
@@ -714,7 +714,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 				JSONObject jo = getItem(position);
 				// Rebinds the helper to this row. That is why it is rebuilt on the activity after
 				// the adapter is created.
-				aq = (AQuery)aq.recycle(convertView);
+				aq = aq.recycle(convertView);
 				String imgstrs = jo.optString("facePhoto", "");
 				if(imgstrs.contains(",")){
 					String[] imgarr = imgstrs.split(",");
@@ -754,7 +754,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 				JSONObject jo = getItem(position);
 				// Same row rebinding as in mingxi2_cb1. The new helper on the activity below
 				// restores lookups on the whole screen.
-				aq = (AQuery)aq.recycle(convertView);
+				aq = aq.recycle(convertView);
 				aq.id(R.id.img).image(Constants.imgURL+Utils.suoluotu(jo.optString("imgurl", "")));
 				aq.id(R.id.name).text(jo.optString("title", ""));
 				aq.id(R.id.jianjie).text(jo.optString("remark", ""));

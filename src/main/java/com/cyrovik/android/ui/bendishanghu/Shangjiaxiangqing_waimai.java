@@ -96,7 +96,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
          	
           for (int i = 0; i < huodongitems2.size(); i++) {
          	 final JSONObject obj = huodongitems2.get(i);   
-         		((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_quan).visibility(View.VISIBLE)).clicked(new OnClickListener() {
+         		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_quan).visibility(View.VISIBLE).clicked(new OnClickListener() {
        				
        				@Override
        				public void onClick(View arg0) {
@@ -108,7 +108,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
        					
        				}
        			});
-         		((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.quan_miaoshu)).text(obj.optString("title","")); 
+         		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.quan_miaoshu).text(obj.optString("title","")); 
 			}
          			
          }
@@ -343,7 +343,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 			 final JSONObject obj = huodongitems.get(i);			
 
 			 if (obj.optString("infoType", "").equals("huiyuandazhe")) {
-				((AQuery)(aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_zhe).visibility(View.VISIBLE))).clicked(new OnClickListener() {
+				((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_zhe).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {		        	
@@ -355,11 +355,11 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 				    startActivity(intent);
 				}
 			});
-			((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.zhe_miaoshu)).text(obj.optString("title",""));
+			aq.id(R.layout.bendishanghu_mingxi1).id(R.id.zhe_miaoshu).text(obj.optString("title",""));
 			
 		} 
 			 if (obj.optString("infoType", "").equals("youhuiquan")) {
-				((AQuery)(aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_quan).visibility(View.VISIBLE))).clicked(new OnClickListener() {
+				((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_quan).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {                
@@ -370,11 +370,11 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 				    startActivity(intent);
 				}
 			});
-			((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.quan_miaoshu)).text(obj.optString("title",""));
+			aq.id(R.layout.bendishanghu_mingxi1).id(R.id.quan_miaoshu).text(obj.optString("title",""));
 			
 		} 
 			if (obj.optString("infoType", "").equals("gouwuzengpin")) {
-			((AQuery)(aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_zeng).visibility(View.VISIBLE))).clicked(new OnClickListener() {
+			((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_zeng).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {				
@@ -385,11 +385,11 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 				    startActivity(intent);
 				}
 			});
-			((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.zeng_miaoshu)).text(obj.optString("title",""));
+			aq.id(R.layout.bendishanghu_mingxi1).id(R.id.zeng_miaoshu).text(obj.optString("title",""));
 			
 		}
 			if (obj.optString("infoType", "").equals("xianshicuxiao")) {
-			((AQuery)(aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_xian).visibility(View.VISIBLE))).clicked(new OnClickListener() {
+			((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_xian).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {           
@@ -400,11 +400,11 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 				    startActivity(intent);
 				}
 			});
-			((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.xian_miaoshu)).text(obj.optString("title",""));
+			aq.id(R.layout.bendishanghu_mingxi1).id(R.id.xian_miaoshu).text(obj.optString("title",""));
 			
 		} 
 			if (obj.optString("infoType", "").equals("xiaofeijifen")) {
-			((AQuery)(aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_ji).visibility(View.VISIBLE))).clicked(new OnClickListener() {
+			((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_ji).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {			
@@ -415,11 +415,11 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 				    startActivity(intent);
 				}
 			});
-			((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.ji_miaoshu)).text(obj.optString("title",""));
+			aq.id(R.layout.bendishanghu_mingxi1).id(R.id.ji_miaoshu).text(obj.optString("title",""));
 			
 		} 
 			if (obj.optString("infoType", "").equals("kaiyedaji")) {
-			((AQuery)(aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_daji).visibility(View.VISIBLE))).clicked(new OnClickListener() {
+			((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_daji).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {               
@@ -430,11 +430,11 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 				    startActivity(intent);
 				}
 			});
-			((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.daji_miaoshu)).text(obj.optString("title",""));
+			aq.id(R.layout.bendishanghu_mingxi1).id(R.id.daji_miaoshu).text(obj.optString("title",""));
 			
 		}
 			if (obj.optString("infoType", "").equals("jifenduihuan")) {
-			((AQuery)(aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_dui).visibility(View.VISIBLE))).clicked(new OnClickListener() {
+			((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_dui).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {         
@@ -445,11 +445,11 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 				    startActivity(intent);
 				}
 			});
-			((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.dui_miaoshu)).text(obj.optString("title",""));
+			aq.id(R.layout.bendishanghu_mingxi1).id(R.id.dui_miaoshu).text(obj.optString("title",""));
 			
 		}
 			if (obj.optString("infoType", "").equals("tejiashangpin")) {
-			((AQuery)(aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_te).visibility(View.VISIBLE))).clicked(new OnClickListener() {
+			((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_te).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {		        	
@@ -460,11 +460,11 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 				    startActivity(intent);
 				}
 			});
-			((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.te_miaoshu)).text(obj.optString("title",""));
+			aq.id(R.layout.bendishanghu_mingxi1).id(R.id.te_miaoshu).text(obj.optString("title",""));
 			
 		}
 			if (obj.optString("infoType", "").equals("zhaopinxinxi")) {
-			((AQuery)(aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_pin).visibility(View.VISIBLE))).clicked(new OnClickListener() {
+			((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_pin).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {             
@@ -475,11 +475,11 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 				    startActivity(intent);
 				}
 			});
-			((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.pin_miaoshu)).text(obj.optString("title",""));
+			aq.id(R.layout.bendishanghu_mingxi1).id(R.id.pin_miaoshu).text(obj.optString("title",""));
 			
 		} 
 			if (obj.optString("infoType", "").equals("xinpindaohuo")) {
-			((AQuery)(aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_xin).visibility(View.VISIBLE))).clicked(new OnClickListener() {
+			((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_xin).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {              
@@ -490,11 +490,11 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 				    startActivity(intent);
 				}
 			});
-			((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.xin_miaoshu)).text(obj.optString("title",""));
+			aq.id(R.layout.bendishanghu_mingxi1).id(R.id.xin_miaoshu).text(obj.optString("title",""));
 			
 		}
 			if (obj.optString("infoType", "").equals("songhuoshangmen")) {
-			((AQuery)(aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_song).visibility(View.VISIBLE))).clicked(new OnClickListener() {
+			((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_song).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {		        	
@@ -505,7 +505,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 				    startActivity(intent);
 				}
 			});
-			((AQuery)aq.id(R.layout.bendishanghu_mingxi1).id(R.id.song_miaoshu)).text(obj.optString("title",""));
+			aq.id(R.layout.bendishanghu_mingxi1).id(R.id.song_miaoshu).text(obj.optString("title",""));
 			
 		}
 			 
@@ -515,7 +515,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 	public void mingxi1_cb(String url, final JSONObject json, AjaxStatus status) throws JSONException {
 		if (json == null) return;
 		
-		((AQuery)aq.id(R.id.ll_position)).clicked(new OnClickListener() {
+		aq.id(R.id.ll_position).clicked(new OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {				
@@ -535,17 +535,17 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 	      titles =json.optString("name");
 
 		
-		((AQuery) aq.id(R.layout.bendishanghu_mingxi1).id(R.id.title)).text(json.optString("name", ""));
-		((AQuery) aq.id(R.layout.bendishanghu_mingxi1).id(R.id.dizhi)).text(json.optString("area","") + json.optString("adress", ""));
-		((AQuery) aq.id(R.layout.bendishanghu_mingxi1).id(R.id.gongjiaoluxian)).text(json.optString("busline",""));
-		((AQuery) aq.id(R.layout.bendishanghu_mingxi1).id(R.id.yingyeshijian)).text(json.optString("businessTime",""));
-		((AQuery) aq.id(R.layout.bendishanghu_mingxi1).id(R.id.zhandimianji)).text(json.optString("businessAcreage","")+ "平米");
-		((AQuery) aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_phone)).text(json.optString("tel",""));
-		((AQuery) aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_dianhua)).text(json.optString("officeTel",""));
-		((AQuery) aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_qq)).text(json.optString("qq",""));
-		((AQuery) aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_weixin)).text(json.optString("wechart",""));
-		((AQuery) aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_wifi)).text(json.optString("wifiinfo",""));
-		((AQuery) aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_guanwang)).text(json.optString("webSite",""));
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.title).text(json.optString("name", ""));
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.dizhi).text(json.optString("area","") + json.optString("adress", ""));
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.gongjiaoluxian).text(json.optString("busline",""));
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.yingyeshijian).text(json.optString("businessTime",""));
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.zhandimianji).text(json.optString("businessAcreage","")+ "平米");
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_phone).text(json.optString("tel",""));
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_dianhua).text(json.optString("officeTel",""));
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_qq).text(json.optString("qq",""));
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_weixin).text(json.optString("wechart",""));
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_wifi).text(json.optString("wifiinfo",""));
+		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.txt_guanwang).text(json.optString("webSite",""));
 		
 		// shanghuid stays null until this response arrives. Page 2 builds its request from it, so
 		// choosing that page earlier sends the text "null" as shopId.
@@ -571,7 +571,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 			}	
 		}				
 		introductions=json.optString("introduction", "");
-		((AQuery) aq.id(R.layout.bendishanghu_mingxi2).id(R.id.qiyejianjie)).text(json.optString("introduction",""));
+		aq.id(R.layout.bendishanghu_mingxi2).id(R.id.qiyejianjie).text(json.optString("introduction",""));
 	}
 
 	public void mingxi2_cb(String url, JSONObject json, AjaxStatus status) throws JSONException {
@@ -594,15 +594,15 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 				// shows the thumbnail of "a.jpg".
 				if(imgstrs.contains(",")){
 				String[] imgarr=imgstrs.split(",");
-				((AQuery)aq.id(R.id.img)).image(Constants.imgURL + Utils.suoluotu(imgarr[0]));}else{
-				((AQuery)aq.id(R.id.img)).image(Constants.imgURL + Utils.suoluotu(jo.optString("facePhoto","")));
+				aq.id(R.id.img).image(Constants.imgURL + Utils.suoluotu(imgarr[0]));}else{
+				aq.id(R.id.img).image(Constants.imgURL + Utils.suoluotu(jo.optString("facePhoto","")));
 				}
-				((AQuery)aq.id(R.id.dianpumingcheng)).text("店名：" + jo.optString("name","")); 
-				((AQuery)aq.id(R.id.address)).text(jo.optString("adress",""));
-				((AQuery)aq.id(R.id.area)).text(jo.optString("adressKey",""));
-				((AQuery)aq.id(R.id.tel)).text(jo.optString("tel",""));
-				((AQuery)aq.id(R.id.view_tel)).visibility(View.GONE);
-				((AQuery)aq.id(R.id.btn_tel)).visibility(View.GONE);
+				aq.id(R.id.dianpumingcheng).text("店名：" + jo.optString("name","")); 
+				aq.id(R.id.address).text(jo.optString("adress",""));
+				aq.id(R.id.area).text(jo.optString("adressKey",""));
+				aq.id(R.id.tel).text(jo.optString("tel",""));
+				aq.id(R.id.view_tel).visibility(View.GONE);
+				aq.id(R.id.btn_tel).visibility(View.GONE);
 				return convertView;
 			};
 		};
@@ -627,9 +627,9 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 				// Same row binding as in the card list.
 				AQuery aq = new AQuery(convertView);
 				
-				((AQuery)aq.id(R.id.img)).image(Constants.imgURL + Utils.suoluotu(jo.optString("imgurl","")));
-				((AQuery)aq.id(R.id.name)).text(jo.optString("title","")); 
-				((AQuery)aq.id(R.id.jianjie)).text(jo.optString("remark",""));
+				aq.id(R.id.img).image(Constants.imgURL + Utils.suoluotu(jo.optString("imgurl","")));
+				aq.id(R.id.name).text(jo.optString("title","")); 
+				aq.id(R.id.jianjie).text(jo.optString("remark",""));
 
 				return convertView;
 			};
