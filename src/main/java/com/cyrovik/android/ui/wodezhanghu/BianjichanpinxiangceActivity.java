@@ -64,9 +64,9 @@ public class BianjichanpinxiangceActivity extends Activity {
 				// the row's own views.
 				AQuery aq = listAq.recycle(convertView);
 				
-				((AQuery)aq.id(R.id.shangjimingcheng)).text(jo.optString("name", "商家名称不详"));
-				((AQuery)aq.id(R.id.zeng)).text(jo.optString("address", "暂无活动"));
-				((AQuery)aq.id(R.id.gao)).text(String.valueOf(convertView.getHeight()));
+				aq.id(R.id.shangjimingcheng).text(jo.optString("name", "商家名称不详"));
+				aq.id(R.id.zeng).text(jo.optString("address", "暂无活动"));
+				aq.id(R.id.gao).text(String.valueOf(convertView.getHeight()));
 				
 				return convertView;
 				
@@ -74,7 +74,7 @@ public class BianjichanpinxiangceActivity extends Activity {
 		};
 		
 		
-		((AQuery)aq.id(R.id.list)).adapter(aa);
+		aq.id(R.id.list).adapter(aa);
 		
 	}
 }

@@ -56,7 +56,7 @@ public class DaijinquanGuanliListActivity extends NoTitleActivity {
         
          // Kept in a field so onActivityResult can reload exactly the same list.
          url = Constants.daijinquan_nopage_url + "?shopCode="+ share.getString("shopCode", "");
-         ((AQuery)aq.progress(R.id.progress)).ajax(url, JSONArray.class, this, "callback");
+         aq.progress(R.id.progress).ajax(url, JSONArray.class, this, "callback");
     }
 	
 	
@@ -80,9 +80,9 @@ public class DaijinquanGuanliListActivity extends NoTitleActivity {
 					// acts on its current item.
 					final JSONObject jo = getItem(position);
 					AQuery aq = listaq.recycle(convertView);
-					((AQuery)aq.id(R.id.shopName)).text("店铺名称:"+jo.optString("shopName", ""));
-					((AQuery)aq.id(R.id.title)).text( jo.optString("title", ""));
-					((AQuery)aq.id(R.id.youxiaoqi)).text( jo.optString("startTime", "") + " ~ " + jo.optString("endTime", ""));
+					aq.id(R.id.shopName).text("店铺名称:"+jo.optString("shopName", ""));
+					aq.id(R.id.title).text( jo.optString("title", ""));
+					aq.id(R.id.youxiaoqi).text( jo.optString("startTime", "") + " ~ " + jo.optString("endTime", ""));
 					// A non-empty customer value other than "0" replaces the face value. For
 					// example money "10" with customer "8" shows "8元", and customer "0" shows
 					// "10元".
@@ -91,11 +91,11 @@ public class DaijinquanGuanliListActivity extends NoTitleActivity {
 					if(!TextUtils.isEmpty(customer)&&!customer.equals("0")){
 						money = customer;
 					}
-					((AQuery)aq.id(R.id.money)).text(money+"元");
-					((AQuery)aq.id(R.id.countNum)).text(jo.optString("countNum", "")+"张");
-					((AQuery)aq.id(R.id.lingquNum)).text(jo.optString("lingquNum", "")+"张");
-					((AQuery)aq.id(R.id.userNum)).text(jo.optString("userNum", "")+"张");
-					((AQuery)aq.id(R.id.xiugai)).clicked(new View.OnClickListener() {
+					aq.id(R.id.money).text(money+"元");
+					aq.id(R.id.countNum).text(jo.optString("countNum", "")+"张");
+					aq.id(R.id.lingquNum).text(jo.optString("lingquNum", "")+"张");
+					aq.id(R.id.userNum).text(jo.optString("userNum", "")+"张");
+					aq.id(R.id.xiugai).clicked(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
@@ -105,7 +105,7 @@ public class DaijinquanGuanliListActivity extends NoTitleActivity {
 							startActivityForResult(intent,12301);
 						}
 					});
-					((AQuery)aq.id(R.id.quxiao)).clicked(new View.OnClickListener() {
+					aq.id(R.id.quxiao).clicked(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
@@ -118,7 +118,7 @@ public class DaijinquanGuanliListActivity extends NoTitleActivity {
 			};
 			
 		
-		((AQuery)aq.id(R.id.listview)).adapter(aa);
+		aq.id(R.id.listview).adapter(aa);
 	}
 	
 	private void dialog1(final String id,final int i) {
@@ -149,7 +149,7 @@ public class DaijinquanGuanliListActivity extends NoTitleActivity {
 		    			// leaves the list as it is, with no message.
 		    			if(status.getCode()==200){
 		    				String refreshUrl = Constants.daijinquan_nopage_url + "?shopCode="+ share.getString("shopCode", "");
-		    				((AQuery)aq.progress(R.id.progress)).ajax(refreshUrl, JSONArray.class, DaijinquanGuanliListActivity.this, "callback");
+		    				aq.progress(R.id.progress).ajax(refreshUrl, JSONArray.class, DaijinquanGuanliListActivity.this, "callback");
 		    				Toast.makeText(DaijinquanGuanliListActivity.this, "活动取消成功！", Toast.LENGTH_SHORT).show();
 		    			}
 		    		}
@@ -169,7 +169,7 @@ public class DaijinquanGuanliListActivity extends NoTitleActivity {
 		
 		// Any result code of 200 reloads the list, whatever request produced it.
 		if(resultCode == 200){
-			((AQuery)aq.progress(R.id.progress)).ajax(url, JSONArray.class, this, "callback");
+			aq.progress(R.id.progress).ajax(url, JSONArray.class, this, "callback");
 		}
 		
 	}

@@ -264,7 +264,7 @@ public class DianpuzhanghuxiangxiActivity extends NoTitleActivity {
 			return;
 		}
 		JSONArray array = new JSONArray(json.getString("data"));
-		((AQuery) aq.id(R.id.huiyuangeshu)).text("" + array.length());
+		aq.id(R.id.huiyuangeshu).text("" + array.length());
 	}
 
 	/**

@@ -126,7 +126,7 @@ public class HuodongxiugaiActivity extends PublishParentActivity {
 			// Load the current record. Only HTTP 200 reaches cb; any other status shows its code
 			// in a toast.
 			aq = new AQuery(this);
-			((AQuery) aq.progress(R.id.progress)).ajax(Constants.bendicuxiao_mingxiurl + "?id=" + id,
+			aq.progress(R.id.progress).ajax(Constants.bendicuxiao_mingxiurl + "?id=" + id,
 					JSONObject.class, new AjaxCallback<JSONObject>() {
 						public void callback(String url, JSONObject json, AjaxStatus status) {
 							if (status.getCode() == 200) {

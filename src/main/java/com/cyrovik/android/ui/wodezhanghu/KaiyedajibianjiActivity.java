@@ -87,13 +87,13 @@ public class KaiyedajibianjiActivity extends Activity{
 				JSONObject jo = getItem(position);
 				// Rebinds the shared listAq to this row so id lookups find this row's views.
 				AQuery aq = listAq.recycle(convertView);
-				((AQuery) aq.id(R.id.shangjimingcheng)).text(jo.optString("name","商家名称不详"));
-				((AQuery) aq.id(R.id.zeng)).text(jo.optString("address", "暂无活动"));
-				((AQuery) aq.id(R.id.gao)).text(String.valueOf(convertView.getHeight(	)));
+				aq.id(R.id.shangjimingcheng).text(jo.optString("name","商家名称不详"));
+				aq.id(R.id.zeng).text(jo.optString("address", "暂无活动"));
+				aq.id(R.id.gao).text(String.valueOf(convertView.getHeight(	)));
 				return convertView;
 			}
 			
 		};
-		((AQuery) aq.id(R.id.list)).adapter(aa);
+		aq.id(R.id.list).adapter(aa);
 	}
 }
