@@ -71,8 +71,8 @@ public class AreaSelectFaBuActivity extends NoTitleActivity {
 	public void initWindowTitle(){
 		title = getIntent().getStringExtra("title");
 		aq = new AQuery(this);
-		((AQuery) aq.id(R.id.tv_more)).gone();
-		((AQuery) aq.id(R.id.tv_title)).text(title);
+		aq.id(R.id.tv_more).gone();
+		aq.id(R.id.tv_title).text(title);
 	}
 	
 	/**
