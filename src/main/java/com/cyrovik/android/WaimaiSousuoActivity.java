@@ -44,7 +44,7 @@ public class WaimaiSousuoActivity extends  NoTitleActivity {
 		aq = new AQuery(this);
 		listaq = new AQuery(this);
 		// 8 is View.GONE, so the bar stays hidden until a search is started.
-		aq.id(R.id.progress).visibility(8);
+		aq.id(R.id.progress).visibility(View.GONE);
 		final TextView  sousuoedit = (TextView) findViewById(R.id.sousuoedit);
 		sousuoedit.setVisibility(View.VISIBLE);
 		sousuoedit.setHint("请输入商家关键字");

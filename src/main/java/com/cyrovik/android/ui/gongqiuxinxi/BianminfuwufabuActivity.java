@@ -462,9 +462,9 @@ public class BianminfuwufabuActivity extends PublishParentActivity {
                     if (!Utils.isMobileNO(phone)) {
                         et_phone.setText("");
                         et_phone.setFocusable(true);
-                        Toast.makeText(aq.getContext(), "请输入正确的手机号！", 1).show();
+                        Toast.makeText(aq.getContext(), "请输入正确的手机号！", Toast.LENGTH_LONG).show();
                     }
-                    Toast.makeText(aq.getContext(), title + address + phone + characteristic + describe, 1).show();
+                    Toast.makeText(aq.getContext(), title + address + phone + characteristic + describe, Toast.LENGTH_LONG).show();
 
                     break;
 

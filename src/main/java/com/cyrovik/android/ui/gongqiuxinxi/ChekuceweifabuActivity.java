@@ -413,9 +413,9 @@ public class ChekuceweifabuActivity extends PublishParentActivity {
 				if (!Utils.isMobileNO(phone)) {
 					et_phone.setText("");
 					et_phone.setFocusable(true);
-					Toast.makeText(aq.getContext(), "请输入正确的手机号！", 1).show();
+					Toast.makeText(aq.getContext(), "请输入正确的手机号！", Toast.LENGTH_LONG).show();
 				}
-				Toast.makeText(aq.getContext(), phone + linkman + describe + title + square + money + village, 1).show();
+				Toast.makeText(aq.getContext(), phone + linkman + describe + title + square + money + village, Toast.LENGTH_LONG).show();
 			}
 		});
 
@@ -441,9 +441,9 @@ public class ChekuceweifabuActivity extends PublishParentActivity {
 					et_phone.setText("");
 					et_phone.setFocusable(true);
 
-					Toast.makeText(aq.getContext(), "请输入正确的手机号！", 1).show();
+					Toast.makeText(aq.getContext(), "请输入正确的手机号！", Toast.LENGTH_LONG).show();
 				}
-				Toast.makeText(aq.getContext(), phone + linkman + describe + title + square + money, 1).show();
+				Toast.makeText(aq.getContext(), phone + linkman + describe + title + square + money, Toast.LENGTH_LONG).show();
 
 			}
 		});

@@ -113,7 +113,7 @@ public class CheliangxinxifenleiActivity extends NoTitleActivity {
 				} else {
 					// 8 is View.GONE. The ad area is hidden only when the response is an empty
 					// array; a null response leaves it showing.
-					aq.id(R.id.webLinear3).visibility(8);
+					aq.id(R.id.webLinear3).visibility(View.GONE);
 				}
 			} catch (JSONException e) {
 				// A parse failure only prints a marker, and the ad area stays visible.

@@ -117,13 +117,13 @@ public class DianhuabenfabuActivity extends PublishParentActivity {
 		teltext = tel.getText().toString().trim();
 
 		if (title.equals("")) {
-			Toast toast = Toast.makeText(aq.getContext(), "请输入店铺名称！", 1);
+			Toast toast = Toast.makeText(aq.getContext(), "请输入店铺名称！", Toast.LENGTH_LONG);
 			toast.show();
 		} else if (dianhualeibie.getText().toString().trim().equals("")) {
-			Toast toast = Toast.makeText(aq.getContext(), "请选择电话类别！", 1);
+			Toast toast = Toast.makeText(aq.getContext(), "请选择电话类别！", Toast.LENGTH_LONG);
 			toast.show();
 		} else if (phone.isEmpty()) {
-			Toast toast = Toast.makeText(aq.getContext(), "请输入电话号码！", 1);
+			Toast toast = Toast.makeText(aq.getContext(), "请输入电话号码！", Toast.LENGTH_LONG);
 			toast.show();
 		} 
 		else {

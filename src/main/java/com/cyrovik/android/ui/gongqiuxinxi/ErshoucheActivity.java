@@ -284,10 +284,10 @@ public class ErshoucheActivity extends PublishParentActivity {
 							mProgressDialog.dismiss();
 							mProgressDialog=null;
 							if(status.getCode()!=200){
-								Toast.makeText(getApplicationContext(), status.getError(), 0).show();
+								Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
 								return;
 							}
-							Toast.makeText(getApplicationContext(), "修改成功", 0).show();
+							Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
 							// The screen is closed only after a successful update.
 							finish();
 						}
@@ -322,7 +322,7 @@ public class ErshoucheActivity extends PublishParentActivity {
 							// On success, the shared Bimp picture state and saved picture files
 							// are cleared, so the next publish screen starts empty.
 							if(status.getCode()==200){
-								Toast.makeText(getApplicationContext(), "信息发布成功，审核中请等待。欢迎使用易通平台发布信息！", 0).show();
+								Toast.makeText(getApplicationContext(), "信息发布成功，审核中请等待。欢迎使用易通平台发布信息！", Toast.LENGTH_SHORT).show();
 								Bimp.bmp.clear();
 								Bimp.drr.clear();
 								Bimp.photo = null;
@@ -344,7 +344,7 @@ public class ErshoucheActivity extends PublishParentActivity {
 								aq.id(R.id.quyu).text("");
 								finish();
 							}else{
-								Toast.makeText(getApplicationContext(), status.getError(), 0).show();
+								Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
 							}
 							// Runs on both success and error, so the dialog never stays open after
 							// a response.

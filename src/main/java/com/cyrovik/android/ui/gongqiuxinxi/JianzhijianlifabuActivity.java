@@ -273,13 +273,13 @@ public class JianzhijianlifabuActivity extends PublishParentActivity{
 	 */
 	public void check(View view){
 		if(aq.id(R.id.et_name).getText().toString().isEmpty()){
-			Toast.makeText(aq.getContext(), "请输入姓名", 0).show();
+			Toast.makeText(aq.getContext(), "请输入姓名", Toast.LENGTH_SHORT).show();
 		}else if(aq.id(R.id.et_phone).getText().toString().isEmpty()){
-			Toast.makeText(aq.getContext(), "请输入手机号码", 0).show();
+			Toast.makeText(aq.getContext(), "请输入手机号码", Toast.LENGTH_SHORT).show();
 		}else if(aq.id(R.id.zhiweimingcheng).getText().toString().isEmpty()){
-			Toast.makeText(aq.getContext(), "请选择职位名称", 0).show();
+			Toast.makeText(aq.getContext(), "请选择职位名称", Toast.LENGTH_SHORT).show();
 		}else if(aq.id(R.id.quyu).getText().toString().isEmpty()){
-			Toast.makeText(aq.getContext(), "请选择所在区域", 0).show();
+			Toast.makeText(aq.getContext(), "请选择所在区域", Toast.LENGTH_SHORT).show();
 		}else{
 			dooSave(view);
 		}
@@ -315,10 +315,10 @@ public class JianzhijianlifabuActivity extends PublishParentActivity{
 						mProgressDialog = null;
 					}
 					if(status.getCode()==200){
-						Toast.makeText(getApplicationContext(), "修改成功", 0).show();
+						Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
 						finish();
 					}else{
-						Toast.makeText(getApplicationContext(), status.getError(), 0).show();
+						Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -355,7 +355,7 @@ public class JianzhijianlifabuActivity extends PublishParentActivity{
 					// On success the shared picture state and the temp directory are cleared, so
 					// the next publish starts empty.
 					if(status.getCode()==200){
-						Toast.makeText(getApplicationContext(), "信息发布成功，审核中请等待。欢迎使用帮嘉在线发布信息！", 0).show();
+						Toast.makeText(getApplicationContext(), "信息发布成功，审核中请等待。欢迎使用帮嘉在线发布信息！", Toast.LENGTH_SHORT).show();
 						Bimp.bmp.clear();
 						Bimp.drr.clear();
 						Bimp.photo=null;
@@ -373,7 +373,7 @@ public class JianzhijianlifabuActivity extends PublishParentActivity{
 						aq.id(R.id.quyu).text("");
 						finish();
 					}else{
-						Toast.makeText(getApplicationContext(), status.getError(), 0).show();
+						Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
 					}
 					// Runs for both outcomes, so the dialog never outlives the request.
 					if(mProgressDialog!=null){

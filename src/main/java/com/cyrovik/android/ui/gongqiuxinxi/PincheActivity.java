@@ -182,17 +182,16 @@ public class PincheActivity extends Activity{
 		// Checks run in order and only the first empty field is reported. Text is not trimmed, so
 		// spaces alone pass.
 		if(aq.id(R.id.et_from).getText().toString().isEmpty()){
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(aq.getContext(), "请输入起点", 0).show();
+			Toast.makeText(aq.getContext(), "请输入起点", Toast.LENGTH_SHORT).show();
 		}
 		else if(aq.id(R.id.et_to).getText().toString().isEmpty()){
-			Toast.makeText(aq.getContext(), "请输入终点", 0).show();
+			Toast.makeText(aq.getContext(), "请输入终点", Toast.LENGTH_SHORT).show();
 		}
 		else if(aq.id(R.id.et_linkman).getText().toString().isEmpty()){
-			Toast.makeText(aq.getContext(), "请输入联系人", 0).show();
+			Toast.makeText(aq.getContext(), "请输入联系人", Toast.LENGTH_SHORT).show();
 		}
 		else if(aq.id(R.id.et_phone).getText().toString().isEmpty()){
-			Toast.makeText(aq.getContext(), "请输入联系电话", 0).show();
+			Toast.makeText(aq.getContext(), "请输入联系电话", Toast.LENGTH_SHORT).show();
 		}
 		else if(!Utils.isMobileNO(aq.id(R.id.et_phone).getText().toString().trim())){
 			et_phone.setText("");
@@ -200,7 +199,7 @@ public class PincheActivity extends Activity{
 			Toast.makeText(aq.getContext(),"请输入正确的手机号！",Toast.LENGTH_LONG).show();
 		}
 		else if(aq.id(R.id.quyu).getText().toString().isEmpty()){
-			Toast.makeText(aq.getContext(), "请选择区域", 0).show();
+			Toast.makeText(aq.getContext(), "请选择区域", Toast.LENGTH_SHORT).show();
 		}
 		else{
 	        

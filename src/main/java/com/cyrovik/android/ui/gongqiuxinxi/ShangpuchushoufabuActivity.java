@@ -256,12 +256,12 @@ public void selectQuyu(){
 									AjaxStatus status) {
 								System.out.println("json-->"+json);
 								if(status.getCode()==200){
-									Toast.makeText(getApplicationContext(), "修改成功", 0).show();
+									Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
 									mProgressDialog.dismiss();
 									mProgressDialog = null;
 									finish();
 								}else{
-									Toast.makeText(getApplicationContext(), status.getError(), 0).show();
+									Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
 									mProgressDialog.dismiss();
 									mProgressDialog = null;
 								}
@@ -298,7 +298,7 @@ public void selectQuyu(){
 						// Only HTTP 200 counts as published. The shared Bimp picture state and the
 						// FileUtils directory are reset so the next publish screen starts empty.
 						if(status.getCode()==200){
-							 Toast.makeText(getApplicationContext(), "信息发布成功，审核中请等待。欢迎使用示例平台发布信息！",0).show();
+							 Toast.makeText(getApplicationContext(), "信息发布成功，审核中请等待。欢迎使用示例平台发布信息！", Toast.LENGTH_SHORT).show();
 							Bimp.bmp.clear();
 							Bimp.drr.clear();
 							Bimp.photo = null;
@@ -320,7 +320,7 @@ public void selectQuyu(){
 							aq.id(R.id.shangpuleixing).text("");
 							finish();
 						}else{
-							Toast.makeText(getApplicationContext(), status.getError(), 0).show();
+							Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
 						}
 						// The dialog is dismissed on both success and error, so the user can
 						// submit again after a failure.

@@ -328,17 +328,16 @@ public class ShiwuzhaolingActivity extends PublishParentActivity {
 		// is an else-if chain, an empty title also stops submission even though that branch has no
 		// return.
 		if (aq.id(R.id.quyu).getText().toString().isEmpty()) {
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(aq.getContext(), "请选择区域", 0).show();
+			Toast.makeText(aq.getContext(), "请选择区域", Toast.LENGTH_SHORT).show();
 			return;
 		} else if (aq.id(R.id.et_title).getText().toString().isEmpty()) {
-			Toast.makeText(aq.getContext(), "请输入标题", 0).show();
+			Toast.makeText(aq.getContext(), "请输入标题", Toast.LENGTH_SHORT).show();
 
 		} else if (aq.id(R.id.fenlei).getText().toString().isEmpty()) {
-			Toast.makeText(aq.getContext(), "请选择分类", 0).show();
+			Toast.makeText(aq.getContext(), "请选择分类", Toast.LENGTH_SHORT).show();
 			return;
 		} else if (aq.id(R.id.et_phone).getText().toString().isEmpty()) {
-			Toast.makeText(aq.getContext(), "请输入联系电话", 0).show();
+			Toast.makeText(aq.getContext(), "请输入联系电话", Toast.LENGTH_SHORT).show();
 			return;
 		} else {
 			dooSave(view);

@@ -325,10 +325,10 @@ public class TanweizhuanrangfabuActivity extends PublishParentActivity {
 
      	        	System.out.println("json-->"+json);
      	        	if (status.getCode() == 200) {
-     	             Toast.makeText(getApplicationContext(), "修改成功", 0).show();
+     	             Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
      	    			finish();
      	        	} else {
-     	        		Toast.makeText(getApplicationContext(), status.getError(), 0).show();
+     	        		Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
      	        	}
      	            	
      	            	mProgressDialog.dismiss();
@@ -366,7 +366,7 @@ public class TanweizhuanrangfabuActivity extends PublishParentActivity {
                 // Only HTTP 200 clears the pictures, the form and the closes the screen. Any other
                 // status shows its error and leaves the input for another try.
                 if (status.getCode() == 200) {   
-                     Toast.makeText(getApplicationContext(), "信息发布成功，审核中请等待。欢迎使用帮嘉在线发布信息！", 0).show();
+                     Toast.makeText(getApplicationContext(), "信息发布成功，审核中请等待。欢迎使用帮嘉在线发布信息！", Toast.LENGTH_SHORT).show();
                     Bimp.bmp.clear();
     				Bimp.drr.clear();
     				Bimp.photo = null;
@@ -388,7 +388,7 @@ public class TanweizhuanrangfabuActivity extends PublishParentActivity {
     		        aq.id(R.id.gongxu).text("");
     				finish();
                 } else {
-                    Toast.makeText(getApplicationContext(), status.getError(), 0).show();
+                    Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
 
                 }
             	

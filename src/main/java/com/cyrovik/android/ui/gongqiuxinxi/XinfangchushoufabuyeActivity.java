@@ -432,9 +432,9 @@ public class XinfangchushoufabuyeActivity extends PublishParentActivity {
 						et_phone.setText("");
 						et_phone.setFocusable(true);
 						
-						Toast.makeText(aq.getContext(), "请输入正确的手机号！", 1).show();
+						Toast.makeText(aq.getContext(), "请输入正确的手机号！", Toast.LENGTH_LONG).show();
 				}
-					Toast.makeText(aq.getContext(), phone+linkman+describe+title+square+money, 1).show();
+					Toast.makeText(aq.getContext(), phone+linkman+describe+title+square+money, Toast.LENGTH_LONG).show();
 					
    
 

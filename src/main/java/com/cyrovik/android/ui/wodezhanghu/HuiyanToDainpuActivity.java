@@ -46,7 +46,7 @@ public class HuiyanToDainpuActivity extends NoTitleActivity {
 				// Checks the label text, not a number, so it blocks only when the cached "jifen"
 				// is exactly "0". The text built in onCreate must keep this format.
 				if (aq.id(R.id.jifen_yue).getText().equals("积分账户余额0")) {
-					Toast.makeText(HuiyanToDainpuActivity.this, "积分不足", 0).show();
+					Toast.makeText(HuiyanToDainpuActivity.this, "积分不足", Toast.LENGTH_SHORT).show();
 				} else {
 					intent = new Intent(HuiyanToDainpuActivity.this,
 							ZengJiFenHuiyuan2DianpuActivity.class);

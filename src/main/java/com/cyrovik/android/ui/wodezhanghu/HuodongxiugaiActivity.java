@@ -132,7 +132,7 @@ public class HuodongxiugaiActivity extends PublishParentActivity {
 							if (status.getCode() == 200) {
 								cb(json);
 							} else {
-								Toast.makeText(getApplicationContext(), "网络错误！" + status.getCode(), 0).show();
+								Toast.makeText(getApplicationContext(), "网络错误！" + status.getCode(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					});

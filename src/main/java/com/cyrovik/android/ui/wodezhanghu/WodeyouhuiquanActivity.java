@@ -45,8 +45,7 @@ public class WodeyouhuiquanActivity extends NoTitleActivity{
 		// A resultCode of "400" means no vouchers; the method returns with a toast before any
 		// adapter is set. optString gives "" for a missing key, so this check never throws on it.
 		if(json.optString("resultCode").equals("400")){
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "未领取任何优惠券！", 0).show();
+			Toast.makeText(this, "未领取任何优惠券！", Toast.LENGTH_SHORT).show();
 			return ;
 		}
 		items = JsonUtils.toList(json.optJSONArray("vouchers"));

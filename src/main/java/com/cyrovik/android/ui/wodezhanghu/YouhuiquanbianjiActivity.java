@@ -312,22 +312,22 @@ public class YouhuiquanbianjiActivity extends PublishParentActivity {
 				String title = ((EditText) findViewById(R.id.title_input)).getText().toString();
 				// Checks run in form order and stop at the first empty field with its own message.
 				if(TextUtils.isEmpty(title)){
-					Toast.makeText(YouhuiquanbianjiActivity.this, "活动标题不能为空！", 0).show();
+					Toast.makeText(YouhuiquanbianjiActivity.this, "活动标题不能为空！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				final String mark = ((EditText) findViewById(R.id.mark_input)).getText().toString();
 				if(TextUtils.isEmpty(mark)){
-					Toast.makeText(YouhuiquanbianjiActivity.this, "活动说明不能为空！", 0).show();
+					Toast.makeText(YouhuiquanbianjiActivity.this, "活动说明不能为空！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				String startDate = startDateView.getText().toString();
 				String endDate = endDateView.getText().toString();
 				if(startDate.isEmpty()){
-					Toast.makeText(YouhuiquanbianjiActivity.this, "请选择开始日期", 0).show();
+					Toast.makeText(YouhuiquanbianjiActivity.this, "请选择开始日期", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(endDate.isEmpty()){
-					Toast.makeText(YouhuiquanbianjiActivity.this, "请选择结束日期！", 0).show();
+					Toast.makeText(YouhuiquanbianjiActivity.this, "请选择结束日期！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -363,11 +363,11 @@ public class YouhuiquanbianjiActivity extends PublishParentActivity {
 					sdate=sdf.parse(startDate+" 0:0:0");
 					edate=sdf.parse(endDate+" 23:59:59");
 					if(sdate.after(edate)){
-						Toast.makeText(YouhuiquanbianjiActivity.this, "有效开始日期不能晚于结束日期！", 0).show();
+						Toast.makeText(YouhuiquanbianjiActivity.this, "有效开始日期不能晚于结束日期！", Toast.LENGTH_SHORT).show();
 						return;
 					}
 				} catch (ParseException e1) {
-					Toast.makeText(YouhuiquanbianjiActivity.this, "有效日期选择有误！", 0).show();
+					Toast.makeText(YouhuiquanbianjiActivity.this, "有效日期选择有误！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				SharedPreferences share = getSharedPreferences("user",
@@ -421,12 +421,12 @@ public class YouhuiquanbianjiActivity extends PublishParentActivity {
 						zdymianzhi = "0";
 					}
 					if(money.equals("0") && zdymianzhi.equals("0")){
-						Toast.makeText(YouhuiquanbianjiActivity.this, "请选择或输入优惠券面值！", 0).show();
+						Toast.makeText(YouhuiquanbianjiActivity.this, "请选择或输入优惠券面值！", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					String count = ((EditText) findViewById(R.id.youhuiquan_number)).getText().toString();
 					if(TextUtils.isEmpty(count)){
-						Toast.makeText(YouhuiquanbianjiActivity.this, "数量不能为空！", 0).show();
+						Toast.makeText(YouhuiquanbianjiActivity.this, "数量不能为空！", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					// Both the preset amount and the custom value are sent; the unused one goes as
