@@ -159,7 +159,7 @@ public class BangjiazaixianActivity extends NoTitleActivity implements AMapLocat
 			aq.id(R.id.sousuoedit).clicked(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(BangjiazaixianActivity.this, SousuoActivity.class);
 					startActivity(intent);
 				}
@@ -533,8 +533,8 @@ public class BangjiazaixianActivity extends NoTitleActivity implements AMapLocat
             gridView.setAdapter(sa);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-						long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int arg2,
+						long id) {
 					// The branches key on grid position, so reordering itemImages1 or itemTexts1
 					// requires reordering these checks too.
 					if (arg2 == 0) {
@@ -595,12 +595,12 @@ public class BangjiazaixianActivity extends NoTitleActivity implements AMapLocat
             gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-						long arg3) {
-					if (arg2 == 0) {
+				public void onItemClick(AdapterView<?> parent, View view, int position,
+						long id) {
+					if (position == 0) {
 						Toast.makeText(BangjiazaixianActivity.this, "升级中…敬请期待！",Toast.LENGTH_SHORT).show();
 					}
-					if (arg2 == 1) {
+					if (position == 1) {
 						Intent intent = new Intent(BangjiazaixianActivity.this,BendicuxiaoliebiaoActivity.class);
 						intent.putExtra("flag", true);
 						// infoType is a static field and is set before startActivity so the list
@@ -608,28 +608,28 @@ public class BangjiazaixianActivity extends NoTitleActivity implements AMapLocat
 						BendicuxiaoliebiaoActivity.infoType = "kaiyedaji";
 						startActivity(intent);
 					}
-					if (arg2 == 2) {
+					if (position == 2) {
 						Toast.makeText(BangjiazaixianActivity.this, "栏目更新中…敬请期待！",Toast.LENGTH_SHORT).show();
 					}
-					if (arg2 == 3) {
+					if (position == 3) {
 						Intent intent = new Intent(BangjiazaixianActivity.this,TeYueshanghuliebiaoActivity.class);
 						intent.putExtra("leibie","bjws");
 						intent.putExtra("title", "微商联盟");
 						startActivity(intent);
 					}
-					if (arg2 == 4) {
+					if (position == 4) {
 						Toast.makeText(BangjiazaixianActivity.this, "升级中…敬请期待！",Toast.LENGTH_SHORT).show();
 					}
-					if (arg2 == 5) {
+					if (position == 5) {
 						Toast.makeText(BangjiazaixianActivity.this, "升级中…敬请期待！",Toast.LENGTH_SHORT).show();
 					}
-					if (arg2 == 6) {
+					if (position == 6) {
 						Intent intent = new Intent(BangjiazaixianActivity.this,BendicuxiaoliebiaoActivity.class);
 						intent.putExtra("flag", true);
 						BendicuxiaoliebiaoActivity.infoType = "xianshicuxiao";
 						startActivity(intent);
 					}
-						if (arg2 == 7) {
+						if (position == 7) {
 							Intent intent = new Intent(BangjiazaixianActivity.this,JinrituijianActivity.class);
 							startActivity(intent);
 						}
@@ -656,21 +656,21 @@ public class BangjiazaixianActivity extends NoTitleActivity implements AMapLocat
     class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                  for(int i=0;i<2;i++){
                          ((ImageView)llIndicatorDot.getChildAt(i)).setImageBitmap(Utils.readBitMap(BangjiazaixianActivity.this, R.drawable.icon_point));
                  }
-                 ((ImageView)llIndicatorDot.getChildAt(arg0)).setImageBitmap(Utils.readBitMap(BangjiazaixianActivity.this, R.drawable.icon_point_pre));
+                 ((ImageView)llIndicatorDot.getChildAt(position)).setImageBitmap(Utils.readBitMap(BangjiazaixianActivity.this, R.drawable.icon_point_pre));
             }
     }
 
@@ -730,14 +730,14 @@ public class BangjiazaixianActivity extends NoTitleActivity implements AMapLocat
     	     view.findViewById(R.id.tv_quxiao).setOnClickListener(new View.OnClickListener() {
     				
 					@Override
-    				public void onClick(View arg0) {
+    				public void onClick(View v) {
     					dialog.dismiss();
     				}
     			});
     	     view.findViewById(R.id.tv_tel1).setOnClickListener(new View.OnClickListener() {
  				
  				@Override
- 				public void onClick(View arg0) {
+ 				public void onClick(View v) {
  					Intent intent = new Intent(BangjiazaixianActivity.this,QiuzhijianliquanzhifenleiActivity.class);
  					startActivity(intent);
  					dialog.dismiss();
@@ -746,7 +746,7 @@ public class BangjiazaixianActivity extends NoTitleActivity implements AMapLocat
   view.findViewById(R.id.tv_tel2).setOnClickListener(new View.OnClickListener() {
  				
  				@Override
- 				public void onClick(View arg0) {
+ 				public void onClick(View v) {
  					Intent intent = new Intent(BangjiazaixianActivity.this,ZhaopinxinxifenleiActivity.class);
  					startActivity(intent);
  					dialog.dismiss();
@@ -835,16 +835,16 @@ protected void dialog() {
     * Required by the listener interface. Fixes arrive through the AMapLocation overload instead.
     */
    @Override
-    public void onLocationChanged(Location arg0) {
+    public void onLocationChanged(Location location) {
     }
     @Override
-    public void onProviderDisabled(String arg0) {
+    public void onProviderDisabled(String provider) {
     }
     @Override
-    public void onProviderEnabled(String arg0) {
+    public void onProviderEnabled(String provider) {
     }
     @Override
-    public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
     }
 	
     

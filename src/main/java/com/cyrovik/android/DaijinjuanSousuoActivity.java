@@ -56,7 +56,7 @@ public class DaijinjuanSousuoActivity extends NoTitleActivity {
 		fenlei.setVisibility(View.VISIBLE);
 		fenlei.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				// The keyboard is hidden before the input is checked, so it also closes when the
 				// empty-input toast is shown.

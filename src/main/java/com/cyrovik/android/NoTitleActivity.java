@@ -26,7 +26,7 @@ public class NoTitleActivity extends Activity {
 		// and an empty "value".
 		aq.id(R.id.ll_return).clicked(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.putExtra("value", "");
 				setResult(RESULT_CANCELED, intent);

@@ -74,7 +74,7 @@ public class PublishParentActivity extends PublishedActivity {
 		// for the back key.
 		aq.id(R.id.ll_return).clicked(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (Bimp.drr.size() > 0 || Bimp.photoDir != null || Bimp.bmp.size() > 0) {
 					Dialog dialog1 = new AlertDialog.Builder(PublishParentActivity.this).setTitle("友情提示")
 							.setMessage("确定放弃编辑？")

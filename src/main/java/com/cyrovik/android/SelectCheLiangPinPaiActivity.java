@@ -109,8 +109,8 @@ public class SelectCheLiangPinPaiActivity extends NoTitleActivity {
 		aq = new AQuery(this);
 		aq.id(R.id.area_list2).visible().adapter(areaadpter).itemClicked(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				JSONObject jo = pinpai_items2.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				JSONObject jo = pinpai_items2.get(position);
 				Intent intent = new Intent();
 				// “全部”返回品牌本身
 				if (jo.optString("name").equals("全部")) {

@@ -55,7 +55,7 @@ public class SousuoActivity extends NoTitleActivity {
 		fenlei.setVisibility(View.VISIBLE);
 		fenlei.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(fenlei.getWindowToken(), 0);
 				String key = sousuoedit.getText().toString().trim();

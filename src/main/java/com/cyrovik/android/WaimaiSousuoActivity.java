@@ -58,7 +58,7 @@ public class WaimaiSousuoActivity extends  NoTitleActivity {
 		fenlei.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(fenlei.getWindowToken(), 0); //强制隐藏键盘
 				// Always asks for page 1 with 10 rows, takeaway merchants only (iswaimai=y,

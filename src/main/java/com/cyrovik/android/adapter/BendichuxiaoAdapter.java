@@ -62,7 +62,7 @@ public class BendichuxiaoAdapter extends BaseAdapter {
 		view.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				// infoType is a static field on the target class, set before startActivity so it
 				// is in place at launch, and it keeps that value until the next click. Every entry

@@ -44,17 +44,17 @@ public class LineAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(final int position, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View arg1, ViewGroup parent) {
 		// Inflates a new view on every call; convertView is ignored.
 		View  view = inflater.inflate(R.layout.line_gridview, null);
 		TextView title = (TextView) view.findViewById(R.id.title);
@@ -71,7 +71,7 @@ public class LineAdapter extends BaseAdapter {
 		view.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = null;
 				
 				// 1便民信息分类

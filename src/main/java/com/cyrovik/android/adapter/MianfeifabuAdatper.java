@@ -87,7 +87,7 @@ public class MianfeifabuAdatper extends BaseAdapter {
 					tv_quxiao.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							dialog.dismiss();
 						}
 					});
@@ -96,7 +96,7 @@ public class MianfeifabuAdatper extends BaseAdapter {
 					tv_quanzhi.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent intent = new Intent(context,
 									QuanzhizhaopinActivity.class);
 							context.startActivity(intent);
@@ -110,7 +110,7 @@ public class MianfeifabuAdatper extends BaseAdapter {
 					tv_jianzhi.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent intent = new Intent(context,
 									JianzhizhaopinActivity.class);
 							context.startActivity(intent);
@@ -133,7 +133,7 @@ public class MianfeifabuAdatper extends BaseAdapter {
 					tv_quxiao.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							dialog.dismiss();
 						}
 					});
@@ -143,7 +143,7 @@ public class MianfeifabuAdatper extends BaseAdapter {
 					tv_quanzhi.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent intent = new Intent(context,
 									QuanzhijianlifabuActivity.class);
 							intent.putExtra("businessScope",
@@ -159,7 +159,7 @@ public class MianfeifabuAdatper extends BaseAdapter {
 					tv_jianzhi.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent intent = new Intent(context,
 									JianzhijianlifabuActivity.class);
 							intent.putExtra("businessScope",

@@ -109,7 +109,7 @@ public class AutoGalleryView extends RelativeLayout{
 					indicatePoint(position) ;
 				}
 
-				public void onNothingSelected(AdapterView<?> arg0) {
+				public void onNothingSelected(AdapterView<?> parent) {
 				}
 			 });
 			flag = true ;

@@ -95,7 +95,7 @@ public class ImageAdapter extends BaseAdapter {
 		} else{
 			aq.id(R.id.ads_img).image(AdImages[position%AdImages.length],true,true,screenWidth,0).clicked(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// infoType "1" opens the merchant page when its link code is non-empty. "2"
 					// opens GuanggaoImg with remark and infoPhoto. Any other value does nothing.
 					JSONObject obj = items.get(position);

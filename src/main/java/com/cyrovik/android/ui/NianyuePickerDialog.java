@@ -48,7 +48,7 @@ public class NianyuePickerDialog extends AlertDialog implements DialogInterface.
 	 * Only the positive button is wired to this, so it fires on confirm only.
 	 */
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		if (mOnNianyueSetListener != null) {
 			mOnNianyueSetListener.OnNianyueSet(this, mNianyue);
 		}

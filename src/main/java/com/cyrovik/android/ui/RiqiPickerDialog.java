@@ -56,7 +56,7 @@ public class RiqiPickerDialog extends AlertDialog implements DialogInterface.OnC
 	 * This only fires for the positive button and passes the latest mRiqi.
 	 */
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		if (mOnRiqiSetListener != null) {
 			mOnRiqiSetListener.OnRiqiSet(this, mRiqi);
 		}

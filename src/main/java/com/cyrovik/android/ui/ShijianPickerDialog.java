@@ -54,7 +54,7 @@ public class ShijianPickerDialog extends AlertDialog implements DialogInterface.
 	 * This only fires for the positive button and passes the latest mShijian.
 	 */
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		if (mOnShijianSetListener != null) {
 			mOnShijianSetListener.OnShijianSet(this, mShijian);
 		}

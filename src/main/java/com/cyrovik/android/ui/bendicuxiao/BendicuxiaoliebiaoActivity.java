@@ -346,7 +346,7 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 		fenlei.setText("搜索");
 		fenlei.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(BendicuxiaoliebiaoActivity.this,
 						DaijinjuanSousuoActivity.class);
 				startActivity(intent);
@@ -592,9 +592,9 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 		aq.id(R.id.gridview).adapter(cla
 		).itemClicked(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				JSONObject jo = area_items.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				JSONObject jo = area_items.get(position);
 				// Choosing "全部商圈" drops the area filter; any other entry filters by its name.
 				if (jo.optString("name").equals("全部商圈")) {
 					addressKey_param = "";
@@ -675,15 +675,15 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 				).itemClicked(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				// 如果是全部
 				aq = new AQuery(BendicuxiaoliebiaoActivity.this);
 
 				// The top-level "全部" entry clears cate_param, while any other entry filters by its
 				// "code".
-				if (cate_items.get(arg2).optString("name").equals("全部")) {
+				if (cate_items.get(position).optString("name").equals("全部")) {
 					cate_param = "";
 					String url = Constants.bendicuxiaoUrl + "?pageNo="
 							+ pageNo + "&pageCount=" + Constants.pageCount
@@ -698,9 +698,9 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 					one_flag = false;
 				} else {
 					aq.id(R.id.below4_tv_two).text(
-							cate_items.get(arg2).optString("name"));
+							cate_items.get(position).optString("name"));
 					cate_param = "&infoCategory="
-							+ cate_items.get(arg2).optString("code");
+							+ cate_items.get(position).optString("code");
 
 				}
 
@@ -723,7 +723,7 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 				}
 				aq = new AQuery(BendicuxiaoliebiaoActivity.this);
 				aq.id(R.id.below4_tv_two).text(
-						cate_items.get(arg2).optString("name"));
+						cate_items.get(position).optString("name"));
 				aq.id(R.id.cateLinearLayout).visibility(View.GONE);
 				two_flag = false;
 
@@ -766,10 +766,10 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 				).itemClicked(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
-				JSONObject jo = cate_items2.get(arg2);
+				JSONObject jo = cate_items2.get(position);
 				// 如果是全部
 				aq = new AQuery(BendicuxiaoliebiaoActivity.this);
 				if (jo.optString("name").equals("全部")) {
@@ -833,32 +833,32 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 		aq.id(R.id.category_list).adapter(adapter).itemClicked(
 				new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 
 						// 根据参数名设置对应的筛选参数
 						if (param.equals("shoujia_param")) {
 							// An empty value clears this filter; any other value is sent as the
 							// parameter.
-							if (values[arg2].equals("")) {
+							if (values[position].equals("")) {
 								shoujia_param = "";
 
 							} else
-								shoujia_param = "&zujin1=" + values[arg2];
+								shoujia_param = "&zujin1=" + values[position];
 						}
 						if (param.equals("zhiwei_param")) {
-							if (values[arg2].equals("")) {
+							if (values[position].equals("")) {
 								zhiwei_param = "";
 
 							} else
-								zhiwei_param = "&zhiweimingcheng=" + values[arg2];
+								zhiwei_param = "&zhiweimingcheng=" + values[position];
 						}
 						if (param.equals("laiyuan_param")) {
-							if (values[arg2].equals("")) {
+							if (values[position].equals("")) {
 								laiyuan_param = "";
 
 							} else
-								laiyuan_param = "&laiyuan=" + values[arg2];
+								laiyuan_param = "&laiyuan=" + values[position];
 						}
 						// Back to page 1, since a changed filter can change the number of pages.
 						pageNo = 1;
@@ -874,26 +874,26 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 								BendicuxiaoliebiaoActivity.this, "shopCb");
 						// Picking "不限" restores the button's placeholder: 租金 for the second tab,
 						// 户型 for the third and 来源 for the fourth.
-						if (names[arg2].equals("不限")
+						if (names[position].equals("不限")
 								&& buttxt == R.id.below4_tv_two) {
 							aq.id(buttxt).text("租金");
 							
 						} else if (buttxt == R.id.below4_tv_two)
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 
-						if (names[arg2].equals("不限")
+						if (names[position].equals("不限")
 								&& buttxt == R.id.below4_tv_three) {
 							aq.id(buttxt).text("户型");
 							
 						} else if (buttxt == R.id.below4_tv_three)
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 
-						if (names[arg2].equals("不限")
+						if (names[position].equals("不限")
 								&& buttxt == R.id.below4_tv_four) {
 							aq.id(buttxt).text("来源");
 							
 						} else if (buttxt == R.id.below4_tv_four)
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 
 						aq.id(R.id.category_list_layout).visibility(View.GONE);
 						one_flag = false;
@@ -959,7 +959,7 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 		lineGv.setAdapter(bdcxAdapter);
 		lineGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int arg2, long id) {
 				// Leaving the grid switches to the paged list.
 				lineGv.setVisibility(View.GONE);
 				pagerLayout.setVisibility(View.VISIBLE);

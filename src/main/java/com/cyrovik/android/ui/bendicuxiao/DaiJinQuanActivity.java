@@ -133,7 +133,7 @@ public class DaiJinQuanActivity extends Activity {
 		ll_phone.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				TextView textphone = (TextView) findViewById(R.id.tv_tel);
 
 				TelephonyManager telMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -156,7 +156,7 @@ public class DaiJinQuanActivity extends Activity {
 		t_phone.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				TextView textphone = (TextView) findViewById(R.id.tv_tel);
 
 				TelephonyManager telMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -283,7 +283,7 @@ public class DaiJinQuanActivity extends Activity {
 		aqshop.id(R.id.daijinquan_img).clicked(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// voucherId comes from the JSON id. accId comes from the "account" preference, not
 				// the "id" key that the login check reads.
@@ -304,7 +304,7 @@ public class DaiJinQuanActivity extends Activity {
 		aqshop.id(R.id.in_shangpu).clicked(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(DaiJinQuanActivity.this,
 						Shangjiaxiangqing.class);
 				intent.putExtra("code", json.optString("shopCode"));

@@ -151,7 +151,7 @@ public class HuiyuanzhuanquActivity extends Activity {
 		ll_phone.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				TextView textphone = (TextView) findViewById(R.id.tv_tel);
 				TelephonyManager telMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 				// The call is placed only when the SIM is ready. Otherwise the tap does nothing.
@@ -173,7 +173,7 @@ public class HuiyuanzhuanquActivity extends Activity {
 		t_phone.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				TextView textphone = (TextView) findViewById(R.id.tv_tel);
 				TelephonyManager telMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 				if (telMgr.getSimState() == TelephonyManager.SIM_STATE_READY) {
@@ -236,7 +236,7 @@ public class HuiyuanzhuanquActivity extends Activity {
 		// 点击单个商家进入商家详情界面
 		listAq.id(R.id.in_shangpu).clicked(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(HuiyuanzhuanquActivity.this,
 						Shangjiaxiangqing.class);
 				// optString without a default yields "" when shopCode is absent.

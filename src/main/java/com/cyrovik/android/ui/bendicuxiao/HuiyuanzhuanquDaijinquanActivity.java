@@ -85,7 +85,7 @@ public class HuiyuanzhuanquDaijinquanActivity extends Activity {
 		ll_phone.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				TextView textphone = (TextView) findViewById(R.id.tv_tel);
 				TelephonyManager telMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 				if (telMgr.getSimState() == TelephonyManager.SIM_STATE_READY) {
@@ -101,7 +101,7 @@ public class HuiyuanzhuanquDaijinquanActivity extends Activity {
 		t_phone.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				TextView textphone = (TextView) findViewById(R.id.tv_tel);
 				TelephonyManager telMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 				if (telMgr.getSimState() == TelephonyManager.SIM_STATE_READY) {
@@ -203,7 +203,7 @@ public class HuiyuanzhuanquDaijinquanActivity extends Activity {
 			listAq.id(R.id.in_shangpu)
 					.clicked(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent intent = new Intent(
 									HuiyuanzhuanquDaijinquanActivity.this,
 									Shangjiaxiangqing.class);

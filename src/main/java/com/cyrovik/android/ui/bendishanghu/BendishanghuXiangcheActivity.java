@@ -70,13 +70,13 @@ public class BendishanghuXiangcheActivity extends NoTitleActivity{
 	    aq = new AQuery(this);
 		aq.id(R.id.xiangche_listmenu).adapter(adapter3).itemClicked(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
                 LayoutInflater inflater = BendishanghuXiangcheActivity.this.getLayoutInflater();
                 View layout = inflater.inflate(R.layout.picshow, null);
                 AQuery aqq = new AQuery(BendishanghuXiangcheActivity.this,layout);
-                // arg2 indexes photositems directly because the same list backs the adapter. The
+                // position indexes photositems directly because the same list backs the adapter. The
                 // popup loads the plain imgurl, while rows load the suoluotu form.
-                String imguri = Constants.imgURL+photositems.get(arg2).optString("imgurl","");
+                String imguri = Constants.imgURL+photositems.get(position).optString("imgurl","");
 				aqq.id(R.id.picflag).progress(R.id.progress).image(imguri);                         
                 int  w = getResources().getDisplayMetrics().widthPixels;
                 int h = getResources().getDisplayMetrics().heightPixels;
@@ -88,7 +88,7 @@ public class BendishanghuXiangcheActivity extends NoTitleActivity{
                 mPopWin.setTouchable(true);
     			mPopWin.setFocusable(true);
     			layout.setFocusableInTouchMode(true); 
-    			mPopWin.showAsDropDown(arg1,5,0);
+    			mPopWin.showAsDropDown(view,5,0);
     			mPopWin.update();
 			}
 		});

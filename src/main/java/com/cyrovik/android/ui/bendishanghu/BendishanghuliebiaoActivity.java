@@ -865,7 +865,7 @@ public class BendishanghuliebiaoActivity extends NoTitleActivity implements
 		 fenlei.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				Intent intent = new Intent(BendishanghuliebiaoActivity.this, com.cyrovik.android.SousuoActivity.class);
 				intent.putExtra("businessScope", leibie);

@@ -154,7 +154,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 		//点击拨打手机
 		ll_phone.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The number is read at click time, so it reflects whatever mingxi1_cb wrote into
 				// the row.
 				TextView textphone = (TextView) viewLianxi.findViewById(R.id.txt_phone);
@@ -173,7 +173,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 		ll_dianhua.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				TextView textdianhua = (TextView) viewLianxi.findViewById(R.id.txt_dianhua);
 				TelephonyManager telMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				if(telMgr.getSimState() == 5){
@@ -187,7 +187,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 		t_phone.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				TextView textphone = (TextView) viewLianxi.findViewById(R.id.txt_phone);
 				TelephonyManager telMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				if(telMgr.getSimState() == 5){
@@ -201,7 +201,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 		t_dianhua.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				TextView textdianhua = (TextView) viewLianxi.findViewById(R.id.txt_dianhua);
 				TelephonyManager telMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				if(telMgr.getSimState() == 5){
@@ -287,7 +287,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 			if(obj.optString("infoType","").equals("huiyuandazhe")){
 				aq2.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_zhe).visibility(View.VISIBLE).clicked(new View.OnClickListener(){
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						intent.putExtra("id", obj.optString("id"));
 						intent.putExtra("shopName", obj.optString("shopName"));
 						intent.putExtra("hdtype", "huiyuandazhe");
@@ -301,7 +301,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 			if(obj.optString("infoType","").equals("youhuiquan")){
 				aq2.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_quan).visibility(View.VISIBLE).clicked(new View.OnClickListener(){
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						intent.putExtra("id", obj.optString("id"));
 						intent.putExtra("shopName", obj.optString("shopName"));
 						intent.putExtra("hdtype", "youhuiquan");
@@ -315,7 +315,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 			if(obj.optString("infoType","").equals("gouwuzengpin")){
 				aq2.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_zeng).visibility(View.VISIBLE).clicked(new View.OnClickListener(){
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						intent.putExtra("id", obj.optString("id"));
 						intent.putExtra("shopName", obj.optString("shopName"));
 						intent.putExtra("hdtype", "gouwuzengpin");
@@ -329,7 +329,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 			if(obj.optString("infoType","").equals("xianshicuxiao")){
 				aq2.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_xian).visibility(View.VISIBLE).clicked(new View.OnClickListener(){
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						intent.putExtra("id", obj.optString("id"));
 						intent.putExtra("shopName", obj.optString("shopName"));
 						intent.putExtra("hdtype", "xianshicuxiao");
@@ -343,7 +343,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 			if(obj.optString("infoType","").equals("xiaofeijifen")){
 				aq2.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_ji).visibility(View.VISIBLE).clicked(new View.OnClickListener(){
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						intent.putExtra("id", obj.optString("id"));
 						intent.putExtra("shopName", obj.optString("shopName"));
 						intent.putExtra("hdtype", "xiaofeijifen");
@@ -357,7 +357,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 			if(obj.optString("infoType","").equals("kaiyedaji")){
 				aq2.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_daji).visibility(View.VISIBLE).clicked(new View.OnClickListener(){
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						intent.putExtra("id", obj.optString("id"));
 						intent.putExtra("shopName", obj.optString("shopName"));
 						intent.putExtra("hdtype", "kaiyedaji");
@@ -371,7 +371,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 			if(obj.optString("infoType","").equals("jifenduihuan")){
 				aq2.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_dui).visibility(View.VISIBLE).clicked(new View.OnClickListener(){
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						intent.putExtra("id", obj.optString("id"));
 						intent.putExtra("shopName", obj.optString("shopName"));
 						intent.putExtra("hdtype", "jifenduihuan");
@@ -385,7 +385,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 			if(obj.optString("infoType","").equals("tejiashangpin")){
 				aq2.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_te).visibility(View.VISIBLE).clicked(new View.OnClickListener(){
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						intent.putExtra("id", obj.optString("id"));
 						intent.putExtra("shopName", obj.optString("shopName"));
 						intent.putExtra("hdtype", "tejiashangpin");
@@ -399,7 +399,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 			if(obj.optString("infoType","").equals("zhaopinxinxi")){
 				aq2.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_pin).visibility(View.VISIBLE).clicked(new View.OnClickListener(){
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						intent.putExtra("id", obj.optString("id"));
 						intent.putExtra("shopName", obj.optString("shopName"));
 						intent.putExtra("hdtype", "zhaopinxinxi");
@@ -413,7 +413,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 			if(obj.optString("infoType","").equals("xinpindaohuo")){
 				aq2.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_xin).visibility(View.VISIBLE).clicked(new View.OnClickListener(){
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						intent.putExtra("id", obj.optString("id"));
 						intent.putExtra("shopName", obj.optString("shopName"));
 						intent.putExtra("hdtype", "xinpindaohuo");
@@ -427,7 +427,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 			if(obj.optString("infoType","").equals("songhuoshangmen")){
 				aq2.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_song).visibility(View.VISIBLE).clicked(new View.OnClickListener(){
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						intent.putExtra("id", obj.optString("id"));
 						intent.putExtra("shopName", obj.optString("shopName"));
 						intent.putExtra("hdtype", "songhuoshangmen");
@@ -456,7 +456,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 				// the text.
 				aq3.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_quan).visibility(View.VISIBLE).clicked(new View.OnClickListener(){
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent = new Intent(Shangjiaxiangqing.this, DaiJinQuanActivity.class);
 						intent.putExtra("id", obj.optString("id"));
 						intent.putExtra("shopName", obj.optString("shopName"));
@@ -475,7 +475,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 		aq.id(R.id.ll_position).clicked(new View.OnClickListener() {
 			
 	    @Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(Shangjiaxiangqing.this, BendishanghuliebiaoPositionActivity.class);
 				// The keys "adress" and "lgt" are the names the response uses. A missing lat or
 				// lgt opens the position screen at 0.
@@ -816,22 +816,22 @@ public class Shangjiaxiangqing extends PublishParentActivity {
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			if (arg0 == 0) {
+		public void onPageSelected(int position) {
+			if (position == 0) {
 				tag = 0;
 				vLianxi.setVisibility(View.VISIBLE);
 				vGuanyu.setVisibility(View.GONE);
 				vZhanshi.setVisibility(View.GONE);
 			
-			} else if (arg0 == 1) {
+			} else if (position == 1) {
 				tag = 1;
 				vLianxi.setVisibility(View.GONE);
 				vGuanyu.setVisibility(View.VISIBLE);
@@ -840,7 +840,7 @@ public class Shangjiaxiangqing extends PublishParentActivity {
 				// list each time. Page 0 issues no request here because onCreate already loads it.
 				aq.ajax(Constants.bendishanghuUrl+"?mainCode="+code,JSONObject.class,Shangjiaxiangqing.this,"cb2");
 			
-			}else if (arg0 == 2) {
+			}else if (position == 2) {
 				tag = 2;
 				vLianxi.setVisibility(View.GONE);
 				vGuanyu.setVisibility(View.GONE);

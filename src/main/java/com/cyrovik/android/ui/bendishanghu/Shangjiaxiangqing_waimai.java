@@ -99,7 +99,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
          		aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_quan).visibility(View.VISIBLE).clicked(new OnClickListener() {
        				
        				@Override
-       				public void onClick(View arg0) {
+       				public void onClick(View v) {
        					Intent intent = new Intent(Shangjiaxiangqing_waimai.this, DaiJinQuanActivity.class);
        					intent.putExtra("id", obj.optString("id"));
        					intent.putExtra("shopName", obj.optString("shopName"));
@@ -118,7 +118,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
      		       ll_phone.setOnClickListener(new OnClickListener(){
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							// The number is read at tap time, so it is whatever mingxi1_cb has
 							// written into the row by then.
 							TextView textphone = (TextView) viewLianxi.findViewById(R.id.txt_phone);
@@ -137,7 +137,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
      		       ll_dianhua.setOnClickListener(new OnClickListener(){
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							TextView textdianhua = (TextView) viewLianxi.findViewById(R.id.txt_dianhua);
 						    TelephonyManager telMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 							//判断SimCard状态是否可用
@@ -220,25 +220,25 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 	public class MyOnPageChangeListener implements OnPageChangeListener {
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			if (arg0 == 0) {
+		public void onPageSelected(int position) {
+			if (position == 0) {
 				tag = 0;
 				vLianxi.setVisibility(View.VISIBLE);
 				vGuanyu.setVisibility(View.GONE);
 				vZhanshi.setVisibility(View.GONE);
 				aq.ajax(Constants.bendishanghu_mingxi_url + "?code=" + code, JSONObject.class, Shangjiaxiangqing_waimai.this, "mingxi1_cb");
-			} else if (arg0 == 1) {
+			} else if (position == 1) {
 				tag = 1;
 				vLianxi.setVisibility(View.GONE);
 				vGuanyu.setVisibility(View.VISIBLE);
 				vZhanshi.setVisibility(View.GONE);
 				aq.ajax(Constants.qiyemingpianUrl +"?mainCode="+ code, JSONObject.class, Shangjiaxiangqing_waimai.this, "mingxi2_cb");
-			} else if (arg0 == 2) {
+			} else if (position == 2) {
 				tag = 2;
 				vLianxi.setVisibility(View.GONE);
 				vGuanyu.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
@@ -319,10 +319,10 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View arg0, Object object) {
 			// Identity comparison works because instantiateItem returns the page view itself as
 			// its key.
-			return arg0 == arg1;
+			return arg0 == object;
 		}
 	}
 
@@ -346,7 +346,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 				((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_zhe).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {		        	
+				public void onClick(View v) {		        	
 		        	
 		        	intent.putExtra("id", obj.optString("id"));
 		        	intent.putExtra("shopName", obj.optString("shopName"));
@@ -362,7 +362,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 				((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_quan).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {                
+				public void onClick(View v) {                
 		        	intent.putExtra("id", obj.optString("id"));
 		        	intent.putExtra("shopName", obj.optString("shopName"));
 		        	intent.putExtra("hdtype", "youhuiquan");
@@ -377,7 +377,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 			((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_zeng).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {				
+				public void onClick(View v) {				
 		        	intent.putExtra("id", obj.optString("id"));
 		        	intent.putExtra("shopName", obj.optString("shopName"));
 		        	intent.putExtra("hdtype", "gouwuzengpin");
@@ -392,7 +392,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 			((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_xian).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {           
+				public void onClick(View v) {           
 		        	intent.putExtra("id", obj.optString("id"));
 		        	intent.putExtra("shopName", obj.optString("shopName"));
 		        	intent.putExtra("hdtype", "xianshicuxiao");
@@ -407,7 +407,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 			((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_ji).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {			
+				public void onClick(View v) {			
 		        	intent.putExtra("id", obj.optString("id"));
 		        	intent.putExtra("shopName", obj.optString("shopName"));
 		        	intent.putExtra("hdtype", "xiaofeijifen");
@@ -422,7 +422,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 			((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_daji).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {               
+				public void onClick(View v) {               
 		        	intent.putExtra("id", obj.optString("id"));
 		        	intent.putExtra("shopName", obj.optString("shopName"));
 		        	intent.putExtra("hdtype", "kaiyedaji");
@@ -437,7 +437,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 			((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_dui).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {         
+				public void onClick(View v) {         
 		        	intent.putExtra("id", obj.optString("id"));
 		        	intent.putExtra("shopName", obj.optString("shopName"));
 		        	intent.putExtra("hdtype", "jifenduihuan");
@@ -452,7 +452,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 			((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_te).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {		        	
+				public void onClick(View v) {		        	
 		        	intent.putExtra("id", obj.optString("id"));
 		        	intent.putExtra("shopName", obj.optString("shopName"));
 		        	intent.putExtra("hdtype", "tejiashangpin");
@@ -467,7 +467,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 			((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_pin).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {             
+				public void onClick(View v) {             
 		        	intent.putExtra("id", obj.optString("id"));
 		        	intent.putExtra("shopName", obj.optString("shopName"));
 		        	intent.putExtra("hdtype", "zhaopinxinxi");
@@ -482,7 +482,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 			((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_xin).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {              
+				public void onClick(View v) {              
 		        	intent.putExtra("id", obj.optString("id"));
 		        	intent.putExtra("shopName", obj.optString("shopName"));
 		        	intent.putExtra("hdtype", "xinpindaohuo");
@@ -497,7 +497,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 			((aq.id(R.layout.bendishanghu_mingxi1).id(R.id.layout_song).visibility(View.VISIBLE))).clicked(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {		        	
+				public void onClick(View v) {		        	
 		        	intent.putExtra("id", obj.optString("id"));
 		        	intent.putExtra("shopName", obj.optString("shopName"));
 		        	intent.putExtra("hdtype", "songhuoshangmen");
@@ -518,7 +518,7 @@ public class Shangjiaxiangqing_waimai extends NoTitleActivity {
 		aq.id(R.id.ll_position).clicked(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {				
+			public void onClick(View v) {				
 				Intent intent = new Intent(Shangjiaxiangqing_waimai.this,BendishanghuliebiaoPositionActivity.class);
               
             	// The server spells the key "adress", and longitude arrives under "lgt" but is

@@ -258,7 +258,7 @@ public class WaimaisongcanActivity extends NoTitleActivity {
 		fenlei.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(WaimaisongcanActivity.this,
 						WaimaiSousuoActivity.class);
 				startActivity(intent);

@@ -231,9 +231,9 @@ public class BianminfuwuliebiaoActivity extends Activity {
 		aq.id(R.id.area_list1).adapter(areaadpter)
 				.itemClicked(new AdapterView.OnItemClickListener() {
 
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						JSONObject jo = area_items.get(arg2);
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						JSONObject jo = area_items.get(position);
 						// 全部 widens the query back to the whole area code. Any other entry filters
 						// by that street's code.
 						if (jo.optString("name").equals("全部")) {
@@ -284,9 +284,9 @@ public class BianminfuwuliebiaoActivity extends Activity {
 		aqq.id(R.id.area_list2).adapter(areaadpter)
 				.itemClicked(new AdapterView.OnItemClickListener() {
 
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						JSONObject jo = area_items2.get(arg2);
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						JSONObject jo = area_items2.get(position);
 						// Same as the area list, except 全部 falls back to tempAreaCode instead of
 						// the global area.
 						if (jo.optString("name").equals("全部")) {
@@ -332,33 +332,33 @@ public class BianminfuwuliebiaoActivity extends Activity {
 		aq.id(R.id.category_list).adapter(adapter)
 				.itemClicked(new AdapterView.OnItemClickListener() {
 
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						// param names the field to set, and values[arg2] must line up with
-						// names[arg2]. An empty value clears that filter.
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						// param names the field to set, and values[position] must line up with
+						// names[position]. An empty value clears that filter.
 						if (param.equals("shoujia_param")) {
-							if (values[arg2].equals("")) {
+							if (values[position].equals("")) {
 								shoujia_param = "";
 							} else {
-								shoujia_param = "&zujin1=" + values[arg2];
+								shoujia_param = "&zujin1=" + values[position];
 							}
 						}
 						if (param.equals("zhiwei_param")) {
-							if (values[arg2].equals("")) {
+							if (values[position].equals("")) {
 								zhiwei_param = "";
 							} else {
-								zhiwei_param = "&zhiweimingcheng=" + values[arg2];
+								zhiwei_param = "&zhiweimingcheng=" + values[position];
 							}
 						}
 						// Maps the chosen source label to a type code. Any unmatched value,
 						// including the 不限 entry, drops the filter.
 						if (param.equals("laiyuan_param")) {
-							if (values[arg2].equals("个人")) {
+							if (values[position].equals("个人")) {
 								laiyuan_param = "&type=0";
-							} else if (values[arg2].equals("店铺")) {
+							} else if (values[position].equals("店铺")) {
 								laiyuan_param = "&type=1";
 							}
-							else if (values[arg2].equals("帮嘉在线")) {
+							else if (values[position].equals("帮嘉在线")) {
 								laiyuan_param = "&type=3";
 							}else {
 								laiyuan_param = "";
@@ -379,25 +379,25 @@ public class BianminfuwuliebiaoActivity extends Activity {
 						
 						// Picking 不限 restores the button's default label. Otherwise the chosen
 						// name is shown.
-						if(names[arg2].equals("不限")&&(buttxt == R.id.below4_tv_two)){
+						if(names[position].equals("不限")&&(buttxt == R.id.below4_tv_two)){
 							aq.id(buttxt).text("租金");
 						}
 						else if(buttxt == R.id.below4_tv_two){
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 						}
 						
-						if(names[arg2].equals("不限")&&(buttxt == R.id.below4_tv_three) ){
+						if(names[position].equals("不限")&&(buttxt == R.id.below4_tv_three) ){
 							aq.id(buttxt).text("户型");
 						}
 						else if(buttxt == R.id.below4_tv_three){
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 						}
 						
-						if(names[arg2].equals("不限")&&(buttxt == R.id.below4_tv_four)){
+						if(names[position].equals("不限")&&(buttxt == R.id.below4_tv_four)){
 							aq.id(buttxt).text("来源");
 						}
 						else if(buttxt == R.id.below4_tv_four){
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 						}
 						
 						

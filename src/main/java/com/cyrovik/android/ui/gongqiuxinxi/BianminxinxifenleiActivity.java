@@ -163,26 +163,26 @@ public class BianminxinxifenleiActivity extends NoTitleActivity {
 				new int[] { R.id.itemImage, R.id.itemText });
 		gridView.setAdapter(sa);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = null;
-				if (arg2 == 0) {
+				if (position == 0) {
 					// 便民服务
 					intent = new Intent(BianminxinxifenleiActivity.this, BianminxinxifenleiActivity.class);
-				} else if (arg2 == 1) {
+				} else if (position == 1) {
 					// 电话本
 					startActivity(new Intent(BianminxinxifenleiActivity.this, QiyemingpianliebiaoActivity.class));
 					return;
-				} else if (arg2 == 2) {
+				} else if (position == 2) {
 					intent = new Intent(BianminxinxifenleiActivity.this, CheliangxinxifenleiActivity.class);
-				} else if (arg2 == 3) {
+				} else if (position == 3) {
 					intent = new Intent(BianminxinxifenleiActivity.this, FangwuzulinfenleiActivity.class);
-				} else if (arg2 == 4) {
+				} else if (position == 4) {
 					intent = new Intent(BianminxinxifenleiActivity.this, QiuzhijianliquanzhifenleiActivity.class);
-				} else if (arg2 == 5) {
+				} else if (position == 5) {
 					intent = new Intent(BianminxinxifenleiActivity.this, ZhaopinxinxifenleiActivity.class);
-				} else if (arg2 == 6) {
+				} else if (position == 6) {
 					intent = new Intent(BianminxinxifenleiActivity.this, FangchanmaimaifenleiActivity.class);
-				} else if (arg2 == 7) {
+				} else if (position == 7) {
 					Toast.makeText(BianminxinxifenleiActivity.this, "栏目更新中…敬请期待！", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -311,11 +311,11 @@ public class BianminxinxifenleiActivity extends NoTitleActivity {
 	class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
@@ -353,8 +353,8 @@ public class BianminxinxifenleiActivity extends NoTitleActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 }

@@ -182,7 +182,7 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 		sousuo.setText("发布信息");
 		sousuo.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 临街商铺
 				if (flag.equals("fangchanxinxi_spcs")) {
 					Intent intent = new Intent(
@@ -419,9 +419,9 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 		new AQuery(this).id(R.id.area_list1).adapter(areaadpter)
 				.itemClicked(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						JSONObject jo = area_items.get(arg2);
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						JSONObject jo = area_items.get(position);
 						// "全部" resets to the whole city and restores the default tab label. Any
 						// other entry filters by that entry's street code instead of areaCode.
 						if (jo.optString("name").equals("全部")) {
@@ -477,9 +477,9 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 		aqq.id(R.id.area_list2).adapter(areaadpter)
 				.itemClicked(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						JSONObject jo = area_items2.get(arg2);
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						JSONObject jo = area_items2.get(position);
 						if (jo.optString("name").equals("全部")) {
 							// Here "全部" falls back to tempAreaCode, not the city area used by the
 							// district list.
@@ -530,19 +530,19 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 		aq.id(R.id.category_list).adapter(adapter)
 				.itemClicked(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						if (param.equals("shangputype_param")) {
-							shangputype_param = "&shangpuleixing=" + values[arg2];
+							shangputype_param = "&shangpuleixing=" + values[position];
 						}
 						//供需
 						if (param.equals("gongxu_param")) {
 							// An empty value means no supply/demand filter, so the fragment is
 							// dropped instead of sending an empty gongxu.
-							if (values[arg2].equals("")) {
+							if (values[position].equals("")) {
 								gongxu_param = "";
 							}else {
-								gongxu_param = "&gongxu=" + values[arg2];
+								gongxu_param = "&gongxu=" + values[position];
 							}
 							
 						}
@@ -551,11 +551,11 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 							// Source labels map to the server's type codes 0, 1 and 3, the same
 							// codes shopCb turns back into labels. Any other label clears the
 							// source filter.
-							if (values[arg2].equals("个人")) {
+							if (values[position].equals("个人")) {
 								laiyuan_param = "&type=0";
-							} else if (values[arg2].equals("店铺")) {
+							} else if (values[position].equals("店铺")) {
 								laiyuan_param = "&type=1";
-							} else if (values[arg2].equals("帮嘉在线")) {
+							} else if (values[position].equals("帮嘉在线")) {
 								laiyuan_param = "&type=3";
 							}else {
 								laiyuan_param = "";
@@ -572,22 +572,22 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 						
 						// "不限" restores the tab's default label. The type tab's default here is
 						// "商铺类型", not the "类型" set in initMenu.
-						if (names[arg2].equals("不限") && buttxt == R.id.below4_tv_two) {
+						if (names[position].equals("不限") && buttxt == R.id.below4_tv_two) {
 							aq.id(buttxt).text("商铺类型");
 						}else if (buttxt == R.id.below4_tv_two) {
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 						}
 						
-						if (names[arg2].equals("不限") && buttxt == R.id.below4_tv_three) {
+						if (names[position].equals("不限") && buttxt == R.id.below4_tv_three) {
 							aq.id(buttxt).text("供需");
 						}else if (buttxt == R.id.below4_tv_three) {
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 						}
 						
-						if (names[arg2].equals("不限") && buttxt == R.id.below4_tv_four) {
+						if (names[position].equals("不限") && buttxt == R.id.below4_tv_four) {
 							aq.id(buttxt).text("来源");
 						}else if (buttxt == R.id.below4_tv_four) {
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 						}
 						aq.id(R.id.category_list_layout).visibility(View.GONE);
 

@@ -543,18 +543,18 @@ public class CheliangxinxifenleiActivity extends NoTitleActivity {
 	class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		// 当标签页获取焦点后调用
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
 			// Resets every dot to grey before highlighting the selected one, so only one dot is
 			// ever highlighted.
@@ -564,7 +564,7 @@ public class CheliangxinxifenleiActivity extends NoTitleActivity {
 				imageView.setImageBitmap(Utils.readBitMap(
 						CheliangxinxifenleiActivity.this, R.drawable.huise_dian));
 			}
-			ImageView imageView = (ImageView) llIndicatorDot.getChildAt(arg0);
+			ImageView imageView = (ImageView) llIndicatorDot.getChildAt(position);
 			imageView.setImageBitmap(Utils.readBitMap(
 					CheliangxinxifenleiActivity.this, R.drawable.a19));
 		}
@@ -603,10 +603,10 @@ public class CheliangxinxifenleiActivity extends NoTitleActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem() returns the page View itself, so identity comparison is enough
 			// here.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

@@ -65,7 +65,7 @@ public class CheliangxinxileixingActivity extends Activity{
 			// Position is the row index from addData(), so the two lists must stay in the same
 			// order. Rows 7 and 8 open the same BianminfuwufabuActivity and differ only in their
 			// businessScope value.
-			public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3)
+			public void onItemClick(AdapterView<?> parent, View view,int position, long id)
             {
 				Intent intent = null;
                 if (position==0){

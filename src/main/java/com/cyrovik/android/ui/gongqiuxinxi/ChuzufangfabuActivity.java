@@ -197,9 +197,9 @@ public class ChuzufangfabuActivity extends PublishParentActivity {
 	CompoundButton.OnCheckedChangeListener change = new CompoundButton.OnCheckedChangeListener() {
 
 		@Override
-		public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-			if (arg1) {
-				switch (arg0.getId()) {
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			if (isChecked) {
+				switch (buttonView.getId()) {
 				// Checking 全部 clears every string, then checks every box. Each box whose state
 				// actually changes re-enters this listener and sets its own string again.
 				case R.id.quanbu:
@@ -273,7 +273,7 @@ public class ChuzufangfabuActivity extends PublishParentActivity {
 					break;
 				}
 			} else {
-				switch (arg0.getId()) {
+				switch (buttonView.getId()) {
 				// Unchecking 全部 clears every string and unchecks every box. The listener re-enters
 				// only for boxes that were checked.
 				case R.id.quanbu:
@@ -806,7 +806,7 @@ public class ChuzufangfabuActivity extends PublishParentActivity {
 		sousuo.setText("发布须知");
 		sousuo.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(ChuzufangfabuActivity.this,
 						PublishInfo.class);
 				startActivity(intent);
@@ -830,7 +830,7 @@ public class ChuzufangfabuActivity extends PublishParentActivity {
 		tv_publish.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 获取控件输入内容
 				phone = et_phone.getText().toString().trim();
 				linkman = et_linkman.getText().toString().trim();

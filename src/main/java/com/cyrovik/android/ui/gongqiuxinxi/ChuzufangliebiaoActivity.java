@@ -132,7 +132,7 @@ public class ChuzufangliebiaoActivity extends NoTitleActivity {
 		sousuo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(ChuzufangliebiaoActivity.this, ChuzufangfabuActivity.class);
 				// The publish screen always gets the rental scope here, whatever flag this list
 				// was opened with.
@@ -263,9 +263,9 @@ public class ChuzufangliebiaoActivity extends NoTitleActivity {
 		};
 		new AQuery(this).id(R.id.area_list1).adapter(areaadpter).itemClicked(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
 
-				JSONObject jo = area_items.get(arg2);
+				JSONObject jo = area_items.get(position);
 				// "全部" widens back to the city-wide areaCode. Any other entry switches the key to
 				// street, so the two never appear together.
 				if (jo.optString((("name"))).equals("全部")) {
@@ -317,9 +317,9 @@ public class ChuzufangliebiaoActivity extends NoTitleActivity {
 		};
 		aqq.id(R.id.area_list2).adapter(areaadpter).itemClicked(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				JSONObject jo = area_items2.get(arg2);
+				JSONObject jo = area_items2.get(position);
 				if (jo.optString((("name"))).equals("全部")) {
 
 					// Here "全部" falls back to tempAreaCode rather than the city area.
@@ -373,29 +373,29 @@ public class ChuzufangliebiaoActivity extends NoTitleActivity {
 		aq.id(R.id.category_list).adapter(adapter).itemClicked(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (param.equals("shoujia_param")) {
 					// An empty value means no limit, so the fragment is dropped instead of sending
 					// an empty parameter.
-					if (values[arg2].equals("")) {
+					if (values[position].equals("")) {
 						shoujia_param = "";
 					} else
-						shoujia_param = "&zujin1=" + values[arg2];
+						shoujia_param = "&zujin1=" + values[position];
 				}
 				if (param.equals("huxing_param")) {
-					if (values[arg2].equals("")) {
+					if (values[position].equals("")) {
 						huxing_param = "";
 					} else
-						huxing_param = "&huxing=" + values[arg2];
+						huxing_param = "&huxing=" + values[position];
 				}
 				if (param.equals("laiyuan_param")) {
 					// Source labels map to the same type codes that the rows decode: 个人→0, 店铺→1,
 					// 帮嘉在线→3. Any other label clears the filter.
-					if (values[arg2].equals("个人")) {
+					if (values[position].equals("个人")) {
 						laiyuan_param = "&type=" + 0;
-					} else if (values[arg2].equals("店铺")) {
+					} else if (values[position].equals("店铺")) {
 						laiyuan_param = "&type=" + 1;
-					} else if (values[arg2].equals("帮嘉在线")) {
+					} else if (values[position].equals("帮嘉在线")) {
 						laiyuan_param = "&type=" + 3;
 					} else {
 						laiyuan_param = "";
@@ -413,20 +413,20 @@ public class ChuzufangliebiaoActivity extends NoTitleActivity {
 
 				// "不限" restores the header's default caption, and any other choice shows the
 				// chosen label.
-				if (names[arg2].equals("不限") && buttxt == R.id.below4_tv_two) {
+				if (names[position].equals("不限") && buttxt == R.id.below4_tv_two) {
 					aq.id(buttxt).text("租金");
 				} else if (buttxt == R.id.below4_tv_two) {
-					aq.id(buttxt).text(names[arg2]);
+					aq.id(buttxt).text(names[position]);
 				}
-				if (names[arg2].equals("不限") && buttxt == R.id.below4_tv_three) {
+				if (names[position].equals("不限") && buttxt == R.id.below4_tv_three) {
 					aq.id(buttxt).text("户型");
 				} else if (buttxt == R.id.below4_tv_three) {
-					aq.id(buttxt).text(names[arg2]);
+					aq.id(buttxt).text(names[position]);
 				}
-				if (names[arg2].equals("不限") && buttxt == R.id.below4_tv_four) {
+				if (names[position].equals("不限") && buttxt == R.id.below4_tv_four) {
 					aq.id(buttxt).text("来源");
 				} else if (buttxt == R.id.below4_tv_four) {
-					aq.id(buttxt).text(names[arg2]);
+					aq.id(buttxt).text(names[position]);
 				}
 				aq.id(R.id.category_list_layout).visibility(View.GONE);
 				two_flag = false;

@@ -248,7 +248,7 @@ public class DianhuabenfabuActivity extends PublishParentActivity {
 		dianhualeibie.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				selectCate();
 			}
 		});

@@ -363,7 +363,7 @@ public class ErshoucheActivity extends PublishParentActivity {
 		sousuo.setText("发布须知");
 		sousuo.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(ErshoucheActivity.this,PublishInfo.class);
 				startActivity(intent);
 				

@@ -295,8 +295,8 @@ public class ErshouchexinxiliebiaoActivity extends NoTitleActivity{
 			aqq.id(R.id.area_list2).adapter(areaadpter).itemClicked(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					JSONObject jo = pinpai_items2.get(arg2);
+						int position, long id) {
+					JSONObject jo = pinpai_items2.get(position);
 					// The synthetic "全部" entry has no code, so choosing it filters by the parent
 					// brand code remembered in tempAreaCode.
 					aq = new AQuery(ErshouchexinxiliebiaoActivity.this);
@@ -346,22 +346,22 @@ public class ErshouchexinxiliebiaoActivity extends NoTitleActivity{
 			};
 			aq.id(R.id.category_list).adapter(adapter).itemClicked(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 					if (param.equals("shoujia_param")) {
-						shoujia_param = "&shoujia=" + values[arg2];
+						shoujia_param = "&shoujia=" + values[position];
 					}
 					if (param.equals("cheling_param")) {
-						cheling_param = "&xingshilicheng=" + values[arg2];
+						cheling_param = "&xingshilicheng=" + values[position];
 					}
 					if (param.equals("laiyuan_param")) {
 						// Maps the source label to the server's type code: 个人 0, 店铺 1, 帮嘉在线 3;
 						// anything else, such as 不限, drops the filter. shopCb reads the same codes
 						// back when labelling rows.
-						if (values[arg2].equals("个人")) {
+						if (values[position].equals("个人")) {
 							laiyuan_param = "&type=0";
-						} else if (values[arg2].equals("店铺")) {
+						} else if (values[position].equals("店铺")) {
 							laiyuan_param = "&type=1";
-						}else if (values[arg2].equals("帮嘉在线")) {
+						}else if (values[position].equals("帮嘉在线")) {
 							laiyuan_param = "&type=3";}
 						else {
 							laiyuan_param = "";
@@ -377,20 +377,20 @@ public class ErshouchexinxiliebiaoActivity extends NoTitleActivity{
 					aq = new AQuery(ErshouchexinxiliebiaoActivity.this);
 					aq.ajax(url, JSONObject.class,ErshouchexinxiliebiaoActivity.this, "shopCb");
 					// Choosing 不限 puts the menu's default label back instead of showing 不限.
-					if (names[arg2].equals("不限") && buttxt == R.id.below4_tv_two) {
+					if (names[position].equals("不限") && buttxt == R.id.below4_tv_two) {
 						aq.id(buttxt).text("售价");
 					} else if (buttxt == R.id.below4_tv_two) {
-						aq.id(buttxt).text(names[arg2]);
+						aq.id(buttxt).text(names[position]);
 					}
-					if (names[arg2].equals("不限") && buttxt == R.id.below4_tv_three) {
+					if (names[position].equals("不限") && buttxt == R.id.below4_tv_three) {
 						aq.id(buttxt).text("行驶里程");
 					} else if (buttxt == R.id.below4_tv_three) {
-						aq.id(buttxt).text(names[arg2]);
+						aq.id(buttxt).text(names[position]);
 					}
-					if (names[arg2].equals("不限") && buttxt == R.id.below4_tv_four) {
+					if (names[position].equals("不限") && buttxt == R.id.below4_tv_four) {
 						aq.id(buttxt).text("来源");
 					} else if (buttxt == R.id.below4_tv_four) {
-						aq.id(buttxt).text(names[arg2]);
+						aq.id(buttxt).text(names[position]);
 					}
 					aq.id(R.id.category_list_layout).visibility(View.GONE);
 					one_flag = false;

@@ -574,7 +574,7 @@ private class Mytask extends AsyncTask<Object, Void, String> {
         sousuo.setText("发布须知");
         sousuo.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent=new Intent(ErshoufangchushouActivity.this, PublishInfo.class);
                 startActivity(intent);
             }
@@ -600,7 +600,7 @@ private class Mytask extends AsyncTask<Object, Void, String> {
         tv_publish = (TextView) findViewById(R.id.tv_publish);
         tv_publish.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 phone = et_phone.getText().toString().trim();
                 linkman = et_linkman.getText().toString().trim();
@@ -670,10 +670,10 @@ private class Mytask extends AsyncTask<Object, Void, String> {
      * label as they are.
      */
     CompoundButton.OnCheckedChangeListener change = new CompoundButton.OnCheckedChangeListener() {
-        public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-            if (arg1) {
-                switch (arg0.getId()) {
+            if (isChecked) {
+                switch (buttonView.getId()) {
                     case R.id.quanbu:
                         quanbus = "全部";
                         chuangs="床";jiajus="家具";nuanqis="暖气";meiqis="煤气";kuandais="宽带";youxiandianshis="有线电视";kongtiaos="空调";bingxiangs="冰箱";reshuiqis="热水器";xiyijis="洗衣机";weibolus="微波炉";diantis="电梯";dianrekangs="电热炕";
@@ -734,7 +734,7 @@ private class Mytask extends AsyncTask<Object, Void, String> {
 
                 }
             } else {
-                switch (arg0.getId()) {
+                switch (buttonView.getId()) {
                     case R.id.quanbu:
                         quanbus = "";chuangs="";jiajus="";nuanqis="";meiqis="";kuandais="";youxiandianshis="";kongtiaos="";bingxiangs="";reshuiqis="";xiyijis="";weibolus="";diantis="";dianrekangs="";
                         quanbu.setChecked(false);

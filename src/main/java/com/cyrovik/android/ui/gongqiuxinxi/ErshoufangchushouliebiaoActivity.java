@@ -92,7 +92,7 @@ public class ErshoufangchushouliebiaoActivity extends NoTitleActivity {
 		sousuo.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(flag.equals("fangchanxinxi_esfcs")){
 					Intent intent =new Intent(ErshoufangchushouliebiaoActivity.this,
 							ErshoufangchushouActivity.class);
@@ -256,9 +256,9 @@ public class ErshoufangchushouliebiaoActivity extends NoTitleActivity {
 		aqq.id(R.id.area_list1).itemClicked(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				JSONObject jo = area_items.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				JSONObject jo = area_items.get(position);
 				// "全部" restores the whole-area filter; otherwise the area filter becomes the 小区
 				// name, replacing the areaCode fragment.
 				if(jo.optString("name").equals("全部")){
@@ -303,9 +303,9 @@ public class ErshoufangchushouliebiaoActivity extends NoTitleActivity {
 		aqq.id(R.id.area_list2).itemClicked(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				JSONObject jo = area_items2.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				JSONObject jo = area_items2.get(position);
 				// "全部" falls back to tempAreaCode; otherwise the filter uses the street's code,
 				// not its name.
 				if(jo.optString("name").equals("全部")){
@@ -344,23 +344,23 @@ public class ErshoufangchushouliebiaoActivity extends NoTitleActivity {
 				.itemClicked(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						// param selects which filter field this list writes. An empty value clears
 						// that filter.
 						if(param.equals("shoujia_param")){
-							if(values[arg2].equals("")){
+							if(values[position].equals("")){
 								shoujia_param = "";
 							}else{
-								shoujia_param = "&shoujia="+values[arg2];
+								shoujia_param = "&shoujia="+values[position];
 							}
 						}
 						
 						if(param.equals("huxing_param")){
-							if(values[arg2].equals("")){
+							if(values[position].equals("")){
 								huxing_param = "";
 							}else{
-								huxing_param = "&huxing="+values[arg2];
+								huxing_param = "&huxing="+values[position];
 							}
 						}
 						
@@ -368,11 +368,11 @@ public class ErshoufangchushouliebiaoActivity extends NoTitleActivity {
 						// Source labels map to the type codes that shopCb shows: 个人 is 0, 店铺 is 1,
 						// the third label is 3, and anything else clears the filter.
 						if(param.equals("laiyuan_param")){
-							if(values[arg2].equals("个人")){
+							if(values[position].equals("个人")){
 								laiyuan_param = "&type=0";
-							}else if(values[arg2].equals("店铺")){
+							}else if(values[position].equals("店铺")){
 								laiyuan_param = "&type=1";
-							}else if(values[arg2].equals("帮嘉在线")){
+							}else if(values[position].equals("帮嘉在线")){
 								laiyuan_param = "&type=3";
 							}else{
 								laiyuan_param = "";
@@ -386,20 +386,20 @@ public class ErshoufangchushouliebiaoActivity extends NoTitleActivity {
 						aq.ajax(url, JSONObject.class,ErshoufangchushouliebiaoActivity.this, "shopCb");
 						// "不限" puts back the button's default label; any other choice shows the
 						// chosen text on that button only.
-						if(names[arg2].equals("不限") && buttxt == R.id.below4_tv_two ){
+						if(names[position].equals("不限") && buttxt == R.id.below4_tv_two ){
 							aq.id(buttxt).text("售价");
 						}else if(buttxt == R.id.below4_tv_two){
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 						}
-						if(names[arg2].equals("不限") && buttxt == R.id.below4_tv_three ){
+						if(names[position].equals("不限") && buttxt == R.id.below4_tv_three ){
 							aq.id(buttxt).text("户型");
 						}else if(buttxt == R.id.below4_tv_three){
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 						}
-						if(names[arg2].equals("不限") && buttxt == R.id.below4_tv_four ){
+						if(names[position].equals("不限") && buttxt == R.id.below4_tv_four ){
 							aq.id(buttxt).text("来源");
 						}else if(buttxt == R.id.below4_tv_four){
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 						}
 						// Choosing an item closes the shared panel and resets every open flag.
 						aq.id(R.id.category_list_layout).visibility(View.GONE);

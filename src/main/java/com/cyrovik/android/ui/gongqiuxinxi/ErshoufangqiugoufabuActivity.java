@@ -381,7 +381,7 @@ public class ErshoufangqiugoufabuActivity extends PublishParentActivity {
         sousuo.setText("发布须知");
         sousuo.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(ErshoufangqiugoufabuActivity.this, PublishInfo.class);
                 startActivity(intent);
             }
@@ -402,7 +402,7 @@ public class ErshoufangqiugoufabuActivity extends PublishParentActivity {
         tv_publish.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 phone = et_phone.getText().toString().trim();
                 linkman = et_linkman.getText().toString().trim();
                 describe = et_describe.getText().toString().trim();

@@ -129,7 +129,7 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
         sousuo.setText("发布信息");
         sousuo.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             	// The branches are independent. A flag matching none of them leaves the button
             	// doing nothing and the title unchanged.
             	if(flag.equals("fangchanxinxi_esfcs")){//二手房出售
@@ -283,9 +283,9 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
   		};
   		new AQuery(this).id(R.id.area_list1).adapter(areaadpter).itemClicked(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0,View arg1, int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent,View arg1, int position, long id) {
 					//点击某个区域item时按该区域重新筛选列表
-					JSONObject jo =(JSONObject)(area_items.get(arg2));
+					JSONObject jo =(JSONObject)(area_items.get(position));
 					// "全部" drops the street filter and restores the city areaCode.
 					if(jo.optString("name").equals("全部")){
 						area_param = "&areaCode="+BangjiazaixianActivity.area;
@@ -334,9 +334,9 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
  		};
  		aqqq.id(R.id.area_list2).adapter(areaadpter).itemClicked(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0,View arg1, int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent,View view, int position, long id) {
 					//点击某个区域item时按该区域重新筛选列表
-					JSONObject jo =(JSONObject)(area_items2.get(arg2));
+					JSONObject jo =(JSONObject)(area_items2.get(position));
 					if(jo.optString("name").equals("全部")){
 						area_param = "&areaCode="+tempAreaCode;
 						aq.id(R.id.below4_tv_one).text("区域");
@@ -381,22 +381,22 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
 
 		aq.id(R.id.category_list).adapter(adapter).itemClicked(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Each pick rewrites only its own fragment. The other filters keep their last
 				// value.
 				if(param.equals("shoujia_param"))
-						shoujia_param = "&qiwangshoujia="+values[arg2];
+						shoujia_param = "&qiwangshoujia="+values[position];
 				
 				if(param.equals("huxing_param"))
-						huxing_param = "&huxing="+values[arg2];
+						huxing_param = "&huxing="+values[position];
 				
 				if(param.equals("laiyuan_param") ){
 					// Source labels map to type codes 0, 1 and 3. Any other label, such as 不限,
 					// removes the source filter.
-					if(values[arg2].equals("个人"))		laiyuan_param = "&type=0";
-					else if(values[arg2].equals("店铺"))laiyuan_param = "&type=1";
-					else if(values[arg2].equals("帮嘉在线"))laiyuan_param = "&type=3";
+					if(values[position].equals("个人"))		laiyuan_param = "&type=0";
+					else if(values[position].equals("店铺"))laiyuan_param = "&type=1";
+					else if(values[position].equals("帮嘉在线"))laiyuan_param = "&type=3";
 					else					laiyuan_param = "";
 						
 				}
@@ -411,20 +411,20 @@ public class ErshoufangqiugouliebiaoActivity extends NoTitleActivity {
 					
 					// 不限 puts back the button's default caption. Any other pick shows the picked
 					// label on the button.
-					if(names[arg2].equals("不限") && (buttxt==R.id.below4_tv_two))
+					if(names[position].equals("不限") && (buttxt==R.id.below4_tv_two))
 						aq.id(buttxt).text("售价");
 					else if(buttxt==R.id.below4_tv_two)
-						aq.id(buttxt).text(names[arg2]);
+						aq.id(buttxt).text(names[position]);
 					
-					if(names[arg2].equals("不限") && (buttxt==R.id.below4_tv_three))
+					if(names[position].equals("不限") && (buttxt==R.id.below4_tv_three))
 						aq.id(buttxt).text("户型");
 					else if(buttxt==R.id.below4_tv_three)
-						aq.id(buttxt).text(names[arg2]);
+						aq.id(buttxt).text(names[position]);
 					
-					if(names[arg2].equals("不限") && (buttxt==R.id.below4_tv_four))
+					if(names[position].equals("不限") && (buttxt==R.id.below4_tv_four))
 						aq.id(buttxt).text("来源");
 					else if(buttxt==R.id.below4_tv_four)
-						aq.id(buttxt).text(names[arg2]);
+						aq.id(buttxt).text(names[position]);
 					
 					aq.id(R.id.category_list_layout).visibility(View.GONE);
 					// Every dropdown is closed at this point, so all flags are reset.

@@ -140,7 +140,7 @@ public class FangchanmaimaifenleiActivity extends NoTitleActivity
 		{
 			
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				// An absent or empty account in the "user" preferences counts as not logged in.
 				if (share.getString("account", "").equals(""))
@@ -503,12 +503,12 @@ public class FangchanmaimaifenleiActivity extends NoTitleActivity
 	{
 		
 		@Override
-		public void onPageScrollStateChanged(int arg0)
+		public void onPageScrollStateChanged(int state)
 		{
 		}
 		
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2)
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 		{
 		}
 		
@@ -559,9 +559,9 @@ public class FangchanmaimaifenleiActivity extends NoTitleActivity
 		}
 		
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1)
+		public boolean isViewFromObject(View view, Object object)
 		{
-			return arg0 == arg1;
+			return view == object;
 		}
 		
 		@Override

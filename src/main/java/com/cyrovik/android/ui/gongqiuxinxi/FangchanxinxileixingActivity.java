@@ -59,7 +59,7 @@ public class FangchanxinxileixingActivity extends Activity {
 		FangchanxinxiAdapter adapter = new FangchanxinxiAdapter(this, addData());
 		lvFcxx.setAdapter(adapter);
 		lvFcxx.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(FangchanxinxileixingActivity.this, fabuClasses[position]);
 				intent.putExtra("businessScope", businessScopes[position]);
 				intent.putExtra("leixin", "fabu");

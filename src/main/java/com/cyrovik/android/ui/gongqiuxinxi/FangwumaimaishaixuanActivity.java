@@ -108,7 +108,7 @@ public class FangwumaimaishaixuanActivity extends Activity {
 				viewLeixin.findViewById(R.id.tv_quxiao).setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialogLeixin.dismiss();
 					}
 				});
@@ -121,7 +121,7 @@ public class FangwumaimaishaixuanActivity extends Activity {
 				viewZhuangxiu.findViewById(R.id.tv_quxiao).setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialogZhuangxiu.dismiss();
 					}
 				});
@@ -134,7 +134,7 @@ public class FangwumaimaishaixuanActivity extends Activity {
 				viewLaiyuan.findViewById(R.id.tv_quxiao).setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialogLaiyuan.dismiss();
 					}
 				});
@@ -147,7 +147,7 @@ public class FangwumaimaishaixuanActivity extends Activity {
 				viewMianji.findViewById(R.id.tv_quxiao).setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialogMianji.dismiss();
 					}
 				});
@@ -160,7 +160,7 @@ public class FangwumaimaishaixuanActivity extends Activity {
 				viewHuxing.findViewById(R.id.tv_quxiao).setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialogHuxing.dismiss();
 					}
 				});
@@ -173,7 +173,7 @@ public class FangwumaimaishaixuanActivity extends Activity {
 				viewLouchen.findViewById(R.id.tv_quxiao).setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialogLouchen.dismiss();
 					}
 				});
@@ -186,7 +186,7 @@ public class FangwumaimaishaixuanActivity extends Activity {
 				viewChaoxiang.findViewById(R.id.tv_quxiao).setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialogChaoxiang.dismiss();
 					}
 				});
@@ -199,7 +199,7 @@ public class FangwumaimaishaixuanActivity extends Activity {
 				viewFangling.findViewById(R.id.tv_quxiao).setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialogFangling.dismiss();
 					}
 				});
@@ -212,7 +212,7 @@ public class FangwumaimaishaixuanActivity extends Activity {
 				view.findViewById(R.id.tv_quxiao).setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialog.dismiss();
 					}
 				});

@@ -69,7 +69,7 @@ public class FangwuqiuzuliebiaoActivity extends NoTitleActivity {
 		sousuo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				Intent intent = new Intent(FangwuqiuzuliebiaoActivity.this,
 						QiuzufangActivity.class);
@@ -220,9 +220,9 @@ public class FangwuqiuzuliebiaoActivity extends NoTitleActivity {
 		AQuery aqq = new AQuery(this);
 		aqq.id(R.id.area_list1).adapter(areaadpter).itemClicked(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				aq = new AQuery(FangwuqiuzuliebiaoActivity.this);
-				JSONObject jo = area_items.get(arg2);
+				JSONObject jo = area_items.get(position);
 				// "全部" goes back to filtering by areaCode; any other entry filters by street code
 				// instead. area_param holds one of the two, never both.
 				if (jo.optString("name").equals("全部")) {
@@ -265,8 +265,8 @@ public class FangwuqiuzuliebiaoActivity extends NoTitleActivity {
 		};
 		aqq.id(R.id.area_list2).adapter(areaadpter).itemClicked(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-				JSONObject jo = area_items2.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+				JSONObject jo = area_items2.get(position);
 				// Same rules as the area list: "全部" restores the areaCode filter, any other entry
 				// switches to a street filter.
 				if (jo.optString("name").equals("全部")) {
@@ -300,33 +300,33 @@ public class FangwuqiuzuliebiaoActivity extends NoTitleActivity {
 		};
 		aq.id(R.id.category_list).adapter(adapter).itemClicked(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				if (param.equals("shoujia_param")) {
 					// An empty value in the values array means no limit, so the parameter is
 					// dropped from the query.
-					if(values[arg2].equals("")){
+					if(values[position].equals("")){
 						shoujia_param="";
 					}else{
-						shoujia_param="&zujin1="+values[arg2];
+						shoujia_param="&zujin1="+values[position];
 					}
 
 				}
 				if (param.equals("huxing_param")) {
-					if(values[arg2].equals("")){
+					if(values[position].equals("")){
 						huxing_param="";
 					}else{
-						huxing_param="&huxing="+values[arg2];
+						huxing_param="&huxing="+values[position];
 					}
 
 				}
 				if (param.equals("laiyuan_param")) {
 					// Source labels map to the server's type codes 0, 1 and 3; any other label,
 					// such as the no-limit entry, removes the type filter.
-					if(values[arg2].equals("个人")){
+					if(values[position].equals("个人")){
 						laiyuan_param="&type=0";
-					}else if(values[arg2].equals("店铺")){
+					}else if(values[position].equals("店铺")){
 						laiyuan_param="&type=1";
-					}else if(values[arg2].equals("帮嘉在线")){
+					}else if(values[position].equals("帮嘉在线")){
 						laiyuan_param="&type=3";
 					}else{
 						laiyuan_param="";
@@ -341,24 +341,24 @@ public class FangwuqiuzuliebiaoActivity extends NoTitleActivity {
 				aq.ajax(url, JSONObject.class, FangwuqiuzuliebiaoActivity.this,"shopCb");
 				// On "不限" the header button goes back to its default caption; otherwise it shows
 				// the picked label.
-				if (names[arg2].equals("不限")&&buttxt == R.id.below4_tv_two) {
+				if (names[position].equals("不限")&&buttxt == R.id.below4_tv_two) {
 					aq.id(buttxt).text("租金");
 				}
 				else if(buttxt == R.id.below4_tv_two){
-					aq.id(buttxt).text(names[arg2]);
+					aq.id(buttxt).text(names[position]);
 				}
 				
 				
-				if(names[arg2].equals("不限")&&buttxt == R.id.below4_tv_three){
+				if(names[position].equals("不限")&&buttxt == R.id.below4_tv_three){
 					aq.id(buttxt).text("户型");
 				}else if( buttxt == R.id.below4_tv_three){
-					aq.id(buttxt).text(names[arg2]);
+					aq.id(buttxt).text(names[position]);
 				}
 				
-				if(names[arg2].equals("不限")&&buttxt == R.id.below4_tv_four){
+				if(names[position].equals("不限")&&buttxt == R.id.below4_tv_four){
 					aq.id(buttxt).text("来源");
 				}else if(buttxt == R.id.below4_tv_four){
-					aq.id(buttxt).text(names[arg2]);
+					aq.id(buttxt).text(names[position]);
 				}
 				// A pick closes the panel and clears every flag, so the next click on any header
 				// opens its panel again.

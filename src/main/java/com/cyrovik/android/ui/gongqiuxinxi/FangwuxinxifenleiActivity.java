@@ -132,7 +132,7 @@ public class FangwuxinxifenleiActivity extends Activity {
 		fenlei.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// An empty or missing "account" in the "user" preferences counts as not logged in.
 				if (share.getString("account", "").equals("")) {
 					Toast.makeText(FangwuxinxifenleiActivity.this,
@@ -187,8 +187,8 @@ public class FangwuxinxifenleiActivity extends Activity {
 		gridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int arg2,
+					long id) {
 				// Positions follow itemTexts1. Most branches finish this screen, so sibling
 				// category screens replace each other on the back stack. Position 1 keeps it open,
 				// and position 7 only shows a toast.
@@ -440,41 +440,41 @@ public class FangwuxinxifenleiActivity extends Activity {
 		gridView1.setAdapter(gqxxAdapter1);
 		gridView1.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The "flag" extra tells the list screen which category to load. Positions follow
 				// the order of gqxxList1.
-				if (arg2 == 0) {
+				if (position == 0) {
 					Intent intent = new Intent(
 							FangwuxinxifenleiActivity.this,
 							ErshoufangchushouliebiaoActivity.class);
 					intent.putExtra("flag", "fangchanxinxi_esfcs");
 					startActivity(intent);
-				} else if (arg2 == 1) {
+				} else if (position == 1) {
 					Intent intent = new Intent(
 							FangwuxinxifenleiActivity.this,
 							XinfangchushouliebiaoActivity.class);
 					intent.putExtra("flag", "fangchanxinxi_xfcs");
 					startActivity(intent);
-				} else if (arg2 == 2) {
+				} else if (position == 2) {
 					Intent intent = new Intent(
 							FangwuxinxifenleiActivity.this,
 							ErshoufangqiugouliebiaoActivity.class);
 					intent.putExtra("flag", "fangchanxinxi_esfqg");
 					startActivity(intent);
-				} else if (arg2 == 3) {
+				} else if (position == 3) {
 					Intent intent = new Intent(
 							FangwuxinxifenleiActivity.this,
 							ChuzufangliebiaoActivity.class);
 					intent.putExtra("flag", "fangchanxinxi_czf");
 					startActivity(intent);
-				} else if (arg2 == 4) {
+				} else if (position == 4) {
 					Intent intent = new Intent(
 							FangwuxinxifenleiActivity.this,
 							FangwuqiuzuliebiaoActivity.class);
 					intent.putExtra("flag", "fangchanxinxi_qzf");
 					startActivity(intent);
-				} else if (arg2 == 5) {
+				} else if (position == 5) {
 					Intent intent = new Intent(
 							FangwuxinxifenleiActivity.this,
 							HezufangliebiaoActivity.class);
@@ -499,42 +499,42 @@ public class FangwuxinxifenleiActivity extends Activity {
 		gridView2.setAdapter(gqxxAdapter2);
 		gridView2.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Several positions open the same list activity, and only the "flag" extra tells
 				// them apart.
-				if (arg2 == 0) {
+				if (position == 0) {
 					Intent intent = new Intent(
 							FangwuxinxifenleiActivity.this,
 							ChangfangcangkutudiliebiaoActivity.class);
 					intent.putExtra("flag", "fangchanxinxi_spcs");
 					intent.putExtra("attributeName", "shangpuleixing");
 					startActivity(intent);
-				} else if (arg2 == 1) {
+				} else if (position == 1) {
 					Intent intent = new Intent(
 							FangwuxinxifenleiActivity.this,
 							ChangfangcangkutudiliebiaoActivity.class);
 					intent.putExtra("flag", "fangchanxinxi_twzr");
 					startActivity(intent);
-				} else if (arg2 == 2) {
+				} else if (position == 2) {
 					Intent intent = new Intent(
 							FangwuxinxifenleiActivity.this,
 							ChangfangcangkutudiliebiaoActivity.class);
 					intent.putExtra("flag", "fangchanxinxi_cfcktd");
 					startActivity(intent);
-				} else if (arg2 == 3) {
+				} else if (position == 3) {
 					Intent intent = new Intent(
 							FangwuxinxifenleiActivity.this,
 							RizuduanzuliebiaoActivity.class);
 					intent.putExtra("flag", "fangchanxinxi_rzfdzf");
 					startActivity(intent);
-				} else if (arg2 == 4) {
+				} else if (position == 4) {
 					Intent intent = new Intent(
 							FangwuxinxifenleiActivity.this,
 							ChangfangcangkutudiliebiaoActivity.class);
 					intent.putExtra("flag", "fangchanxinxi_cfcktd");
 					startActivity(intent);
-				} else if (arg2 == 5) {
+				} else if (position == 5) {
 					Intent intent = new Intent(
 							FangwuxinxifenleiActivity.this,
 							ChangfangcangkutudiliebiaoActivity.class);
@@ -557,24 +557,24 @@ public class FangwuxinxifenleiActivity extends Activity {
 		gridView3.setAdapter(gqxxAdapter3);
 		gridView3.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// All three entries send the same attributeName and differ only in flag.
-				if (arg2 == 0) {
+				if (position == 0) {
 					Intent intent = new Intent(
 							FangwuxinxifenleiActivity.this,
 							ChangfangcangkutudiliebiaoActivity.class);
 					intent.putExtra("flag", "fangchanxinxi_xzlcz");
 					intent.putExtra("attributeName", "xiezilouleixing");
 					startActivity(intent);
-				} else if (arg2 == 1) {
+				} else if (position == 1) {
 					Intent intent = new Intent(
 							FangwuxinxifenleiActivity.this,
 							ChangfangcangkutudiliebiaoActivity.class);
 					intent.putExtra("flag", "fangchanxinxi_ckcw");
 					intent.putExtra("attributeName", "xiezilouleixing");
 					startActivity(intent);
-				} else if (arg2 == 2) {
+				} else if (position == 2) {
 					Intent intent = new Intent(
 							FangwuxinxifenleiActivity.this,
 							ChangfangcangkutudiliebiaoActivity.class);
@@ -626,8 +626,8 @@ public class FangwuxinxifenleiActivity extends Activity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

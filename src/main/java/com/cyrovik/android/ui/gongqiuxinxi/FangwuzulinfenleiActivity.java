@@ -120,7 +120,7 @@ public class FangwuzulinfenleiActivity extends NoTitleActivity{
 		TextView fenlei =(TextView)findViewById(R.id.tv_more);
 		fenlei.setText("发布信息");//发布
 		fenlei.setOnClickListener(new View.OnClickListener(){//点击发布跳转发布视图，未登录时提示
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// A missing or empty "account" in the "user" preferences counts as not logged in.
 				if(share.getString("account", "").equals("")){
 					Toast.makeText(FangwuzulinfenleiActivity.this, "登录后才能发布信息！", Toast.LENGTH_LONG).show();
@@ -156,8 +156,8 @@ public class FangwuzulinfenleiActivity extends NoTitleActivity{
 				new int[]{R.id.itemImage, R.id.itemText});
 		gridView.setAdapter(sa);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {//菜单栏点击跳转
+			public void onItemClick(AdapterView<?> parent, View view, int arg2,
+					long id) {//菜单栏点击跳转
 				// Positions follow the order of itemImages1. Position 3 opens this same activity
 				// again and finishes the current one. Position 1 keeps this screen on the back
 				// stack, and position 7 only shows a message.
@@ -225,39 +225,39 @@ public class FangwuzulinfenleiActivity extends NoTitleActivity{
 		gridView1.setAdapter(gqxxAdapter1);
 
 		gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {// 菜单栏点击跳转
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {// 菜单栏点击跳转
-						if (arg2 == 0) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {// 菜单栏点击跳转
+						if (position == 0) {
 
 							Intent intent = new Intent(
 									FangwuzulinfenleiActivity.this,
 									ChuzufangliebiaoActivity.class);
 							intent.putExtra("flag", "fangchanxinxi_czf");
 							startActivity(intent);
-						} else if (arg2 == 1) {
+						} else if (position == 1) {
 							Intent intent = new Intent(
 									FangwuzulinfenleiActivity.this,
 									FangwuqiuzuliebiaoActivity.class);
 							startActivity(intent);
-						} else if (arg2 == 2) {
+						} else if (position == 2) {
 							Intent intent = new Intent(
 									FangwuzulinfenleiActivity.this,
 									HezufangliebiaoActivity.class);
 							startActivity(intent);
-						} else if (arg2 == 3) {
+						} else if (position == 3) {
 							Intent intent = new Intent(
 									FangwuzulinfenleiActivity.this,
 									RizuduanzuliebiaoActivity.class);
 							intent.putExtra("flag", "fangchanxinxi_rzfdzf");
 							startActivity(intent);
-						} else if (arg2 == 4) {
+						} else if (position == 4) {
 							Intent intent = new Intent(
 									FangwuzulinfenleiActivity.this,
 									ChangfangcangkutudiliebiaoActivity.class);
 							intent.putExtra("flag", "fangchanxinxi_spcz");
 							intent.putExtra("attributeName", "shangpuleixing");
 							startActivity(intent);
-						} else if (arg2 == 5) {
+						} else if (position == 5) {
 							Intent intent = new Intent(
 									FangwuzulinfenleiActivity.this,
 									ChangfangcangkutudiliebiaoActivity.class);
@@ -437,9 +437,9 @@ public class FangwuzulinfenleiActivity extends NoTitleActivity{
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View arg0, Object object) {
 			// instantiateItem returns the view itself, so a page matches its key by identity.
-			return arg0==arg1;
+			return arg0==object;
 		}
 		
 		@Override

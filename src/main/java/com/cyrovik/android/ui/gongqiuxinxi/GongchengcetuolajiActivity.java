@@ -191,7 +191,7 @@ public class GongchengcetuolajiActivity extends PublishParentActivity {
 		}
 
 		@Override
-		protected String doInBackground(Object... arg0) {
+		protected String doInBackground(Object... params) {
 			boolean bool = uploadpic();
 			return "true";
 
@@ -435,7 +435,7 @@ public class GongchengcetuolajiActivity extends PublishParentActivity {
 		sousuo.setText("发布须知");
 		sousuo.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(GongchengcetuolajiActivity.this, PublishInfo.class);
 				startActivity(intent);
 			}

@@ -624,7 +624,7 @@ public class HezufangfabuActivity extends PublishParentActivity {
 		sousuo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(HezufangfabuActivity.this,
 						PublishInfo.class);
 				startActivity(intent);
@@ -649,7 +649,7 @@ public class HezufangfabuActivity extends PublishParentActivity {
 		tv_publish.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				phone = et_phone.getText().toString().trim();
 				linkman = et_linkman.getText().toString().trim();
 				describe = et_describe.getText().toString().trim();

@@ -128,7 +128,7 @@ public class HezufangliebiaoActivity extends NoTitleActivity {
 		sousuo.setText("发布信息");
 		sousuo.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(HezufangliebiaoActivity.this,
 					HezufangfabuActivity.class);
 				intent.putExtra("leixin", "");
@@ -272,10 +272,10 @@ public class HezufangliebiaoActivity extends NoTitleActivity {
 				.itemClicked(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View arg1,
+							int position, long id) {
 						aq = new AQuery(HezufangliebiaoActivity.this);
-						JSONObject jo = area_items.get(arg2);
+						JSONObject jo = area_items.get(position);
 						if (jo.optString("name").equals("全部")) {
 							// 如果选择的 是全部 则直接按照区域查询
 							area_param = "&areaCode="
@@ -346,9 +346,9 @@ public class HezufangliebiaoActivity extends NoTitleActivity {
 				.itemClicked(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						JSONObject jo = area_items2.get(arg2);
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						JSONObject jo = area_items2.get(position);
 						if (jo.optString("name").equals("全部")) {
 							// 如果选择的 是全部
 							area_param = "&areaCode=" + tempAreaCode;
@@ -401,42 +401,42 @@ public class HezufangliebiaoActivity extends NoTitleActivity {
 		aq.id(R.id.category_list).adapter(adapter)
 				.itemClicked(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						
 						// param names which filter field this list sets, and exactly one branch
 						// applies. values must line up index for index with names.
 						if(param.equals("shoujia_param")){
 							// An empty value clears that filter, so the parameter is left out of
 							// the URL.
-							if(values[arg2].equals("")){
+							if(values[position].equals("")){
 								shoujia_param="";
 							}
 							else{
-								shoujia_param="&zujin1="+values[arg2];
+								shoujia_param="&zujin1="+values[position];
 							}
 							
 						}
 						
 						if(param.equals("huxing_param")){
-							if(values[arg2].equals("")){
+							if(values[position].equals("")){
 								huxing_param="";
 							}
 							else{
-								huxing_param="&huxing="+values[arg2];
+								huxing_param="&huxing="+values[position];
 							}
 						}
 						
 						if(param.equals("laiyuan_param")){
 							// Source labels map to the type codes 0, 1 and 3 that shopCb reads
 							// back. Any other value clears the source filter.
-							if(values[arg2].equals("个人")){
+							if(values[position].equals("个人")){
 								laiyuan_param="&type=0";
 							}
-							else if(values[arg2].equals("店铺")){
+							else if(values[position].equals("店铺")){
 								laiyuan_param="&type=1";
 							}
-							else if(values[arg2].equals("帮嘉在线")){
+							else if(values[position].equals("帮嘉在线")){
 								laiyuan_param="&type=3";
 							}
 							else{
@@ -456,23 +456,23 @@ public class HezufangliebiaoActivity extends NoTitleActivity {
 						
 						// Picking "不限" restores the tab's default caption; any other choice shows
 						// the chosen name on that tab.
-						if(names[arg2].equals("不限")&&buttxt==R.id.below4_tv_two){
+						if(names[position].equals("不限")&&buttxt==R.id.below4_tv_two){
 							aq.id(buttxt).text("租金");
 						}
 						else if(buttxt==R.id.below4_tv_two){
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 						}
-						if(names[arg2].equals("不限")&&buttxt==R.id.below4_tv_three){
+						if(names[position].equals("不限")&&buttxt==R.id.below4_tv_three){
 							aq.id(buttxt).text("户型");
 						}
 						else if(buttxt==R.id.below4_tv_three){
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 						}
-						if(names[arg2].equals("不限")&&buttxt==R.id.below4_tv_four){
+						if(names[position].equals("不限")&&buttxt==R.id.below4_tv_four){
 							aq.id(buttxt).text("来源");
 						}
 						else if(buttxt==R.id.below4_tv_four){
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 						}
 						
 						// Picking an item closes the shared panel and marks every tab closed.

@@ -299,9 +299,9 @@ public class JianzhijianliliebiaoActivity extends Activity {
 		aq.id(R.id.area_list1).adapter(areaadpter)
 				.itemClicked(new OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						if (area_items.get(arg2).optString("name").equals("全部")) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						if (area_items.get(position).optString("name").equals("全部")) {
 							tempAreaCode = "";
 							area_param = "";
 							pageNo = 1;
@@ -321,7 +321,7 @@ public class JianzhijianliliebiaoActivity extends Activity {
 						} else {
 							// Kept so that "全部" in the street list can fall back to this whole
 							// district.
-							tempAreaCode = area_items.get(arg2).optString("code");
+							tempAreaCode = area_items.get(position).optString("code");
 							aq.ajax(Constants.arealist_url + "?code="
 									+ tempAreaCode, JSONArray.class,
 									JianzhijianliliebiaoActivity.this,
@@ -356,9 +356,9 @@ public class JianzhijianliliebiaoActivity extends Activity {
 		aqq.id(R.id.area_list2).adapter(areaadpter)
 				.itemClicked(new OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						JSONObject jo = area_items2.get(arg2);
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						JSONObject jo = area_items2.get(position);
 						aq = new AQuery(JianzhijianliliebiaoActivity.this);
 						pageNo = 1;
 						if (jo.optString("name").equals("全部")) {
@@ -409,34 +409,34 @@ public class JianzhijianliliebiaoActivity extends Activity {
 		aq.id(R.id.category_list).adapter(adapter)
 				.itemClicked(new OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View arg1,
+							int position, long id) {
 
 						if (param.equals("shoujia_param")) {
 							// An empty value means "no limit" and removes this filter from the
 							// query.
-							if (values[arg2].equals("")) {
+							if (values[position].equals("")) {
 								shoujia_param = "";
 							} else {
-								shoujia_param = "&zujin1=" + values[arg2];
+								shoujia_param = "&zujin1=" + values[position];
 							}
 						}
 						if (param.equals("zhiwei_param")) {
-							if (values[arg2].equals("")) {
+							if (values[position].equals("")) {
 								zhiwei_param = "";
 							} else {
 								zhiwei_param = "&zhiweimingcheng="
-										+ values[arg2];
+										+ values[position];
 							}
 						}
 						if (param.equals("laiyuan_param")) {
 							// Maps the source label to the server type code: 个人→0, 店铺→1, 帮嘉在线→3.
 							// Any other label clears the filter. shopCb reads the same codes back.
-							if (values[arg2].equals("个人")) {
+							if (values[position].equals("个人")) {
 								laiyuan_param = "&type=0";
-							} else if (values[arg2].equals("店铺")) {
+							} else if (values[position].equals("店铺")) {
 								laiyuan_param = "&type=1";
-							} else if (values[arg2].equals("帮嘉在线")) {
+							} else if (values[position].equals("帮嘉在线")) {
 								laiyuan_param = "&type=3";
 							} else {
 								laiyuan_param = "";
@@ -458,24 +458,24 @@ public class JianzhijianliliebiaoActivity extends Activity {
 								JianzhijianliliebiaoActivity.this, "shopCb");
 						// "不限" puts back the button's default caption. Only the button matching
 						// buttxt is touched.
-						if (names[arg2].equals("不限")
+						if (names[position].equals("不限")
 								&& buttxt == R.id.below4_tv_two) {
 							aq.id(buttxt).text("租金");
 						} else if (buttxt == R.id.below4_tv_two) {
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 						}
 
-						if (names[arg2].equals("不限")
+						if (names[position].equals("不限")
 								&& buttxt == R.id.below4_tv_three) {
 							aq.id(buttxt).text("户型");
 						} else if (buttxt == R.id.below4_tv_three) {
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 						}
-						if (names[arg2].equals("不限")
+						if (names[position].equals("不限")
 								&& buttxt == R.id.below4_tv_four) {
 							aq.id(buttxt).text("来源");
 						} else if (buttxt == R.id.below4_tv_four) {
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 						}
 						aq.id(R.id.category_list_layout).visibility(View.GONE);
 						one_flag = false;
@@ -510,8 +510,8 @@ public class JianzhijianliliebiaoActivity extends Activity {
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(JianzhijianliliebiaoActivity.this,
 						JianzhixiangxiActivity.class);
 				startActivity(intent);

@@ -352,7 +352,7 @@ public class JianzhizhaopinfabuActivity extends Activity {
 		sousuo.setText("发布须知");
 		sousuo.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(
 						JianzhizhaopinfabuActivity.this,
 						PublishInfo.class);
@@ -462,7 +462,7 @@ public class JianzhizhaopinfabuActivity extends Activity {
 		tv_publish.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				title = et_title.getText().toString().trim();
 				count = et_count.getText().toString().trim();
 				address = et_address.getText().toString().trim();
@@ -490,12 +490,12 @@ public class JianzhizhaopinfabuActivity extends Activity {
 
 	CompoundButton.OnCheckedChangeListener change = new CompoundButton.OnCheckedChangeListener() {
 		@Override
-		public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			if (settingAll) {
 				return;
 			}
-			if (arg1) {
-				switch (arg0.getId()) {
+			if (isChecked) {
+				switch (buttonView.getId()) {
 				// Ticking any single day unticks "全部", so "全部" and single days are not sent
 				// together.
 				case R.id.zhouyi:
@@ -556,7 +556,7 @@ public class JianzhizhaopinfabuActivity extends Activity {
 					break;
 				}
 			} else {
-				switch (arg0.getId()) {
+				switch (buttonView.getId()) {
 				case R.id.zhouyi:
 					ones = "";
 					break;

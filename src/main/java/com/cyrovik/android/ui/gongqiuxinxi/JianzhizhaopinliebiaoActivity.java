@@ -237,10 +237,10 @@ public class JianzhizhaopinliebiaoActivity extends Activity {
 		};
 		aq.id(R.id.area_list1).adapter(areaadpter).itemClicked(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				// "全部" clears the area filter and reloads at once. Any other district only loads
 				// its street list, and the reload waits for a street choice.
-				if (area_items.get(arg2).optString("name").equals("全部")) {
+				if (area_items.get(position).optString("name").equals("全部")) {
 					tempAreaCode="";
 					area_param="";
 					pageNo=1;
@@ -253,7 +253,7 @@ public class JianzhizhaopinliebiaoActivity extends Activity {
 					aq.id(R.id.areaLinearLayout).visibility(View.GONE);
 					one_flag=false;
 				}else{
-					tempAreaCode=area_items.get(arg2).optString("code");
+					tempAreaCode=area_items.get(position).optString("code");
 					aq.ajax(Constants.arealist_url +"?code="+tempAreaCode,JSONArray.class,JianzhizhaopinliebiaoActivity.this,"showStreetAdapter");
 				}
 			}
@@ -279,8 +279,8 @@ public class JianzhizhaopinliebiaoActivity extends Activity {
 		};
 		aqq.id(R.id.area_list2).adapter(areaadpter).itemClicked(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-				JSONObject jo=area_items2.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+				JSONObject jo=area_items2.get(position);
 				if (jo.optString("name").equals("全部")) {
 					// "全部" in the street list keeps the district chosen in the first list. Any
 					// other street replaces the district filter with a street filter.
@@ -318,29 +318,29 @@ public class JianzhizhaopinliebiaoActivity extends Activity {
 		};
 		aq.id(R.id.category_list).adapter(adapter).itemClicked(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				if (param.equals("shoujia_param")) {
-					if (values[arg2].equals("")) {
+					if (values[position].equals("")) {
 						shoujia_param="";
 					}else{
-						shoujia_param="&zujin1="+values[arg2];
+						shoujia_param="&zujin1="+values[position];
 					}
 				}
 				if (param.equals("zhiwei_param")) {
-					if (values[arg2].equals("")) {
+					if (values[position].equals("")) {
 						zhiwei_param="";
 					}else{
-						zhiwei_param="&zhiweimingcheng="+values[arg2];
+						zhiwei_param="&zhiweimingcheng="+values[position];
 					}
 				}
 				if (param.equals("laiyuan_param")){
 					// Maps the chosen source label to the server's type code. Anything not listed,
 					// such as "不限", drops the source filter.
-					if (values[arg2].equals("个人")) {
+					if (values[position].equals("个人")) {
 						laiyuan_param="&type=0";
-					}else if (values[arg2].equals("店铺")) {
+					}else if (values[position].equals("店铺")) {
 						laiyuan_param="&type=1";
-					}else if (values[arg2].equals("帮嘉在线")) {
+					}else if (values[position].equals("帮嘉在线")) {
 						laiyuan_param="&type=3";
 					}else{
 						laiyuan_param="";
@@ -355,22 +355,22 @@ public class JianzhizhaopinliebiaoActivity extends Activity {
 				
 				// Only the button that belongs to this menu is relabeled. "不限" restores its
 				// default caption.
-				if (names[arg2].equals("不限") && buttxt == R.id.below4_tv_two) {
+				if (names[position].equals("不限") && buttxt == R.id.below4_tv_two) {
 					aq.id(buttxt).text("租金");
 				}else if(buttxt == R.id.below4_tv_two){
-					aq.id(buttxt).text(names[arg2]);
+					aq.id(buttxt).text(names[position]);
 				}
 				
-				if (names[arg2].equals("不限") && buttxt == R.id.below4_tv_three) {
+				if (names[position].equals("不限") && buttxt == R.id.below4_tv_three) {
 					aq.id(buttxt).text("户型");
 				}else if(buttxt == R.id.below4_tv_three){
-					aq.id(buttxt).text(names[arg2]);
+					aq.id(buttxt).text(names[position]);
 				}
 				
-				if (names[arg2].equals("不限") && buttxt == R.id.below4_tv_four) {
+				if (names[position].equals("不限") && buttxt == R.id.below4_tv_four) {
 					aq.id(buttxt).text("来源");
 				}else if(buttxt == R.id.below4_tv_four){
-					aq.id(buttxt).text(names[arg2]);
+					aq.id(buttxt).text(names[position]);
 				}
 				aq.id(R.id.category_list_layout).visibility(View.GONE);
 				one_flag=false;

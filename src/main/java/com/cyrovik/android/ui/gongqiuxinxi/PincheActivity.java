@@ -309,7 +309,7 @@ public class PincheActivity extends Activity{
 		sousuo.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				//跳转至发布须知页面
 				Intent intent = new Intent(PincheActivity.this, PublishInfo.class);
 				startActivity(intent);

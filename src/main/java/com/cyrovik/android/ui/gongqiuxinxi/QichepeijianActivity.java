@@ -354,7 +354,7 @@ public class QichepeijianActivity extends PublishParentActivity {
 		sousuo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(QichepeijianActivity.this,PublishInfo.class);
 				startActivity(intent);
 			}

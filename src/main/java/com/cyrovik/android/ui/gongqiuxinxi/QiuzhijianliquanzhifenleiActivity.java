@@ -202,7 +202,7 @@ public class QiuzhijianliquanzhifenleiActivity extends Activity {
 					view.findViewById(R.id.tv_quxiao).setOnClickListener(new View.OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							dialog.dismiss();
 						}
 					});
@@ -213,7 +213,7 @@ public class QiuzhijianliquanzhifenleiActivity extends Activity {
 					tv1.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent j = new Intent(QiuzhijianliquanzhifenleiActivity.this, QuanzhijianlifabuActivity.class);
 							// Both publish screens receive an empty "leixin" extra from this entry
 							// point.
@@ -231,7 +231,7 @@ public class QiuzhijianliquanzhifenleiActivity extends Activity {
 					tv2.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent j = new Intent(QiuzhijianliquanzhifenleiActivity.this, JianzhijianlifabuActivity.class);
 							j.putExtra("leixin", "");
 							startActivity(j);
@@ -610,24 +610,24 @@ public class QiuzhijianliquanzhifenleiActivity extends Activity {
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener{
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			
 			// This is the swipe path; it keeps tag and the underlines in step with the page, the
 			// same way tab clicks do.
-			if(arg0==0){		
+			if(position==0){		
 				tag = 0;
 				line_quanzhizhaopin.setVisibility(View.VISIBLE);
 				line_jianzhizhaopin.setVisibility(View.GONE);
 				}
-			else if(arg0==1){
+			else if(position==1){
 				tag = 1;
 				line_quanzhizhaopin.setVisibility(View.GONE);
 				line_jianzhizhaopin.setVisibility(View.VISIBLE);
@@ -672,9 +672,9 @@ public class QiuzhijianliquanzhifenleiActivity extends Activity {
 
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object arg1) {
 			// This works only because instantiateItem returns the page View as its key object.
-			return arg0==arg1;
+			return view==arg1;
 		}
 	}
 }

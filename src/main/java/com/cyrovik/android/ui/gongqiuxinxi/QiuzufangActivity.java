@@ -193,7 +193,7 @@ public class QiuzufangActivity extends PublishParentActivity {
 		}
 		
 		@Override
-		protected String doInBackground(Object... arg0) {
+		protected String doInBackground(Object... params) {
 			QiuzufangActivity.this.uploadpic();
 			return "true";
 		}
@@ -454,7 +454,7 @@ public class QiuzufangActivity extends PublishParentActivity {
 		sousuo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(QiuzufangActivity.this, PublishInfo.class);
 				QiuzufangActivity.this.startActivity(intent);
 			}
@@ -477,7 +477,7 @@ public class QiuzufangActivity extends PublishParentActivity {
 		
 		tv_publish.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				phone = et_phone.getText().toString().trim();			//电话
 				linkman = et_linkman.getText().toString().trim();		//联系人

@@ -437,7 +437,7 @@ public class QuanzhijianlifabuActivity extends PublishParentActivity {
 	        }
 
 	        @Override
-	        protected String doInBackground(Object... arg0) {
+	        protected String doInBackground(Object... params) {
 	        	uploadpic();
 	            return "true";
 	        }
@@ -466,7 +466,7 @@ public class QuanzhijianlifabuActivity extends PublishParentActivity {
 		sousuo.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(QuanzhijianlifabuActivity.this,PublishInfo.class);
 				startActivity(intent);
 			}
@@ -489,7 +489,7 @@ public class QuanzhijianlifabuActivity extends PublishParentActivity {
 		tv_publish.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				name = et_name.getText().toString().trim();
 				email = et_email.getText().toString().trim();
 				describe = et_describe.getText().toString().trim();

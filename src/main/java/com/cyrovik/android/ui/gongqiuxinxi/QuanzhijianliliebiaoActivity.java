@@ -325,9 +325,9 @@ public class QuanzhijianliliebiaoActivity extends Activity {
 		aq.id(R.id.area_list1).adapter(areaadpter)
 				.itemClicked(new OnItemClickListener() {
 
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						if (area_items.get(arg2).optString("name")
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						if (area_items.get(position).optString("name")
 								.equals("全部")) {
 							// Top-level "全部" drops the area filter entirely and forgets the chosen
 							// district.
@@ -362,7 +362,7 @@ public class QuanzhijianliliebiaoActivity extends Activity {
 						} else {
 							// Keeps the district code so the street list's "全部" entry can still
 							// filter on it.
-							tempAreaCode = area_items.get(arg2)
+							tempAreaCode = area_items.get(position)
 									.optString("code");
 							aq.ajax(Constants.arealist_url + "?code="
 									+ tempAreaCode, JSONArray.class,
@@ -400,11 +400,11 @@ public class QuanzhijianliliebiaoActivity extends Activity {
 		aqq.id(R.id.area_list2).adapter(areaadpter)
 				.itemClicked(new OnItemClickListener() {
 
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> arg0, View view,
+							int position, long id) {
 						// Drop-down pull-down menu data refresh page
 
-						JSONObject jo = area_items2.get(arg2);
+						JSONObject jo = area_items2.get(position);
 
 						aq = new AQuery(QuanzhijianliliebiaoActivity.this);
 						if (jo.optString("name").equals("全部")) {
@@ -465,27 +465,27 @@ public class QuanzhijianliliebiaoActivity extends Activity {
 
 		aq.id(R.id.category_list).adapter(adapter)
 				.itemClicked(new OnItemClickListener() {
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						// Drop-down pull-down menu data refresh page
 
 						if (param.equals("shoujia_param")) {
 							// An empty option value means no restriction, so the param is left out
 							// of the query.
-							if (values[arg2].equals("")) {
+							if (values[position].equals("")) {
 								shoujia_param = "";
 							} else {
-								shoujia_param = "&zujin1=" + values[arg2];
+								shoujia_param = "&zujin1=" + values[position];
 							}
 
 						}
 
 						if (param.equals("zhiwei_param")) {
-							if (values[arg2].equals("")) {
+							if (values[position].equals("")) {
 								zhiwei_param = "";
 							} else {
 								zhiwei_param = "&zhiweimingcheng="
-										+ values[arg2];
+										+ values[position];
 							}
 
 						}
@@ -493,11 +493,11 @@ public class QuanzhijianliliebiaoActivity extends Activity {
 						if (param.equals("laiyuan_param")) {
 							// These type codes match the ones decoded for each row at 585. Any
 							// other choice removes the source filter.
-							if (values[arg2].equals("个人")) {
+							if (values[position].equals("个人")) {
 								laiyuan_param = "&type=0";
-							} else if (values[arg2].equals("店铺")) {
+							} else if (values[position].equals("店铺")) {
 								laiyuan_param = "&type=1";
-							} else if (values[arg2].equals("帮嘉在线")) {
+							} else if (values[position].equals("帮嘉在线")) {
 								laiyuan_param = "&type=3";
 							} else {
 								laiyuan_param = "";
@@ -527,35 +527,35 @@ public class QuanzhijianliliebiaoActivity extends Activity {
 
 						// Only the branch matching buttxt runs. "不限" restores the header's default
 						// caption, and any other pick shows the chosen name.
-						if (names[arg2].equals("不限") && buttxt == R.id.below4_tv_two) {
+						if (names[position].equals("不限") && buttxt == R.id.below4_tv_two) {
 							aq.id(buttxt).text("租金");
 						}
 						
 						else if (buttxt == R.id.below4_tv_two)
 						{
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 						}
 						
 						
 						
-						if (names[arg2].equals("不限") && buttxt == R.id.below4_tv_three) {
+						if (names[position].equals("不限") && buttxt == R.id.below4_tv_three) {
 							aq.id(buttxt).text("户型");
 						}
 						
 						else if (buttxt == R.id.below4_tv_three)
 						{
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 						}
 						
 						
 						
-						if (names[arg2].equals("不限") && buttxt == R.id.below4_tv_four) {
+						if (names[position].equals("不限") && buttxt == R.id.below4_tv_four) {
 							aq.id(buttxt).text("来源");
 						}
 						
 						else if (buttxt == R.id.below4_tv_four)
 						{
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 						}
 						
 						
@@ -585,8 +585,8 @@ public class QuanzhijianliliebiaoActivity extends Activity {
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(QuanzhijianliliebiaoActivity.this,
 						QuanzhijianlixiangxiActivity.class);
 				startActivity(intent);

@@ -384,7 +384,7 @@ public class QuanzhizhaopinfabuActivity extends Activity {
 		sousuo.setText("发布须知");
 		sousuo.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(QuanzhizhaopinfabuActivity.this, PublishInfo.class);
 				startActivity(intent);
 			}
@@ -536,7 +536,7 @@ public class QuanzhizhaopinfabuActivity extends Activity {
 		tv_publish.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Trimmed copies go into fields that only this listener reads.
 				title = et_title.getText().toString().trim();
 				count = et_count.getText().toString().trim();

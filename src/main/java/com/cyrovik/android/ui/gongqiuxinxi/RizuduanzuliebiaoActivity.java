@@ -95,7 +95,7 @@ public class RizuduanzuliebiaoActivity extends NoTitleActivity {
 		sousuo.setText("发布信息");
 		sousuo.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Only these two flag values open a publish screen. Any other value makes the
 				// click do nothing.
 				if(flag.equals("fangchanxinxi_spcz")){
@@ -228,10 +228,10 @@ public class RizuduanzuliebiaoActivity extends NoTitleActivity {
 		aq.id(R.id.area_list1).adapter(areaadpter)
 				.itemClicked(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-											int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+											int position, long id) {
 						aq = new AQuery(RizuduanzuliebiaoActivity.this);
-						JSONObject jo=area_items.get(arg2);
+						JSONObject jo=area_items.get(position);
 						// "全部" restores the whole-area filter and the default label. Any other
 						// item filters by that entry's code as a street.
 						if (jo.optString("name").equals("全部")) {
@@ -289,9 +289,9 @@ public class RizuduanzuliebiaoActivity extends NoTitleActivity {
 		aqq.id(R.id.area_list2).adapter(areaadpter)
 				.itemClicked(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-											int arg2, long arg3) {
-						JSONObject jo=area_items2.get(arg2);
+					public void onItemClick(AdapterView<?> parent, View view,
+											int position, long id) {
+						JSONObject jo=area_items2.get(position);
 						if (jo.optString("name").equals("全部")) {
 							// Here "全部" falls back to tempAreaCode, not to the app-wide area.
 							area_param = "&areaCode=" + tempAreaCode;
@@ -342,30 +342,30 @@ public class RizuduanzuliebiaoActivity extends NoTitleActivity {
 		aq.id(R.id.category_list).adapter(adapter)
 				.itemClicked(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-											int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View arg1,
+											int position, long id) {
 						if (param.equals("shangputype_param")) {
 							// The type fragment is always appended, even when the chosen value is
 							// empty.
-							shangputype_param = "&shangpuleixing=" + values[arg2];
+							shangputype_param = "&shangpuleixing=" + values[position];
 						}
 						if (param.equals("gongxu_param")) {
 							// An empty value removes the supply/demand filter instead of sending
 							// an empty parameter.
-							if (values[arg2].equals("")) {
+							if (values[position].equals("")) {
 								gongxu_param = "";
 							} else {
-								gongxu_param = "&gongxu=" + values[arg2];
+								gongxu_param = "&gongxu=" + values[position];
 							}
 						}
 						if (param.equals("laiyuan_param")) {
 							// These displayed source names map to type codes 0, 1 and 3, the same
 							// codes shopCb reads back. Any other value clears the filter.
-							if (values[arg2].equals("个人")) {
+							if (values[position].equals("个人")) {
 								laiyuan_param = "&type=0";
-							} else if (values[arg2].equals("店铺")) {
+							} else if (values[position].equals("店铺")) {
 								laiyuan_param = "&type=1";
-							} else if (values[arg2].equals("帮嘉在线")) {
+							} else if (values[position].equals("帮嘉在线")) {
 								laiyuan_param = "&type=3";
 							} else {
 								laiyuan_param = "";
@@ -382,23 +382,23 @@ public class RizuduanzuliebiaoActivity extends NoTitleActivity {
 								"shopCb");
 						// "不限" puts back the button's default caption. Each check only touches its
 						// own button.
-						if (names[arg2].equals("不限")
+						if (names[position].equals("不限")
 								&& buttxt == R.id.below4_tv_two) {
 							aq.id(buttxt).text("商铺类型");
 						} else if (buttxt == R.id.below4_tv_two) {
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 						}
-						if (names[arg2].equals("不限")
+						if (names[position].equals("不限")
 								&& buttxt == R.id.below4_tv_three) {
 							aq.id(buttxt).text("供需");
 						} else if (buttxt == R.id.below4_tv_three) {
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 						}
-						if (names[arg2].equals("不限")
+						if (names[position].equals("不限")
 								&& buttxt == R.id.below4_tv_four) {
 							aq.id(buttxt).text("来源");
 						} else if (buttxt == R.id.below4_tv_four) {
-							aq.id(buttxt).text(names[arg2]);
+							aq.id(buttxt).text(names[position]);
 						}
 						aq.id(R.id.category_list_layout).visibility(View.GONE);
 						one_flag = false;

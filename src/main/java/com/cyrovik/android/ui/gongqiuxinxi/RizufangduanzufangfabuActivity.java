@@ -487,7 +487,7 @@ public class RizufangduanzufangfabuActivity extends PublishParentActivity {
 		sousuo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(
 						RizufangduanzufangfabuActivity.this,
 						PublishInfo.class);
@@ -511,7 +511,7 @@ public class RizufangduanzufangfabuActivity extends PublishParentActivity {
 		tv_publish.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				phone = et_phone.getText().toString().trim();
 				linkman = et_linkman.getText().toString().trim();
 				describe = et_describe.getText().toString().trim();

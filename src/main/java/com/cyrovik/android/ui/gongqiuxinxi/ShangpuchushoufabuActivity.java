@@ -212,7 +212,7 @@ public void selectQuyu(){
 	 * Fields are checked in this order, and only the first empty one is reported. Address, area,
 	 * description, shop type and source are optional here.
 	 */
-	public void check(View arg0) {
+	public void check(View v) {
 		if(aq.id(R.id.quyu).getText().toString().isEmpty()){
 			Toast.makeText(aq.getContext(), "请选择所在区域", Toast.LENGTH_SHORT).show();
 		}else if(aq.id(R.id.et_money).getText().toString().isEmpty()){
@@ -227,7 +227,7 @@ public void selectQuyu(){
 			Toast.makeText(aq.getContext(), "请选择供需", Toast.LENGTH_SHORT).show();
 		}else{
 
-			dooSave(arg0);
+			dooSave(v);
 		}
 	}
 	public void doSave(String pics) {
@@ -340,7 +340,7 @@ public void selectQuyu(){
 		sousuo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(ShangpuchushoufabuActivity.this,
 						PublishInfo.class);
 				startActivity(intent);
@@ -365,7 +365,7 @@ public void selectQuyu(){
 		tv_publish.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				phone = et_phone.getText().toString().trim();
 				linkman = et_linkman.getText().toString().trim();
 				describe = et_describe.getText().toString().trim();
@@ -389,7 +389,7 @@ public void selectQuyu(){
 		}
 
 		@Override
-		protected String doInBackground(Object... arg0) {
+		protected String doInBackground(Object... params) {
 			uploadpic();
 			return "true";
 		}

@@ -184,7 +184,7 @@ public class ShangpucuzuActivity extends PublishParentActivity {
 		}
 	}
 
-	public void check(View arg0) {
+	public void check(View v) {
 		if (aq.id(R.id.quyu).getText().toString().isEmpty()) {
 			Toast.makeText(aq.getContext(), "请选择所在区域", Toast.LENGTH_SHORT).show();
 		} else if (aq.id(R.id.et_money).getText().toString().isEmpty()) {
@@ -198,7 +198,7 @@ public class ShangpucuzuActivity extends PublishParentActivity {
 		} else if (aq.id(R.id.gongxu).getText().toString().isEmpty()) {
 			Toast.makeText(aq.getContext(), "请选择供需", Toast.LENGTH_SHORT).show();
 		} else {
-			dooSave(arg0);
+			dooSave(v);
 		}
 	}
 
@@ -296,7 +296,7 @@ public class ShangpucuzuActivity extends PublishParentActivity {
 		sousuo.setText("发布须知");
 		sousuo.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(ShangpucuzuActivity.this, PublishInfo.class);
 				startActivity(intent);
 			}
@@ -318,7 +318,7 @@ public class ShangpucuzuActivity extends PublishParentActivity {
 
 	private class Mytask extends AsyncTask<Object, Void, String> {
 		@Override
-		protected String doInBackground(Object... arg0) {
+		protected String doInBackground(Object... params) {
 			uploadpic();
 			return "true";
 		}

@@ -451,7 +451,7 @@ public class ShiwuzhaolingActivity extends PublishParentActivity {
 		sousuo.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(ShiwuzhaolingActivity.this, PublishInfo.class);
 				startActivity(intent);
 			}
@@ -526,7 +526,7 @@ public class ShiwuzhaolingActivity extends PublishParentActivity {
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 
 		}
 

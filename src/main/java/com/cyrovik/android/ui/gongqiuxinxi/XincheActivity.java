@@ -386,7 +386,7 @@ public class XincheActivity extends PublishParentActivity {
 
 		@Override
 		protected String doInBackground(
-				Object... arg0) {
+				Object... params) {
 			uploadpic();
 			return "true";
 		}

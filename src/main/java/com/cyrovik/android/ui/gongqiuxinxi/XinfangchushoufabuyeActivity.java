@@ -419,7 +419,7 @@ public class XinfangchushoufabuyeActivity extends PublishParentActivity {
 			tv_publish.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					phone = et_phone.getText().toString().trim();
 					linkman = et_linkman.getText().toString().trim();
 					describe =et_describe.getText().toString().trim();

@@ -112,7 +112,7 @@ public class XinfangchushouliebiaoActivity extends NoTitleActivity {
 		sousuo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// flag picks which publish screen opens. At most one branch matches, and any other
 				// flag leaves the click with no effect.
 				if (flag.equals("fangchanxinxi_esfcs")) {

@@ -269,7 +269,7 @@ public class ZhaopinxinxifenleiActivity extends Activity {
 					view.findViewById(R.id.tv_quanzhi).setOnClickListener(new View.OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							// The activity is started before the dialog is dismissed, so the
 							// choice is acted on even though the dialog closes right after.
 							Intent intent = new Intent(ZhaopinxinxifenleiActivity.this,QuanzhizhaopinActivity.class);
@@ -280,7 +280,7 @@ public class ZhaopinxinxifenleiActivity extends Activity {
 					view.findViewById(R.id.tv_jianzhi).setOnClickListener(new View.OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent intent = new Intent(ZhaopinxinxifenleiActivity.this,JianzhizhaopinActivity.class);
 							startActivity(intent);
 							dialog.dismiss();
@@ -640,9 +640,9 @@ public class ZhaopinxinxifenleiActivity extends Activity {
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener { 
 		
 		@Override 
-		public void onPageScrollStateChanged(int arg0) {} 
+		public void onPageScrollStateChanged(int state) {} 
 		@Override 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {} 
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {} 
 		@Override
 		public void onPageSelected(int position) { 
 			// Any index other than 0 or 1 leaves the indicators and tag unchanged, so a third page
@@ -683,8 +683,8 @@ public class ZhaopinxinxifenleiActivity extends Activity {
 			return mListViews.size(); 
 		} 
 		@Override 
-		public boolean isViewFromObject(View arg0, Object arg1) { 
-			return arg0==arg1; 
+		public boolean isViewFromObject(View view, Object object) { 
+			return view==object; 
 		} 
 	} 
 	

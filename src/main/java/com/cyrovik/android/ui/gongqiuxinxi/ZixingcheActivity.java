@@ -392,7 +392,7 @@ public class ZixingcheActivity extends PublishParentActivity {
 		sousuo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(ZixingcheActivity.this,
 						PublishInfo.class);
 				startActivity(intent);

@@ -338,7 +338,7 @@ public class HuodongguanliActivity extends NoTitleActivity {
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
+				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long arg3) {
 					// selid is set from the clicked row and read by both buttons of the dialog
 					// that follows.

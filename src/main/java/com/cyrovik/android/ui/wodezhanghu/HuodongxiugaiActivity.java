@@ -292,7 +292,7 @@ public class HuodongxiugaiActivity extends PublishParentActivity {
 		}
 
 		@Override
-		protected String doInBackground(Object... arg0) {
+		protected String doInBackground(Object... params) {
 			uploadpic();
 			return "true";
 		}

@@ -654,29 +654,29 @@ public class ShangjiaxinxiActivity extends PublishParentActivity implements
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Keep this in step with MyOnClickListener: tag and the three underline views must
 			// match the page index.
-			if (arg0 == 0) {
+			if (position == 0) {
 				tag = 0;
 				vLianxi.setVisibility(View.VISIBLE);
 				vGuanyu.setVisibility(View.GONE);
 				vZhanshi.setVisibility(View.GONE);
-			} else if (arg0 == 1) {
+			} else if (position == 1) {
 				tag = 1;
 				vLianxi.setVisibility(View.GONE);
 				vGuanyu.setVisibility(View.VISIBLE);
 				vZhanshi.setVisibility(View.GONE);
-			} else if (arg0 == 2) {
+			} else if (position == 2) {
 				tag = 2;
 				vLianxi.setVisibility(View.GONE);
 				vGuanyu.setVisibility(View.GONE);
@@ -713,8 +713,8 @@ public class ShangjiaxinxiActivity extends PublishParentActivity implements
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 
@@ -902,7 +902,7 @@ public class ShangjiaxinxiActivity extends PublishParentActivity implements
 	}
 
 	@Override
-	public void onLocationChanged(Location arg0) {
+	public void onLocationChanged(Location location) {
 
 	}
 
@@ -952,17 +952,17 @@ public class ShangjiaxinxiActivity extends PublishParentActivity implements
 	}
 
 	@Override
-	public void onProviderDisabled(String arg0) {
+	public void onProviderDisabled(String provider) {
 
 	}
 
 	@Override
-	public void onProviderEnabled(String arg0) {
+	public void onProviderEnabled(String provider) {
 
 	}
 
 	@Override
-	public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 
 	}
 

@@ -228,8 +228,8 @@ public class XinxiguanliActivity extends NoTitleActivity {
 		lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(final AdapterView<?> arg0,
-					View arg1, final int position, long arg3) {
+			public boolean onItemLongClick(final AdapterView<?> parent,
+					View view, final int position, long arg3) {
 				// Deletion happens only after the positive button is pressed. The negative button
 				// just closes the dialog.
 				Dialog dialog = new AlertDialog.Builder(XinxiguanliActivity.this).setTitle("提示")
@@ -258,8 +258,8 @@ public class XinxiguanliActivity extends NoTitleActivity {
 		});
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				//点击单个条目查看详细
 			String businessScope = items.get(position).optString("businessScope", "");
 			Intent intent = null;

@@ -124,10 +124,10 @@ public class YouhuiquanListActivity extends NoTitleActivity {
 		aq.id(R.id.listview).itemClicked(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, final int position, long arg3) {
 
-				// arg2 indexes items directly because the adapter was built over that same list.
-				JSONObject obj = items.get(arg2);
+				// position indexes items directly because the adapter was built over that same list.
+				JSONObject obj = items.get(position);
 				String money = obj.optString("money");
 				String customer = obj.optString("customer", "");
 
@@ -140,7 +140,7 @@ public class YouhuiquanListActivity extends NoTitleActivity {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(YouhuiquanListActivity.this);
 				builder.setMessage(
-						"确认收回标题为:\"" + items.get(arg2).optString("title") + "\",\r\n面值为:\"" + motion
+						"确认收回标题为:\"" + items.get(position).optString("title") + "\",\r\n面值为:\"" + motion
 								+ "\"的优惠券吗？");
 				builder.setTitle("提示");
 				builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -148,8 +148,8 @@ public class YouhuiquanListActivity extends NoTitleActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 
-						YouhuiquanListActivity.this.obj = items.get(arg2);
-						String id = items.get(arg2).optString("id");
+						YouhuiquanListActivity.this.obj = items.get(position);
+						String id = items.get(position).optString("id");
 
 						// Sends the voucher id with the member id as accId. The reply goes to
 						// shouqucallback.

@@ -141,7 +141,7 @@ public class ZhucehuiyuanActivity extends NoTitleActivity {
 	// 设置日期 利用框架DatePickerDialog 实现日期效果
 	private DatePickerDialog.OnDateSetListener mdateListener = new DatePickerDialog.OnDateSetListener() {
 		@Override
-		public void onDateSet(DatePicker arg0, int mmyear, int mmmonth,
+		public void onDateSet(DatePicker view, int mmyear, int mmmonth,
 				int mmday) {
 			// There is no zero padding: picking 5 March 1990 arrives as month 2 and shows
 			// "1990-3-5".
