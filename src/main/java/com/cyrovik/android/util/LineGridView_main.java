@@ -36,34 +36,33 @@ public class LineGridView_main extends  GridView {
 	@Override  
 	protected void dispatchDraw(Canvas canvas) {  
 		super.dispatchDraw(canvas);  
-		View localView;  
+		View child;  
 		int cellCount = getChildCount();  
 		int columnNum = getNumColumns();  
-		Paint localPaint = new Paint(); 
-		Paint.Style localSytle = Paint.Style.STROKE;
-		localPaint.setStyle(localSytle);
-		localPaint.setColor(getContext().getResources().getColor(R.color.gainsboro));  
-		localPaint.setStrokeWidth(2);
+		Paint paint = new Paint(); 
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setColor(getContext().getResources().getColor(R.color.gainsboro));  
+		paint.setStrokeWidth(2);
 		for(int i=0; i<cellCount; i++){  
-			localView = getChildAt(i);  
-			int left = localView.getLeft();
-			int right = localView.getRight();
-			int top = localView.getTop();
-			int bottom = localView.getBottom();
+			child = getChildAt(i);  
+			int left = child.getLeft();
+			int right = child.getRight();
+			int top = child.getTop();
+			int bottom = child.getBottom();
 			
 			// 绘制右边线
 			if(i % columnNum != (columnNum-1)){  
-				canvas.drawLine(right, top, right, bottom, localPaint);
+				canvas.drawLine(right, top, right, bottom, paint);
 			}  	
 			
 			// 绘制底边线
-			canvas.drawLine(left, top + localView.getHeight() -1, right, top + localView.getHeight() -1, localPaint);
+			canvas.drawLine(left, top + child.getHeight() -1, right, top + child.getHeight() -1, paint);
 			
 			// 绘制头边线
 			if(i <= columnNum - 1){
 				// The 1px inset on top and bottom keeps part of the 2px stroke, which is centred
 				// on the line, inside the cell.
-				canvas.drawLine(left, top + 1, right, top + 1, localPaint);
+				canvas.drawLine(left, top + 1, right, top + 1, paint);
 			}
 		} 
 		
@@ -71,19 +70,19 @@ public class LineGridView_main extends  GridView {
 		if(cellCount % columnNum != 0){  
 			int empytNum = (columnNum - cellCount % columnNum);  
 			for(int j=0; j<empytNum; j++){  
-				localView = getChildAt(cellCount-1);  
-				int right = localView.getRight() + (localView.getWidth() * (j+1));  
-				int left = localView.getLeft() + (localView.getWidth() * (j+1));
-				int top = localView.getTop(); 
-				int bottom = localView.getBottom(); 
+				child = getChildAt(cellCount-1);  
+				int right = child.getRight() + (child.getWidth() * (j+1));  
+				int left = child.getLeft() + (child.getWidth() * (j+1));
+				int top = child.getTop(); 
+				int bottom = child.getBottom(); 
 				
 				// 绘制右边线
 				if(j % empytNum != (empytNum-1)){  
-					canvas.drawLine(right, top, right, bottom, localPaint); 
+					canvas.drawLine(right, top, right, bottom, paint); 
 				}
 				
 				// 绘制底边线
-				canvas.drawLine(left, top + localView.getHeight() -1, right, top + localView.getHeight() -1, localPaint);
+				canvas.drawLine(left, top + child.getHeight() -1, right, top + child.getHeight() -1, paint);
 			}
 		}
 	}  
