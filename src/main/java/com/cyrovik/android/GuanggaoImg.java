@@ -22,8 +22,7 @@ public class GuanggaoImg extends NoTitleActivity {
 		final String[] photos = intent.getStringExtra("infoPhoto").split(",");
 		// aq is the field inherited from NoTitleActivity.
 		aq.id(R.id.remark).text(remark);
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		final int  screenWidth = dm.widthPixels;
 		int heightPixels = dm.heightPixels;
 		

@@ -84,8 +84,7 @@ public class ImageAdapter extends BaseAdapter {
 		}
 		// A row-local AQuery, so the caller's shared one is not moved onto this row.
 		AQuery aq = new AQuery(convertView);
-		DisplayMetrics dm = new DisplayMetrics();
-	    dm = context.getResources().getDisplayMetrics();
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 	    int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
 		// Without link codes the image is shown with no click handler.
