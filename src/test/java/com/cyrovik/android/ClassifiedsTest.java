@@ -1,6 +1,7 @@
 package com.cyrovik.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -417,6 +418,9 @@ public class ClassifiedsTest {
 		telNote("本B", "infoCategory", "04", "areaSelect", "220102");
 		Activity book = open(cell(home(), "电话本"));
 		Activity form = open(started(() -> book.findViewById(R.id.below4_ll_click_three).performClick()));
+		// the publishing notice opens over the form and leaves it open
+		form.findViewById(R.id.tv_more).performClick();
+		assertFalse(form.isFinishing());
 		form.findViewById(R.id.tv_publish).performClick();
 		assertEquals("请输入店铺名称！", ShadowToast.getTextOfLatestToast());
 		((EditText) form.findViewById(R.id.shopname)).setText("本C");

@@ -567,7 +567,8 @@ public class PublishTest {
 		File f = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "c6.jpg"), Color.YELLOW);
 		String pic = new JSONObject(Http.toUploadFile(f, Constants.imgURL
 				+ "/resource/kindeditor-4.1.7/jsp/upload_json.jsp?dir=image")).getString("url");
-		save(me, nick, "0", "fangchanxinxi_hzf", "合租主卧", "&pictures=" + pic + "&xiaoqu=" + enc("红旗小区")
+		// the first stored picture is gone from the server; the edit form still loads the one after it
+		save(me, nick, "0", "fangchanxinxi_hzf", "合租主卧", "&pictures=/attached/image/gone.jpg," + pic + "&xiaoqu=" + enc("红旗小区")
 				+ "&zujin1=600&hezuleixing=" + enc("主卧") + "&peitaosheshi=" + enc("床空调"));
 		String id = stored(me).getJSONObject(0).getString("id");
 
