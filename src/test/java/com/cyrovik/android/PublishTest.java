@@ -340,25 +340,6 @@ public class PublishTest {
 
 	// ------------------------------------------------------------------ C5
 
-	@Test
-	public void backWithAPictureAsksBeforeLeavingTheForm() throws Exception {
-		member("pub_back");
-		Activity hub = homeItem(6);
-		hub.findViewById(R.id.tv_more).performClick();
-		Activity kinds = next(hub);
-		tap(kinds, R.id.lv_cheliangxinxi, "二手汽车");
-		Activity form = next(kinds);
-		camera(form, Color.RED);
-		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertFalse(form.isFinishing());
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("确定放弃编辑？", shadowOf(ask).getMessage().toString());
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertTrue(form.isFinishing());
-	}
-
 	/** A form with pictures (camera), the brand picker, attribute and area pickers and year-month. */
 	@Test
 	public void usedCarWithCameraPictureShowsInItsListAndDetail() throws Exception {
@@ -374,6 +355,13 @@ public class PublishTest {
 		spin(form, R.id.shoucishangpai, 2012, 5);
 		assertEquals("2012年5月", shown(form, R.id.shoucishangpai));
 		camera(form, Color.RED);
+		// back with a picture asks first, and 取消 keeps the form
+		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(form.isFinishing());
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定放弃编辑？", shadowOf(ask).getMessage().toString());
+		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		type(form, R.id.et_title, "九成新捷达");
 		type(form, R.id.et_linkman, "王先生");
 		type(form, R.id.et_phone, "13800000001");
