@@ -641,6 +641,12 @@ public class ShopsTest {
 		button(AlertDialog.BUTTON_POSITIVE);
 		TestApp.waitFor(() -> rows(list, R.id.listview) == 1);
 		assertEquals("成功收回优惠券一张", toast());
+		// the custom one, taken back meanwhile elsewhere: the server refuses, and the row stays
+		http("voucherWebInterface/appTakeBack.action?voucherId=" + custom + "&accId=" + member, null);
+		tapRow(list, 0);
+		button(AlertDialog.BUTTON_POSITIVE);
+		TestApp.waitFor(() -> "该会员没有可收回的这张优惠券".equals(toast()));
+		assertEquals(1, rows(list, R.id.listview));
 		assertEquals("3", api("voucherWebInterface/appSelectMyVouchers.action?status=3&account=" + member)
 				.getJSONArray("vouchers").getJSONObject(0).getString("status"));
 		assertEquals("1", api("voucherWebInterface/appSelectById.action?id=" + voucher).getString("userNum"));

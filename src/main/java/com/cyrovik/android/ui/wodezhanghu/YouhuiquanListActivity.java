@@ -170,9 +170,17 @@ public class YouhuiquanListActivity extends NoTitleActivity {
 	}
 
 	/**
-	 * Shows the success toast and removes the row for any reply, without reading json or status.
+	 * Shows the success toast and removes the row when the server took the voucher back. A refusal
+	 * shows the server's message and keeps the row; a failed request changes nothing.
 	 */
 	public void shouqucallback(String url, JSONObject json, AjaxStatus status) throws JSONException {
+		if (json == null) {
+			return;
+		}
+		if (json.optInt("resultCode") != 200) {
+			Toast.makeText(YouhuiquanListActivity.this, json.optString("msg"), Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Toast.makeText(YouhuiquanListActivity.this, "成功收回优惠券一张", Toast.LENGTH_SHORT).show();
 		aa.remove(obj);
 	}
