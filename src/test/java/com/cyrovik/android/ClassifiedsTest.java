@@ -23,6 +23,8 @@ import com.cyrovik.android.ui.ImageAdapter;
 import com.cyrovik.android.ui.bendishanghu.Shangjiaxiangqing;
 import com.cyrovik.android.ui.gongqiuxinxi.ChangfangcangkutudiliebiaoActivity;
 import com.cyrovik.android.ui.gongqiuxinxi.TanweizhuanrangxiangxiActivity;
+import com.cyrovik.android.ui.gongqiuxinxi.XiezilouchushouliebiaoActivity;
+import com.cyrovik.android.ui.gongqiuxinxi.XiezilouchuzuliebiaoActivity;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -254,9 +256,28 @@ public class ClassifiedsTest {
 		assertEquals(ChangfangcangkutudiliebiaoActivity.class.getName(), shops.getComponent().getClassName());
 		assertEquals("fangchanxinxi_spcz", shops.getStringExtra("flag"));
 		assertEquals("shangpuleixing", shops.getStringExtra("attributeName"));
+		// a district picked after the listings drew again under the open area panel names the area tab
+		Activity shopList = open(shops);
+		shopList.findViewById(R.id.below4_ll_click_one).performClick();
+		expect(shopList, R.id.listview, "枢", "C");
+		pick(shopList, R.id.area_list1, "红旗街道");
+		assertEquals("红旗街道", text(shopList, R.id.below4_tv_one));
 		Activity d = detail(zulin, R.id.listview, "枢C");
 		Intent share = started(() -> d.findViewById(R.id.tv_more).performClick()).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=" + id));
+	}
+
+	@Test
+	public void theOfficeListsOpenAListingThatSharesItsOwnId() throws Exception {
+		String rent = post("楼A", "fangchanxinxi_xzlcz", "zujin1", "3000");
+		String sale = post("楼B", "fangchanxinxi_xzlcs", "shoujia", "300");
+		for (Object[] l : new Object[][] { { XiezilouchuzuliebiaoActivity.class, "楼A", rent },
+				{ XiezilouchushouliebiaoActivity.class, "楼B", sale } }) {
+			Activity d = detail(open(new Intent(RuntimeEnvironment.getApplication(), (Class<?>) l[0])), R.id.listview,
+					(String) l[1]);
+			Intent share = started(() -> d.findViewById(R.id.tv_more).performClick()).getParcelableExtra(Intent.EXTRA_INTENT);
+			assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=" + l[2]));
+		}
 	}
 
 	@Test
@@ -348,6 +369,15 @@ public class ClassifiedsTest {
 		reload(l, R.id.afterbtn, R.id.lv_quanzhizhaopin);
 		assertEquals("2/2", text(l, R.id.showPage));
 		assertEquals("A", rows(l, R.id.lv_quanzhizhaopin, "页"));
+	}
+
+	@Test
+	public void flyerHandingListsTheResumesPublishedUnderIt() throws Exception {
+		post("传A", "jianlixinxi_jianzhijianli_cuxiaoyuan");
+		post("传B", "jianlixinxi_jianzhijianli_fuwuyuan");
+		Activity hub = open(cell(open(cell(home(), "供求信息")), "求职信息"));
+		Activity l = open(started(() -> hub.findViewById(R.id.tv_jz_chuandan).performClick()));
+		expect(l, R.id.lv_quanzhizhaopin, "传", "A");
 	}
 
 	@Test

@@ -422,6 +422,9 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						JSONObject jo = area_items.get(position);
+						// aq may have been re-rooted onto a list row by recycle in a getView, so a
+						// fresh AQuery is needed before addressing the activity's own views.
+						aq = new AQuery(ChangfangcangkutudiliebiaoActivity.this);
 						// "全部" resets to the whole city and restores the default tab label. Any
 						// other entry filters by that entry's street code instead of areaCode.
 						if (jo.optString("name").equals("全部")) {
@@ -444,8 +447,6 @@ public class ChangfangcangkutudiliebiaoActivity extends NoTitleActivity {
 						(ChangfangcangkutudiliebiaoActivity.this.aq
 								.id(R.id.below4_tv_one)).text(jo
 								.optString("name"));
-						// aq may have been re-rooted onto a list row by recycle in a getView, so a
-						// fresh AQuery is needed before addressing the activity's own views.
 						aq = new AQuery(ChangfangcangkutudiliebiaoActivity.this);
 						(ChangfangcangkutudiliebiaoActivity.this.aq
 								.id(R.id.areaLinearLayout)).visibility(View.GONE);

@@ -476,9 +476,10 @@ public class QiuzhijianliquanzhifenleiActivity extends Activity {
 				   intent.putExtra("type", "jianlixinxi_jianzhijianli_cuxiaoyuan");
 				   startActivity(intent);
 				break;
+			// Flyer handing is published under the promoter scope (JianzhijianliActivity).
 			case R.id.tv_jz_chuandan:
 				   intent = new Intent(QiuzhijianliquanzhifenleiActivity.this, JianzhijianliliebiaoActivity.class);
-				   intent.putExtra("type", "jianlixinxi_jianzhijianli_fuwuyuan");
+				   intent.putExtra("type", "jianlixinxi_jianzhijianli_cuxiaoyuan");
 				   startActivity(intent);
 				break;
 			case R.id.tv_jz_shixisheng:

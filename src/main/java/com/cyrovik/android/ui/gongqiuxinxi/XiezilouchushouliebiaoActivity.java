@@ -193,11 +193,11 @@ public class XiezilouchushouliebiaoActivity extends NoTitleActivity {
 		Intent intent = new Intent(XiezilouchushouliebiaoActivity.this,
 				XiezilouchushouxiangxiActivity.class);
 		
+		intent.putExtra("id", jo.optString("id"));
 		intent.putExtra("shoujia", jo.optString("shoujia"));
 		intent.putExtra("dizhi", jo.optString("dizhi"));
 		intent.putExtra("xiezilouleixing", jo.optString("xiezilouleixing"));
-		// The "gongxu" field travels under the key "chuzugongxu".
-		intent.putExtra("chuzugongxu", jo.optString("gongxu"));
+		intent.putExtra("gongxu", jo.optString("gongxu"));
 		intent.putExtra("lianxidianhua", jo.optString("lianxidianhua"));
 		intent.putExtra("creatTime",
 				jo.optString("creatTime", Utils.getCurrentTime()));
@@ -207,6 +207,9 @@ public class XiezilouchushouliebiaoActivity extends NoTitleActivity {
 		intent.putExtra("lianxiren", jo.optString("lianxiren"));
 		intent.putExtra("laiyuan", jo.optString("laiyuan"));
 		intent.putExtra("miaoshu", jo.optString("miaoshu"));
+		intent.putExtra("source", jo.optString("source"));
+		intent.putExtra("shopCode", jo.optString("shopCode"));
+		intent.putExtra("picture", jo.optString("picture"));
 		startActivity(intent);
 	}
 }

@@ -152,6 +152,7 @@ public class XiezilouchuzuliebiaoActivity extends NoTitleActivity {
 			long id) {
 		JSONObject jo = items.get(position);
 		Intent intent = new Intent(this,XiezilouchuzuxiangxiActivity.class);
+		intent.putExtra("id", jo.optString("id"));
 		intent.putExtra("zujin1", jo.optString("zujin1"));
 		intent.putExtra("dizhi", jo.optString("dizhi"));
 		intent.putExtra("xiezilouleixing", jo.optString("xiezilouleixing"));
