@@ -16,6 +16,7 @@ import com.cyrovik.android.ui.bendicuxiao.DaiJinQuanActivity;
 import com.cyrovik.android.ui.bendicuxiao.HuiyuanzhuanquActivity;
 import com.cyrovik.android.ui.bendishanghu.BendishanghuXiangcheActivity;
 import com.cyrovik.android.ui.bendishanghu.Shangjiaxiangqing;
+import com.cyrovik.android.ui.bendishanghu.TeYueshanghuliebiaoActivity;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -29,6 +30,7 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -244,6 +246,17 @@ public class MerchantsTest {
 		assertEquals("1/2", text(list, R.id.showPage));
 		tap(list, R.id.afterbtn);
 		assertEquals("[西餐厅11, 西餐厅12, 西餐厅13, 西餐厅14, 西餐厅15, 西餐厅16]", rows(list).toString());
+	}
+
+	@Test
+	public void theSpecialMerchantsTakeAwayListingPagesWithinTakeAway() throws Exception {
+		HomeTest.home();
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), TeYueshanghuliebiaoActivity.class)
+				.putExtra("leibie", "bianminfuwuxinxi_wmsc").putExtra("title", "外卖送餐");
+		Activity list = Robolectric.buildActivity(TeYueshanghuliebiaoActivity.class, i).setup().get();
+		TestApp.waitFor(() -> ((ListView) list.findViewById(R.id.listview)).getAdapter() != null);
+		tap(list, R.id.afterbtn);
+		assertTrue(rows(list).toString(), rows(list).contains("快餐外卖13"));
 	}
 
 	// M2

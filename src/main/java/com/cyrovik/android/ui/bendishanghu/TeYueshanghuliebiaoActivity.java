@@ -347,10 +347,11 @@ public class TeYueshanghuliebiaoActivity extends NoTitleActivity
 		loadMore = false;
 		pageNo = pageNo > 1 ? pageNo - 1 : pageNo;
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
-		// Paging keeps both filters, the district (addresskey) and the subcategory (businessScope).
+		// Paging keeps both filters, the district (addresskey) and the subcategory (businessScope, or
+		// iswaimai for the takeout listing).
 		url = Constants.bendishanghuUrl + "?areaCode="
 				+ BangjiazaixianActivity.area +"&adressKey="+addresskey
-				+ "&businessScope=" + businessScope + "&pageNo=" + pageNo
+				+ (businessScope.equals("bianminfuwuxinxi_wmsc") ? "&iswaimai=y" : "&businessScope=" + businessScope) + "&pageNo=" + pageNo
 				+ "&pageCount=" + 10;
 		aq.progress(R.id.progress).ajax(url, JSONObject.class, this, "pageCb");
 	}
@@ -366,7 +367,7 @@ public class TeYueshanghuliebiaoActivity extends NoTitleActivity
 		aq.id(R.id.showPage).text(pageNo + "/" + pagerSize);
 		url = Constants.bendishanghuUrl + "?areaCode="
 				+ BangjiazaixianActivity.area +"&adressKey="+addresskey
-				+ "&businessScope=" + businessScope + "&pageNo=" + pageNo
+				+ (businessScope.equals("bianminfuwuxinxi_wmsc") ? "&iswaimai=y" : "&businessScope=" + businessScope) + "&pageNo=" + pageNo
 				+ "&pageCount=" + 10;
 		aq.progress(R.id.progress).ajax(url, JSONObject.class, this, "pageCb");
 	}
