@@ -1050,6 +1050,9 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 			throws JSONException
 
 	{
+		if (json == null) {
+			return;
+		}
 		// optInt yields 0 when the key is absent. That gives a label like "1/0" and keeps
 		// afterPage from advancing.
 		pagerSize = json.optInt("pagerSize");
@@ -1316,6 +1319,9 @@ public class BendicuxiaoliebiaoActivity extends NoTitleActivity {
 			throws JSONException
 
 	{
+		if (json == null) {
+			return;
+		}
 		// Same flow as shopCb, except that rows read "picture" rather than "photos" and clicks go
 		// to daijinquan_itemClicked.
 		pagerSize = json.optInt("pagerSize");
