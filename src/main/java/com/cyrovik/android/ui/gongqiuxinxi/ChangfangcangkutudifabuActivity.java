@@ -356,12 +356,14 @@ public class ChangfangcangkutudifabuActivity extends PublishParentActivity {
 					if(status.getCode()!=200){
 						Toast.makeText(getApplicationContext(), 
 								status.getError(), Toast.LENGTH_SHORT).show();
-						mProgressDialog.dismiss();
+						if (mProgressDialog != null)
+							mProgressDialog.dismiss();
 						mProgressDialog = null;
 						return;
 					}
 					Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
-					mProgressDialog.dismiss();
+					if (mProgressDialog != null)
+						mProgressDialog.dismiss();
 					mProgressDialog = null;
 					
 					finish();
@@ -431,7 +433,8 @@ public class ChangfangcangkutudifabuActivity extends PublishParentActivity {
 								status.getError(), Toast.LENGTH_SHORT).show();
 					}
 					// Runs on both branches, so the dialog never outlives the request.
-					mProgressDialog.dismiss();
+					if (mProgressDialog != null)
+						mProgressDialog.dismiss();
 					mProgressDialog = null;
 					}
 				});

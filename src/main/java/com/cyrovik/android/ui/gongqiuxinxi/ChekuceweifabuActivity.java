@@ -304,7 +304,8 @@ public class ChekuceweifabuActivity extends PublishParentActivity {
 					} else {
 						Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
 					}
-					mProgressDialog.dismiss();
+					if (mProgressDialog != null)
+						mProgressDialog.dismiss();
 					mProgressDialog = null;
 				}
 			});
@@ -360,7 +361,8 @@ public class ChekuceweifabuActivity extends PublishParentActivity {
 						Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
 					}
 					// Runs on both success and failure.
-					mProgressDialog.dismiss();
+					if (mProgressDialog != null)
+						mProgressDialog.dismiss();
 					mProgressDialog = null;
 				}
 			});

@@ -281,7 +281,8 @@ public class ErshoucheActivity extends PublishParentActivity {
 						public void callback(String url,
 								JSONObject json, AjaxStatus status) {
 							System.out.println("json-->" + json);
-							mProgressDialog.dismiss();
+							if (mProgressDialog != null)
+								mProgressDialog.dismiss();
 							mProgressDialog=null;
 							if(status.getCode()!=200){
 								Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
@@ -348,7 +349,8 @@ public class ErshoucheActivity extends PublishParentActivity {
 							}
 							// Runs on both success and error, so the dialog never stays open after
 							// a response.
-							mProgressDialog.dismiss();
+							if (mProgressDialog != null)
+								mProgressDialog.dismiss();
 							mProgressDialog=null;
 							
 						}

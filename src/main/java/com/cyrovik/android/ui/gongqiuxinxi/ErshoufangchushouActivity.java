@@ -482,12 +482,14 @@ private class Mytask extends AsyncTask<Object, Void, String> {
                      System.out.println("json-->" + json);
                      if (status.getCode() != 200) {
                     Toast.makeText(ErshoufangchushouActivity.this.getApplicationContext(),status.getError(), Toast.LENGTH_SHORT).show();
-                    mProgressDialog.dismiss();
+                    if (mProgressDialog != null)
+                    	mProgressDialog.dismiss();
                     mProgressDialog = null;
                     return;
                      }
                     Toast.makeText(ErshoufangchushouActivity.this.getApplicationContext(),"修改成功", Toast.LENGTH_SHORT).show();
-                    mProgressDialog.dismiss();
+                    if (mProgressDialog != null)
+                    	mProgressDialog.dismiss();
                     mProgressDialog = null;
                     ErshoufangchushouActivity.this.finish();
                  }
@@ -558,7 +560,8 @@ private class Mytask extends AsyncTask<Object, Void, String> {
                 }
                
                 // The dialog is dismissed on both the success and the error path.
-                mProgressDialog.dismiss();
+                if (mProgressDialog != null)
+                	mProgressDialog.dismiss();
                 mProgressDialog = null;
             }
 

@@ -348,12 +348,14 @@ public class GongchengcetuolajiActivity extends PublishParentActivity {
 					System.out.println("json-->" + json);
 					if (status.getCode() != 200) {
 						Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
-						mProgressDialog.dismiss();
+						if (mProgressDialog != null)
+							mProgressDialog.dismiss();
 						mProgressDialog = null;
 						return;
 					}
 					Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
-					mProgressDialog.dismiss();
+					if (mProgressDialog != null)
+						mProgressDialog.dismiss();
 					mProgressDialog = null;
 					finish();
 				}
@@ -418,7 +420,8 @@ public class GongchengcetuolajiActivity extends PublishParentActivity {
 						Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
 					}
 					// The dialog is dismissed whether the request succeeded or failed.
-					mProgressDialog.dismiss();
+					if (mProgressDialog != null)
+						mProgressDialog.dismiss();
 					mProgressDialog = null;
 				}
 			});

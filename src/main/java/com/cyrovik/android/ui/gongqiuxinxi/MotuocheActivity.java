@@ -287,12 +287,14 @@ public class MotuocheActivity extends PublishParentActivity{
 					System.out.println("json-->"+json);
 					if(status.getCode() == 200){
 						Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
-						mProgressDialog.dismiss();
+						if (mProgressDialog != null)
+							mProgressDialog.dismiss();
 						mProgressDialog = null;
 						finish();
 					}else{
 						Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
-						mProgressDialog.dismiss();
+						if (mProgressDialog != null)
+							mProgressDialog.dismiss();
 						mProgressDialog = null;
 					}
 				}
@@ -348,7 +350,8 @@ public class MotuocheActivity extends PublishParentActivity{
 						Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
 					}
 				// The dialog is dismissed for both success and error status.
-				mProgressDialog.dismiss();
+				if (mProgressDialog != null)
+					mProgressDialog.dismiss();
 				mProgressDialog = null;
 			}
 				});

@@ -270,13 +270,15 @@ public class QichepeijianActivity extends PublishParentActivity {
 						Toast.makeText(
 								QichepeijianActivity.this.getApplicationContext(),"修改成功",
 								Toast.LENGTH_SHORT).show();
-						mProgressDialog.dismiss();
+						if (mProgressDialog != null)
+							mProgressDialog.dismiss();
 						mProgressDialog = null;
 						finish();
 					} else {
 						Toast.makeText(QichepeijianActivity.this.getApplicationContext(),
 								status.getError(), Toast.LENGTH_SHORT).show();
-						mProgressDialog.dismiss();
+						if (mProgressDialog != null)
+							mProgressDialog.dismiss();
 						mProgressDialog = null;
 					}
 				}
@@ -340,7 +342,8 @@ public class QichepeijianActivity extends PublishParentActivity {
 								status.getError(), Toast.LENGTH_SHORT).show();
 					}
 					// Reached on both outcomes, so the dialog never stays open after a response.
-					mProgressDialog.dismiss();
+					if (mProgressDialog != null)
+						mProgressDialog.dismiss();
 					mProgressDialog = null;
 				}
 			});

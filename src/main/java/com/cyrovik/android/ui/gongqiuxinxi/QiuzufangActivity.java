@@ -377,7 +377,8 @@ public class QiuzufangActivity extends PublishParentActivity {
 							} else {
 								Toast.makeText(getApplicationContext(), status.getError(),Toast.LENGTH_SHORT).show();
 							}
-						          mProgressDialog.dismiss();
+						          if (mProgressDialog != null)
+						          	mProgressDialog.dismiss();
 						          mProgressDialog = null;
 							}
 					});
@@ -435,7 +436,8 @@ public class QiuzufangActivity extends PublishParentActivity {
 								Toast.makeText(getApplicationContext(), status.getError(),Toast.LENGTH_SHORT).show();
 
 							}
-							mProgressDialog.dismiss();
+							if (mProgressDialog != null)
+								mProgressDialog.dismiss();
 							mProgressDialog = null;
 						}
 					});

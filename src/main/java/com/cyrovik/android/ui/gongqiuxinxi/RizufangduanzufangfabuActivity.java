@@ -455,7 +455,8 @@ public class RizufangduanzufangfabuActivity extends PublishParentActivity {
 										
 										Toast.LENGTH_SHORT).show();
 							}
-							mProgressDialog.dismiss();
+							if (mProgressDialog != null)
+								mProgressDialog.dismiss();
 							mProgressDialog = null;
 						}
 					});

@@ -257,12 +257,14 @@ public void selectQuyu(){
 								System.out.println("json-->"+json);
 								if(status.getCode()==200){
 									Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
-									mProgressDialog.dismiss();
+									if (mProgressDialog != null)
+										mProgressDialog.dismiss();
 									mProgressDialog = null;
 									finish();
 								}else{
 									Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
-									mProgressDialog.dismiss();
+									if (mProgressDialog != null)
+										mProgressDialog.dismiss();
 									mProgressDialog = null;
 								}
 							}
@@ -324,7 +326,8 @@ public void selectQuyu(){
 						}
 						// The dialog is dismissed on both success and error, so the user can
 						// submit again after a failure.
-						mProgressDialog.dismiss();
+						if (mProgressDialog != null)
+							mProgressDialog.dismiss();
 						mProgressDialog = null;
 					}
 				});

@@ -371,13 +371,15 @@ public class ShiwuzhaolingActivity extends PublishParentActivity {
 							if (status.getCode() == 200) {
 								Toast.makeText(getApplicationContext(), "修改成功",
 										Toast.LENGTH_SHORT).show();
-								mProgressDialog.dismiss();
+								if (mProgressDialog != null)
+									mProgressDialog.dismiss();
 								mProgressDialog = null;
 								finish();
 							} else {
 								Toast.makeText(getApplicationContext(), status.getError(),
 										Toast.LENGTH_SHORT).show();
-								mProgressDialog.dismiss();
+								if (mProgressDialog != null)
+									mProgressDialog.dismiss();
 								mProgressDialog = null;
 							}
 						}
@@ -436,7 +438,8 @@ public class ShiwuzhaolingActivity extends PublishParentActivity {
 
 					// Runs on both success and failure, so the dialog never stays open after a
 					// reply.
-					mProgressDialog.dismiss();
+					if (mProgressDialog != null)
+						mProgressDialog.dismiss();
 					mProgressDialog = null;
 				}
 			});

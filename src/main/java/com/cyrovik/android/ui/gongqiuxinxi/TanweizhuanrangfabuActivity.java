@@ -331,7 +331,8 @@ public class TanweizhuanrangfabuActivity extends PublishParentActivity {
      	        		Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
      	        	}
      	            	
-     	            	mProgressDialog.dismiss();
+     	            	if (mProgressDialog != null)
+     	            		mProgressDialog.dismiss();
      	    			mProgressDialog = null;
      	        }
      	    });
@@ -393,7 +394,8 @@ public class TanweizhuanrangfabuActivity extends PublishParentActivity {
                 }
             	
             	// Runs for both outcomes, so the dialog never outlives the request.
-            	mProgressDialog.dismiss();
+            	if (mProgressDialog != null)
+            		mProgressDialog.dismiss();
     			mProgressDialog = null;
             }
         });}

@@ -330,7 +330,8 @@ public class XiezilouchuzufabuActivity extends PublishParentActivity{
                     } else {
                         Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
                     }
-                    mProgressDialog.dismiss();
+                    if (mProgressDialog != null)
+                    	mProgressDialog.dismiss();
                     mProgressDialog = null;
                 }
             });
@@ -390,7 +391,8 @@ public class XiezilouchuzufabuActivity extends PublishParentActivity{
                         Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
                     }
                     // Closes the dialog on both outcomes, after the branch above has run.
-                    mProgressDialog.dismiss();
+                    if (mProgressDialog != null)
+                    	mProgressDialog.dismiss();
                     mProgressDialog = null;
                 }
             });

@@ -283,12 +283,14 @@ public class XincheActivity extends PublishParentActivity {
 					System.out.println("json-->" + json);
 					if (status.getCode() == 200) {
 						Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
-						mProgressDialog.dismiss();
+						if (mProgressDialog != null)
+							mProgressDialog.dismiss();
 						mProgressDialog = null;
 						XincheActivity.this.finish();
 					} else {
 						Toast.makeText(getApplicationContext(), status.getError(), Toast.LENGTH_SHORT).show();
-						mProgressDialog.dismiss();
+						if (mProgressDialog != null)
+							mProgressDialog.dismiss();
 						mProgressDialog = null;
 					}
 				};
@@ -346,7 +348,8 @@ public class XincheActivity extends PublishParentActivity {
 						Toast.makeText(getApplicationContext(),status.getError(), Toast.LENGTH_SHORT).show();
 					}
 					// Runs for both success and failure, so the dialog never outlives the request.
-					mProgressDialog.dismiss();
+					if (mProgressDialog != null)
+						mProgressDialog.dismiss();
 					mProgressDialog = null;
 				};
 

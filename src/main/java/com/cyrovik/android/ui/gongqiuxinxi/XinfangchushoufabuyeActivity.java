@@ -311,12 +311,14 @@ public class XinfangchushoufabuyeActivity extends PublishParentActivity {
    						System.out.println("json-->"+json);
    						if(status.getCode() == 200){
    							Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
-   							mProgressDialog.dismiss();
+   							if (mProgressDialog != null)
+   								mProgressDialog.dismiss();
    							mProgressDialog = null;
    							finish();
    						}else{
    							Toast.makeText(getApplicationContext(), status.getError(),Toast.LENGTH_SHORT).show();
-   							mProgressDialog.dismiss();
+   							if (mProgressDialog != null)
+   								mProgressDialog.dismiss();
    							mProgressDialog = null;
    						}
    					}
@@ -380,7 +382,8 @@ public class XinfangchushoufabuyeActivity extends PublishParentActivity {
    						    }
    							// The dialog is dismissed on both outcomes. It was opened in dooSave
    							// before the task started.
-   							mProgressDialog.dismiss();
+   							if (mProgressDialog != null)
+   								mProgressDialog.dismiss();
    							mProgressDialog = null;
            			}
            		});

@@ -316,7 +316,8 @@ public class ZixingcheActivity extends PublishParentActivity {
 								Toast.makeText(getApplicationContext(), status.getError(),
 										Toast.LENGTH_SHORT).show();
 							}
-							mProgressDialog.dismiss();
+							if (mProgressDialog != null)
+								mProgressDialog.dismiss();
 							mProgressDialog = null;
 						}
 					});
@@ -377,7 +378,8 @@ public class ZixingcheActivity extends PublishParentActivity {
 					}
 
 					// The progress dialog is dismissed on both success and error.
-					mProgressDialog.dismiss();
+					if (mProgressDialog != null)
+						mProgressDialog.dismiss();
 					mProgressDialog = null;
 				}
 			});
